@@ -1,0 +1,25 @@
+package com.yl.hzt.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.yl.hzt.R;
+
+public class DouDetailActivity extends AbsBaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRdContentView(R.layout.doudetail);
+        setBackColor(Color.parseColor("#f2f2f2"));
+        setNavigationBarLeftImageBack(R.drawable.back_jiantou);
+        setNavigationBarLeftTextBack("59豆明细", new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.yl.hzt.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DoctorRoom implements Serializable {
+	public String returnCode;
+	public String returnMsg;
+	/**
+	 * The list lives in doctorDataList, not in a returnObj field.
+	 */
+	public List<DoctorDataList> doctorDataList;
+
+	public class DoctorDataList {
+		public String id;
+		public String fullName;
+		public String photoUrl;
+		public String dept;
+		public String hospital;
+	}
+}
