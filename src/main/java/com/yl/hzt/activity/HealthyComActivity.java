@@ -63,8 +63,8 @@ public class HealthyComActivity extends AbsBaseActivity {
         public void onClick(View view) {
             switch (view.getId()){
                 case R.id.rl_zixun:
-                    // This HomeActivity is the one in the com.yl.hzt.yjzx package, named in full.
-                    Intent it_zixun = new Intent(HealthyComActivity.this, com.yl.hzt.yjzx.HomeActivity.class);
+                    // The news home is HealthActivity.
+                    Intent it_zixun = new Intent(HealthyComActivity.this, HealthActivity.class);
                     startActivity(it_zixun);
                     break;
                 case R.id.huodong:

@@ -86,7 +86,7 @@ public class MainTabMenuBottomActivity extends AbsBottomMenuTabFragmentActivity 
 				TAB_TAG_FOUR, TAB_TAG_FIVE };
 
 		// 定义Tab显示的对应的内容
-		Class<?>[] clazz = { SearchDoctor_btnActivity.class, MyDoctorEaseActivity.class, com.yl.hzt.yjzx.HomeActivity.class, ShopActivity.class,
+		Class<?>[] clazz = { SearchDoctor_btnActivity.class, MyDoctorEaseActivity.class, HealthActivity.class, ShopActivity.class,
 				AbsPersonalInfoActivity.class };
 		// 初始化Tab数据
 		for (int j = 0; j < mMenuTexts.length; j++) {

@@ -90,7 +90,7 @@ public class SplashActivity extends Activity {
 	 */
 	private void redirectByTime() {
 		Boolean isFirstUse = util.getBooleanValue("isFirst_use", true);
-		clazz = ViewFlipperActivity.class;
+		clazz = ViewPagerActivity.class;
 		if (!isFirstUse) {
 			clazz = LoginActivity.class;
 		} else {
