@@ -25,9 +25,9 @@ public abstract class AbsBaseRequestData<T> {
 
 	private static final String FAILURE_MSG = "网络不给力，请稍后重试";
 
-	protected Context mContext;
-	protected boolean isCacheData;
-	protected boolean isShowProgress;
+	private Context mContext;
+	private boolean isCacheData;
+	private boolean isShowProgress;
 
 	private DialogProgress mDialog;
 

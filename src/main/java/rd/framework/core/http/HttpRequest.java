@@ -55,6 +55,15 @@ public class HttpRequest {
 		if (rest.startsWith("?") || rest.startsWith("#")) {
 			rest = "/" + rest;
 		}
+		// Doubled slashes in the path ("//login.json") become one.
+		int query = rest.length();
+		for (char c : new char[] { '?', '#' }) {
+			int i = rest.indexOf(c);
+			if (i >= 0 && i < query) {
+				query = i;
+			}
+		}
+		rest = rest.substring(0, query).replaceAll("/{2,}", "/") + rest.substring(query);
 		if (base.endsWith("/")) {
 			base = base.substring(0, base.length() - 1);
 		}
