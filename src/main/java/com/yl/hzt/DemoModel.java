@@ -1,0 +1,15 @@
+package com.yl.hzt;
+
+import android.content.Context;
+
+/**
+ * Chat settings model of DemoHelper; DemoHelper only makes it.
+ */
+public class DemoModel {
+
+	protected Context context;
+
+	public DemoModel(Context ctx) {
+		context = ctx;
+	}
+}
