@@ -1,12 +1,13 @@
 package com.yl.hzt.yjzx;
 
 /**
- * Collected news: each entry is an id and its type (1 article, 2 group summary).
+ * Collected news entries, as kept in the knowledge_collect table.
  */
 public class KnowledgeCollect {
 
 	public static class CollectItem {
 		private String id;
+		// 1 article, 2 group summary
 		private int type;
 
 		public String getId() {

@@ -3,13 +3,15 @@ package com.yl.hzt.yjzx;
 import java.io.Serializable;
 
 /**
- * News; KnowlogeItemItem is one article, passed to the article screen as the extra "item".
+ * News article entries, as kept in the knowledge tables.
  */
 public class NewsEntity {
 
+	/**
+	 * One article. Serializable, as it travels in an Intent extra.
+	 */
 	public static class KnowlogeItemItem implements Serializable {
 		private static final long serialVersionUID = 1L;
-
 		private String id;
 		private String groupId;
 		private String title;
@@ -19,11 +21,13 @@ public class NewsEntity {
 		private String createTime;
 		private String updateTime;
 		private String deleteTime;
+		// "0" when not pinned to the top
+		private String top;
 		private String okCount;
 		private String isOk;
-		private String top;
 		private String readState;
 		private String content;
+		// 1 article, 2 group summary
 		private int type;
 
 		public String getId() {
@@ -94,6 +98,10 @@ public class NewsEntity {
 			return deleteTime;
 		}
 
+		public String getTop() {
+			return top;
+		}
+
 		public String getOkCount() {
 			return okCount;
 		}
@@ -104,10 +112,6 @@ public class NewsEntity {
 
 		public void setIsOk(String isOk) {
 			this.isOk = isOk;
-		}
-
-		public String getTop() {
-			return top;
 		}
 
 		public void setReadState(String readState) {

@@ -3,22 +3,21 @@ package com.yl.hzt.yjzx;
 import java.util.List;
 
 /**
- * Answer of the news banner request (top.json).
+ * Answer of /message_web/3/zixun/top.json: the news banner items. Items are also kept in the
+ * knowledge_Scroll table.
  */
 public class NewsScrollBean {
-
 	private List<ScrollData> returnObj;
 
 	public List<ScrollData> getReturnObj() {
 		return returnObj;
 	}
 
-	/** One banner item. */
 	public static class ScrollData {
 		private String id;
+		private String groupId;
 		private String title;
 		private String imageUrl;
-		private String groupId;
 		private int order;
 
 		public String getId() {
@@ -27,6 +26,10 @@ public class NewsScrollBean {
 
 		public void setId(String id) {
 			this.id = id;
+		}
+
+		public String getGroupId() {
+			return groupId;
 		}
 
 		public String getTitle() {
@@ -43,10 +46,6 @@ public class NewsScrollBean {
 
 		public void setImageUrl(String imageUrl) {
 			this.imageUrl = imageUrl;
-		}
-
-		public String getGroupId() {
-			return groupId;
 		}
 
 		public int getOrder() {
