@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.yl.hzt.AppConstants;
 import com.yl.hzt.R;
 import com.yl.hzt.adapter.DoctorDetailAdapter;
-import com.yl.hzt.bean.DoctorRoom;
+import com.yl.hzt.bean.MyDoctorFriendGson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,8 +25,8 @@ import rd.framework.core.http.HttpRequestInterface;
 
 public class MyDoctorDetailActivity extends AbsBaseActivity {
 
-	private DoctorRoom doctor;
-	private List<DoctorRoom.DoctorDataList> doctorList = new ArrayList<DoctorRoom.DoctorDataList>();
+	private MyDoctorFriendGson doctor;
+	private List<MyDoctorFriendGson.MyDoctorFriendGsonItem> doctorList = new ArrayList<MyDoctorFriendGson.MyDoctorFriendGsonItem>();
 	private DoctorDetailAdapter mAdapter;
 	private ListView mListView;
 
@@ -118,7 +118,7 @@ public class MyDoctorDetailActivity extends AbsBaseActivity {
 		@Override
 		public void onRequestCompleted(String responseData) {
 			Gson gson = new Gson();
-			doctor = gson.fromJson(responseData, DoctorRoom.class);
+			doctor = gson.fromJson(responseData, MyDoctorFriendGson.class);
 			if (doctor.returnCode.equals("0")) {
 				doctorList = doctor.doctorDataList;
 				mAdapter = new DoctorDetailAdapter(MyDoctorDetailActivity.this,

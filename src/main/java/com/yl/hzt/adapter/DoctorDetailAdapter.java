@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yl.hzt.R;
-import com.yl.hzt.bean.DoctorRoom.DoctorDataList;
+import com.yl.hzt.bean.MyDoctorFriendGson.MyDoctorFriendGsonItem;
 import com.yl.hzt.bean.ViewHolderSet.DoctorDetailViewHolder;
 import com.yl.hzt.util.StringUtils;
 import com.yl.hzt.widgets.CircleImageView;
@@ -19,14 +19,14 @@ import rd.framework.http.imageload.ImageLoader;
  * 签约医生adapter
  *
  */
-public class DoctorDetailAdapter extends AbsListAdapter<DoctorDataList, DoctorDetailViewHolder> {
+public class DoctorDetailAdapter extends AbsListAdapter<MyDoctorFriendGsonItem, DoctorDetailViewHolder> {
 
 	Context mContext;
 
 	/**
 	 * The context must be an Activity, because bindDataToView casts it to get the image loader.
 	 */
-	public DoctorDetailAdapter(Context mcontext, List<DoctorDataList> list) {
+	public DoctorDetailAdapter(Context mcontext, List<MyDoctorFriendGsonItem> list) {
 		super(mcontext, list);
 		mContext = mcontext;
 	}
@@ -45,7 +45,7 @@ public class DoctorDetailAdapter extends AbsListAdapter<DoctorDataList, DoctorDe
 	}
 
 	@Override
-	protected void bindDataToView(DoctorDataList object, DoctorDetailViewHolder viewHolder) {
+	protected void bindDataToView(MyDoctorFriendGsonItem object, DoctorDetailViewHolder viewHolder) {
 		// image
 		if (!StringUtils.isEmptyOrNull(object.photoUrl)) {
 			// The border is made fully transparent (alpha 0) only when a photo is about to load.

@@ -3,15 +3,15 @@ package com.yl.hzt.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class DoctorRoom implements Serializable {
+public class MyDoctorFriendGson implements Serializable {
 	public String returnCode;
 	public String returnMsg;
 	/**
 	 * The list lives in doctorDataList, not in a returnObj field.
 	 */
-	public List<DoctorDataList> doctorDataList;
+	public List<MyDoctorFriendGsonItem> doctorDataList;
 
-	public class DoctorDataList {
+	public class MyDoctorFriendGsonItem {
 		public String id;
 		public String fullName;
 		public String photoUrl;
