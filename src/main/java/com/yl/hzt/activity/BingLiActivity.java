@@ -23,11 +23,11 @@ import com.google.gson.Gson;
 import com.yl.hzt.AppConstants;
 import com.yl.hzt.R;
 import com.yl.hzt.adapter.SettingListAdapter;
-import com.yl.hzt.bean.BingLiDetailsGson;
-import com.yl.hzt.bean.BingLiDetailsGson.BingLiDetailsGsonItem;
-import com.yl.hzt.bean.BingLiDetailsGson.BingLiDetailsGsonItem.BingLiDetailsGsonItemImagesList;
-import com.yl.hzt.bean.BingLiDetailsGson.BingLiDetailsGsonItem.DoctorUser;
-import com.yl.hzt.bean.BingLiDetailsGson.BingLiDetailsGsonItem.PatientMedAdditional;
+import com.yl.hzt.bean.BingLiDetail;
+import com.yl.hzt.bean.BingLiDetail.PatientMedRecordsView;
+import com.yl.hzt.bean.BingLiDetail.PatientMedRecordsImg;
+import com.yl.hzt.bean.BingLiDetail.DoctorUserInfoView;
+import com.yl.hzt.bean.BingLiDetail.PatientMedAdditional;
 import com.yl.hzt.bean.ImportantDepartment;
 import com.yl.hzt.bean.ImportantDepartment.ImportantDepartmentItem;
 import com.yl.hzt.sysbeans.SettingDataItemVO;
@@ -59,7 +59,7 @@ public class BingLiActivity extends AbsBaseActivity {
 	private ListView lv;
 	private SettingItemView bl;
 	private SettingItemView bz;
-	private ArrayList<BingLiDetailsGsonItemImagesList> imageList;
+	private ArrayList<PatientMedRecordsImg> imageList;
 	protected static final int REQUESTTIME = 2000;
 	protected static final int REQUESHOSPITAL = 2002;
 	protected static final int REQUESDEPS = 2004;
@@ -67,9 +67,9 @@ public class BingLiActivity extends AbsBaseActivity {
 	protected static final int REQUESTREMARK = 2008;
 
 	private SettingDataItemVO settingDataItemVO;
-	private BingLiDetailsGsonItem returnObj;
+	private PatientMedRecordsView returnObj;
 	private PatientMedAdditional patientMedAdditional;
-	private DoctorUser doctorUser;
+	private DoctorUserInfoView doctorUser;
 	private boolean not_change;
 	private CheckBox cb_baomi;
 	String baomi;
@@ -582,8 +582,8 @@ public class BingLiActivity extends AbsBaseActivity {
 	}
 	public void parseJson(String json) {
 		Gson gson = new Gson();
-		BingLiDetailsGson bingLiDetailsGson = gson.fromJson(
-				json, BingLiDetailsGson.class);
+		BingLiDetail bingLiDetailsGson = gson.fromJson(
+				json, BingLiDetail.class);
 		if ("0".equals(bingLiDetailsGson.getReturnCode())) {
 			
 			returnObj = bingLiDetailsGson.getReturnObj();
@@ -597,7 +597,7 @@ public class BingLiActivity extends AbsBaseActivity {
 					cb_baomi.setBackgroundResource(R.drawable.open);
 				}
 			}
-			imageList = (ArrayList<BingLiDetailsGson.BingLiDetailsGsonItem.BingLiDetailsGsonItemImagesList>) returnObj
+			imageList = (ArrayList<PatientMedRecordsImg>) returnObj
 					.getPatientMedRecordsImgList();
 			if (imageList != null) {
 				for (int i = 0; i < imageList.size(); i++) {

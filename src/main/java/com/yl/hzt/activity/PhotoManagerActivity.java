@@ -20,7 +20,7 @@ import com.chinark.pickimage.utils.Utility;
 import com.yl.hzt.AppConstants;
 import com.yl.hzt.R;
 import com.yl.hzt.account.SelectPicPopupWindow;
-import com.yl.hzt.bean.BingLiDetailsGson;
+import com.yl.hzt.bean.BingLiDetail;
 import com.yl.hzt.util.ToastUtils;
 import com.yl.hzt.util.bitmap.BitmapDecodeFactory;
 
@@ -53,7 +53,7 @@ public class PhotoManagerActivity extends AbsBaseActivity implements
 	private boolean from_my_bingli; // 从我的病历点击到这里
 	private boolean from_home;
 	// 我上传的病历进行编辑
-	private ArrayList<BingLiDetailsGson.BingLiDetailsGsonItem.BingLiDetailsGsonItemImagesList> image_list;
+	private ArrayList<BingLiDetail.PatientMedRecordsImg> image_list;
 	private ArrayList<String> thumbUrl;
 	private ArrayList<String> imageUrl;
 	private String recordsId;
@@ -93,7 +93,7 @@ public class PhotoManagerActivity extends AbsBaseActivity implements
 		if (from_my_bingli) {
 			RelativeLayout rl_remark = (RelativeLayout) findViewById(R.id.write_remark);
 			rl_remark.setVisibility(View.GONE);
-			image_list = (ArrayList<BingLiDetailsGson.BingLiDetailsGsonItem.BingLiDetailsGsonItemImagesList>) getIntent()
+			image_list = (ArrayList<BingLiDetail.PatientMedRecordsImg>) getIntent()
 					.getSerializableExtra("imageList");
 			thumbUrl = getIntent().getStringArrayListExtra("thumbUrl");
 			imageUrl = getIntent().getStringArrayListExtra("imageUrl");

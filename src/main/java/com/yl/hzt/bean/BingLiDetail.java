@@ -1,5 +1,6 @@
 package com.yl.hzt.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class BingLiDetail {
@@ -7,6 +8,17 @@ public class BingLiDetail {
 	public String returnMsg;
 	public PatientMedRecordsView returnObj;
 
+	public String getReturnCode() {
+		return returnCode;
+	}
+
+	public String getReturnMsg() {
+		return returnMsg;
+	}
+
+	public PatientMedRecordsView getReturnObj() {
+		return returnObj;
+	}
 
 	
 	/**
@@ -23,7 +35,35 @@ public class BingLiDetail {
 		public DoctorUserInfoView doctorUser;
 		public PatientMedAdditional patientMedAdditional;
 		public List<PatientMedRecordsImg> patientMedRecordsImgList;
-	
+		public String recordTime;
+
+		public String getId() {
+			return id;
+		}
+
+		public String getRemarks() {
+			return remarks;
+		}
+
+		public String getIsSecret() {
+			return isSecret;
+		}
+
+		public String getRecordTime() {
+			return recordTime;
+		}
+
+		public DoctorUserInfoView getDoctorUser() {
+			return doctorUser;
+		}
+
+		public PatientMedAdditional getPatientMedAdditional() {
+			return patientMedAdditional;
+		}
+
+		public List<PatientMedRecordsImg> getPatientMedRecordsImgList() {
+			return patientMedRecordsImgList;
+		}
 	}
 	
 
@@ -38,6 +78,18 @@ public class BingLiDetail {
 		public String hospital;
 		public String photoUrl;
 		public String sex;
+
+		public String getFullName() {
+			return fullName;
+		}
+
+		public String getDept() {
+			return dept;
+		}
+
+		public String getHospital() {
+			return hospital;
+		}
 	}
 	public class PatientMedAdditional{
 		public String hospital;
@@ -45,17 +97,34 @@ public class BingLiDetail {
 		public String doctorName;
 		public String recordDate;
 		public String recordId;
+		public String dept;
+
+		public String getHospital() {
+			return hospital;
+		}
+
+		public String getDept() {
+			return dept;
+		}
+
+		public String getDoctorName() {
+			return doctorName;
+		}
 	}
 	/**
 	 * Static, unlike the other nested classes here, so an image entry can be built with new
-	 * PatientMedRecordsImg() without an enclosing BingLiDetail. It is also the only one with
-	 * accessors.
+	 * PatientMedRecordsImg() without an enclosing BingLiDetail. Serializable, as a list of images
+	 * travels in an Intent extra.
 	 */
-	public static class PatientMedRecordsImg{
+	public static class PatientMedRecordsImg implements Serializable{
 
+		public String id;
 		public String recordsId;
 		public String thumbUrl;
 		public String imageUrl;
+		public String getId() {
+			return id;
+		}
 		public String getRecordsId() {
 			return recordsId;
 		}
