@@ -315,7 +315,7 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
                         // the same id to delete the conversation, so both must stay in step. Needs
                         // doctor to be loaded already.
                         intent.putExtra("userId", doctor.telephone + "d2");
-                        intent.putExtra("id", doctorId);
+                        intent.putExtra("doctorId", doctorId);
                         intent.putExtra("photoUrl", photoUrl);
                         intent.putExtra("from_search", true);
                         startActivity(intent);
