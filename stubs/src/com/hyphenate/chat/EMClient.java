@@ -18,7 +18,7 @@ public class EMClient {
 	private static final String PREFS = "em_client";
 	private static final String KEY_USER = "current_user";
 	/** Error code given to login when the user name or password is empty. */
-	public static final int USER_NAME_OR_PASSWORD_EMPTY = 101;
+	private static final int USER_NAME_OR_PASSWORD_EMPTY = 101;
 
 	private static EMClient instance;
 

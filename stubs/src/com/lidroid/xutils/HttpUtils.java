@@ -159,9 +159,9 @@ public class HttpUtils {
 			});
 			String text = answer.toString(CHARSET);
 			if (code / 100 != 2) {
-				throw new HttpException(code, code + " " + conn.getResponseMessage());
+				throw new HttpException(code + " " + conn.getResponseMessage());
 			}
-			return new ResponseInfo<String>(code, text);
+			return new ResponseInfo<String>(text);
 		} finally {
 			conn.disconnect();
 		}

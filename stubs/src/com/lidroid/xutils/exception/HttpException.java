@@ -3,22 +3,13 @@ package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
 
-	private final int exceptionCode;
-
-	/** An answer with a non-2xx HTTP status. */
-	public HttpException(int exceptionCode, String message) {
+	/** An answer with a non-2xx HTTP status, e.g. "404 Not Found". */
+	public HttpException(String message) {
 		super(message);
-		this.exceptionCode = exceptionCode;
 	}
 
 	/** A request that did not get an answer. */
 	public HttpException(Throwable cause) {
 		super(cause.toString(), cause);
-		this.exceptionCode = 0;
-	}
-
-	/** The HTTP status, or 0 when there was no answer. */
-	public int getExceptionCode() {
-		return exceptionCode;
 	}
 }
