@@ -1,0 +1,11 @@
+// Stand-in for xUtils 2.x (com.lidroid.xutils.http): the answer handed to RequestCallBack.onSuccess.
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+	public final T result;
+
+	public ResponseInfo(T result) {
+		this.result = result;
+	}
+}
