@@ -215,7 +215,7 @@ public class AbsPersonalInfoActivity extends AbsBaseActivity implements
 								EMClient.getInstance().logout(false);
 								
 								// 关闭所有界面
-								List<Activity> activities = com.yl.hzt.AppApplication.getInstance().activityManager;
+								List<Activity> activities = com.yl.hzt.app.AppApplication.getInstance().activityManager;
 								for(int i=0; i<activities.size(); i++){
 									activities.get(i).finish();
 								}
