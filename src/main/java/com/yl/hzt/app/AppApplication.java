@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
+import com.yl.hzt.DemoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +17,9 @@ import rd.framework.core.http.HttpRequest;
 import rd.framework.http.imageload.ImageLoader;
 
 /**
- * The application: keeps the open screens and the area chosen in the area screens, and sets up
- * the image loaders so that pictures are fetched through the hzt.server setting.
+ * The application: keeps the open screens and the area chosen in the area screens, starts the
+ * chat helper and sets up the image loaders so that pictures are fetched through the hzt.server
+ * setting.
  */
 public class AppApplication extends Application {
 
@@ -46,6 +48,8 @@ public class AppApplication extends Application {
 		super.onCreate();
 		instance = this;
 		registerActivityLifecycleCallbacks(new ActivityTracker());
+		// chat (Hyphenate/EaseUI) and the helper's stored user name
+		DemoHelper.getInstance().init(this);
 		// The framework loader also sets up universal-image-loader's singleton.
 		ImageLoader.init(this);
 		initPicasso();
