@@ -1,0 +1,301 @@
+// Stand-in for the app's backend server: accounts (login, SMS codes, register, password, profile).
+package hzt.server;
+
+import static hzt.server.Store.err;
+import static hzt.server.Store.find;
+import static hzt.server.Store.missing;
+import static hzt.server.Store.noLogin;
+import static hzt.server.Store.obj;
+import static hzt.server.Store.ok;
+import static hzt.server.Store.str;
+
+import com.google.gson.JsonObject;
+
+import hzt.server.BackendServer.Req;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/** Login, SMS codes, register, forgot/change password, personal data. */
+final class Accounts {
+
+    private static final Random RANDOM = new Random();
+
+    private Accounts() {
+    }
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+        s.route("/login.json", r -> login(st, r));
+        s.route("/sendPhoneCode.json", r -> sendPhoneCode(st, r));
+        s.route("/forgotPassword.json", r -> forgotPassword(st, r));
+        s.route("/regist.json", r -> regist(st, r));
+        s.route("/pub/newRegister.json", r -> newRegister(st, r));
+        s.route("/sec/getpersonaldata.json", r -> personalData(st, r));
+        s.route("/sec/updatepersonaldata.json", r -> updatePersonalData(st, r));
+    }
+
+    // ---- job 1: sign in ----
+
+    static Object login(Store st, Req r) {
+        String name = r.s("commusername");
+        String pwd = r.s("passwd");
+        if (!r.has("commusername")) {
+            return missing("commusername");
+        }
+        if (!r.has("passwd")) {
+            return missing("passwd");
+        }
+        JsonObject u = st.userByPhone(name);
+        if (u == null) {
+            u = find(st.users, "loginName", name);
+        }
+        if (u == null) {
+            return err("2", "该用户不存在");
+        }
+        if (!pwd.equalsIgnoreCase(str(u, "passwd"))) {
+            return err("1", "用户名或密码错误");
+        }
+        String token = st.newToken(u);
+        JsonObject a = ok("登录成功");
+        a.addProperty("token", token);
+        a.add("User", userJson(u));
+        return a;
+    }
+
+    /** The user as the login answer gives it (User.fromJson, photoUrl). */
+    static JsonObject userJson(JsonObject u) {
+        return obj("id", str(u, "id"), "user_id", str(u, "id"), "loginName", str(u, "loginName"),
+                "fullName", str(u, "fullName", ""), "sex", str(u, "sex", ""), "birthday", str(u, "birthday", ""),
+                "telephone", str(u, "telephone"), "photoUrl", str(u, "photoUrl", ""),
+                "avator", str(u, "photoUrl", ""), "createDate", str(u, "createDate"));
+    }
+
+    static Object sendPhoneCode(Store st, Req r) {
+        if (!r.has("phone")) {
+            return missing("phone");
+        }
+        String phone = phoneOf(r.s("phone"));
+        if (phone == null) {
+            return err("2", "手机号码格式不正确");
+        }
+        String type = r.s("type", "2");
+        boolean known = st.userByPhone(phone) != null;
+        if ("2".equals(type) && known) {
+            return err("8", "该手机号已注册");
+        }
+        if ("1".equals(type) && !known) {
+            return err("1", "该手机号未注册");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        st.codes.put(phone, code);
+        System.out.println("[backend stand-in] SMS code for " + phone + ": " + code);
+        return ok("验证码已发送");
+    }
+
+    static Object forgotPassword(Store st, Req r) {
+        String raw = r.has("appSession") ? r.s("appSession") : r.s("telephone");
+        if (raw == null || raw.isEmpty()) {
+            return missing("telephone");
+        }
+        if (!r.has("password")) {
+            return missing("password");
+        }
+        String phone = phoneOf(raw);
+        JsonObject u = phone == null ? null : st.userByPhone(phone);
+        if (u == null) {
+            return err("1", "该手机号未注册");
+        }
+        if (!checkCode(st, phone, r.s("verifycode"))) {
+            return err("3", "验证码错误");
+        }
+        u.addProperty("passwd", r.s("password").toLowerCase());
+        touch(u);
+        return ok("密码重置成功，请重新登录");
+    }
+
+    // ---- job 2: register ----
+
+    static Object regist(Store st, Req r) {
+        String phone = r.s("telephone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return err("2", "手机号码格式不正确");
+        }
+        if (!r.has("pwd")) {
+            return missing("pwd");
+        }
+        if (st.userByPhone(phone) != null) {
+            return err("6", "该手机号已注册");
+        }
+        if (!checkCode(st, phone, r.s("verifycode"))) {
+            return err("4", "验证码错误");
+        }
+        JsonObject u = addUser(st, phone, r.s("pwd"), r.s("loginname", phone));
+        return registered(st, u);
+    }
+
+    static Object newRegister(Store st, Req r) {
+        String phone = r.s("telephone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return err("2", "手机号码格式不正确");
+        }
+        if (!r.has("pwd")) {
+            return missing("pwd");
+        }
+        if (st.userByPhone(phone) != null) {
+            return err("6", "该手机号已注册");
+        }
+        // The phone was checked with an SMS code in the step before; a code sent along is checked too.
+        if (!st.codes.containsKey(phone)) {
+            return err("4", "请先获取验证码");
+        }
+        if (r.has("verifycode") && !checkCode(st, phone, r.s("verifycode"))) {
+            return err("4", "验证码错误");
+        }
+        JsonObject inviter = null;
+        if (r.has("code")) {
+            inviter = find(st.users, "invitationCode", r.s("code"));
+            if (inviter == null) {
+                return err("5", "邀请码不存在");
+            }
+        }
+        st.codes.remove(phone);
+        JsonObject u = addUser(st, phone, r.s("pwd"), phone);
+        if (inviter != null) {
+            u.addProperty("invitedBy", str(inviter, "id"));
+            st.addPoints(inviter, st.seed.get("invitePoints").getAsInt(), "邀请好友注册");
+        }
+        return registered(st, u);
+    }
+
+    private static JsonObject addUser(Store st, String phone, String md5Pwd, String loginName) {
+        JsonObject u = obj("id", st.id(), "telephone", phone, "loginName", loginName, "fullName", "",
+                "sex", "", "birthday", "", "photoUrl", "", "createDate", Store.now(), "tall", "", "weight", "",
+                "allergies", "", "integral", "0", "coin", "0", "passwd", md5Pwd.toLowerCase());
+        u.addProperty("invitationCode", Integer.toString(Integer.parseInt(str(u, "id")) * 7 + 100000, 36).toUpperCase());
+        touch(u);
+        st.users.add(u);
+        return u;
+    }
+
+    private static JsonObject registered(Store st, JsonObject u) {
+        int pts = st.seed.get("registerPoints").getAsInt();
+        st.addPoints(u, pts, "注册");
+        JsonObject a = ok("注册成功");
+        a.addProperty("points", String.valueOf(pts));
+        a.addProperty("token", st.newToken(u));
+        a.add("returnObj", userJson(u));
+        return a;
+    }
+
+    private static boolean checkCode(Store st, String phone, String code) {
+        String want = st.codes.get(phone);
+        if (want == null || code == null || !want.equals(code.trim())) {
+            return false;
+        }
+        st.codes.remove(phone);
+        return true;
+    }
+
+    /** A phone number sent plain or encrypted (AES/ECB, key MD5 of the date, Base64, maybe URL-encoded). */
+    static String phoneOf(String raw) {
+        if (raw == null) {
+            return null;
+        }
+        String s = raw.trim();
+        for (int round = 0; round < 3; round++) {
+            if (s.matches("1\\d{10}")) {
+                return s;
+            }
+            for (int back = 0; back <= 1; back++) {
+                String p = decrypt(s, back);
+                if (p != null && p.matches("1\\d{10}")) {
+                    return p;
+                }
+            }
+            s = URLDecoder.decode(s, StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+
+    private static String decrypt(String b64, int daysBack) {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, -daysBack);
+            String date = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+            byte[] key = MessageDigest.getInstance("MD5").digest(date.getBytes(StandardCharsets.UTF_8));
+            Cipher ci = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            ci.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            byte[] in = Base64.getMimeDecoder().decode(b64.replace(' ', '+'));
+            return new String(ci.doFinal(in), StandardCharsets.UTF_8).trim();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // ---- personal data ----
+
+    /** Marks the user's data as changed now (the personal data's timer). */
+    static void touch(JsonObject u) {
+        u.addProperty("timer", Store.now());
+    }
+
+    static JsonObject patientUser(JsonObject u) {
+        String birthday = str(u, "birthday", "");
+        String age = "";
+        if (birthday.matches("\\d{4}-.*")) {
+            age = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4)));
+        }
+        return obj("id", str(u, "id"), "fullName", str(u, "fullName", ""), "photoUrl", str(u, "photoUrl", ""),
+                "sex", str(u, "sex", ""), "birthday", birthday, "age", age, "tall", str(u, "tall", ""),
+                "weight", str(u, "weight", ""), "allergies", str(u, "allergies", ""), "timer", str(u, "timer"),
+                "telephone", str(u, "telephone"), "districtId", str(u, "districtId", ""),
+                "cityId", str(u, "cityId", ""), "countyId", str(u, "countyId", ""));
+    }
+
+    static Object personalData(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        // returnType: "2" the app has no copy yet, "1" changed since createTime, "0" unchanged
+        String since = r.s("createTime", "");
+        String timer = str(u, "timer", "");
+        String type = since.isEmpty() ? "2" : since.compareTo(timer) < 0 ? "1" : "0";
+        JsonObject a = ok();
+        a.addProperty("returnType", type);
+        a.add("personalData", obj("patientUser", patientUser(u), "integral", String.valueOf(st.points(u)),
+                "coin", str(u, "coin", "0")));
+        return a;
+    }
+
+    static Object updatePersonalData(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        String[] keys = {"fullName", "sex", "birthday", "tall", "weight", "allergies", "districtId", "cityId", "countyId"};
+        boolean any = false;
+        for (String k : keys) {
+            if (r.params.containsKey(k)) {
+                u.addProperty(k, r.s(k));
+                any = true;
+            }
+        }
+        if (!any) {
+            return missing("fullName");
+        }
+        touch(u);
+        JsonObject a = ok("修改成功");
+        a.add("returnObj", patientUser(u));
+        return a;
+    }
+}
