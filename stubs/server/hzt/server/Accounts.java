@@ -41,6 +41,17 @@ final class Accounts {
         s.route("/pub/newRegister.json", r -> newRegister(st, r));
         s.route("/sec/getpersonaldata.json", r -> personalData(st, r));
         s.route("/sec/updatepersonaldata.json", r -> updatePersonalData(st, r));
+        s.route("/sec/changeUserAvatar.json", r -> changeAvatar(st, r));
+        s.route("/sec/changeUserPassword.json", r -> changePassword(st, r));
+        s.route("/sec/getLocalQrCode.json", r -> inviteQr(st, r));
+        s.route("/sec/getTwodimensionalCode.json", r -> patientQr(st, r));
+        s.route("/sec/feedback.json", r -> feedback(st, r));
+        s.route("/jf/patientPoints.json", r -> points(st, r));
+        s.route("/jf/patientPointsDetail.json", r -> pointsDetail(st, r));
+        s.route("/sec/getPatientMoney.json", r -> money(st, r));
+        s.route("/sec/getExchangeCoin.json", r -> exchangeCoin(st, r));
+        s.route("/sec/getSignsRecords.json", r -> signs(st, r));
+        s.route("/sec/addSign.json", r -> addSign(st, r));
     }
 
     // ---- job 1: sign in ----
@@ -296,6 +307,186 @@ final class Accounts {
         touch(u);
         JsonObject a = ok("修改成功");
         a.add("returnObj", patientUser(u));
+        return a;
+    }
+
+    static Object changeAvatar(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        if (!r.files.containsKey("filedata")) {
+            return missing("filedata");
+        }
+        u.addProperty("photoUrl", st.keepFiles(r, "filedata").get(0));
+        touch(u);
+        JsonObject a = ok("修改头像成功");
+        a.add("returnObj", obj("photoUrl", str(u, "photoUrl")));
+        return a;
+    }
+
+    /** Checks the old password, sets the new one and issues a new token (the old one ends). */
+    static Object changePassword(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        if (!r.has("newpassword")) {
+            return missing("newpassword");
+        }
+        if (!r.s("password", "").equalsIgnoreCase(str(u, "passwd"))) {
+            return err("3", "原密码错误");
+        }
+        u.addProperty("passwd", r.s("newpassword").toLowerCase());
+        st.tokens.values().removeIf(x -> x == u);
+        JsonObject a = ok("修改密码成功");
+        a.addProperty("token", st.newToken(u));
+        return a;
+    }
+
+    static Object inviteQr(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        String code = str(u, "invitationCode");
+        JsonObject a = ok();
+        a.addProperty("invitationCode", code);
+        a.addProperty("imageUrl", st.qrUrl(st.url("/invite?code=" + code)));
+        return a;
+    }
+
+    static Object patientQr(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject a = ok();
+        a.addProperty("imageUrl", st.qrUrl("patient:" + str(u, "id") + ":" + str(u, "telephone")));
+        return a;
+    }
+
+    static Object feedback(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        if (!r.has("content")) {
+            return err("2", "请输入反馈内容");
+        }
+        st.list(u, "feedback").add(obj("id", st.id(), "content", r.s("content"), "telephone", r.s("telephone", ""),
+                "createTime", Store.now()));
+        return ok("反馈成功");
+    }
+
+    // ---- points, coins, sign-in ----
+
+    static Object points(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject a = ok();
+        a.add("returnObj", obj("points", String.valueOf(st.points(u)), "coin", str(u, "coin", "0")));
+        return a;
+    }
+
+    static Object pointsDetail(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        com.google.gson.JsonArray all = st.list(u, "pointsDetail");
+        com.google.gson.JsonArray rev = new com.google.gson.JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            rev.add(all.get(i));
+        }
+        JsonObject a = ok();
+        a.add("returnObj", Store.page(rev, r.i("page", 0), r.i("pageSize", r.i("pagesize", 0))));
+        return a;
+    }
+
+    static Object money(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject rule = st.seed.getAsJsonObject("coinRule");
+        JsonObject a = ok();
+        a.add("PatientMoney", obj("totalPoints", String.valueOf(st.points(u)), "totalCoin", str(u, "coin", "0"),
+                "minExchange", str(rule, "minExchange"), "exchangeRule", str(rule, "exchangeRule")));
+        return a;
+    }
+
+    static Object exchangeCoin(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject rule = st.seed.getAsJsonObject("coinRule");
+        int per = rule.get("pointsPerCoin").getAsInt();
+        int pts = r.i("points", 0);
+        if (pts < Integer.parseInt(str(rule, "minExchange"))) {
+            return err("3", "兑换积分不能少于" + str(rule, "minExchange"));
+        }
+        if (pts > st.points(u)) {
+            return err("4", "积分不足");
+        }
+        int coin = pts / per;
+        if (r.has("coin") && r.i("coin", -1) != coin) {
+            return err("5", "兑换数量不正确");
+        }
+        st.addPoints(u, -coin * per, "兑换健康币" + coin + "个");
+        u.addProperty("coin", String.valueOf(Integer.parseInt(str(u, "coin", "0")) + coin));
+        JsonObject a = ok("兑换成功");
+        a.add("PatientMoney", obj("totalPoints", String.valueOf(st.points(u)), "totalCoin", str(u, "coin")));
+        return a;
+    }
+
+    private static String rule(Store st) {
+        return "每日签到可获得" + st.seed.get("signPoints").getAsInt() + "积分";
+    }
+
+    private static JsonObject signInfo(Store st, JsonObject u) {
+        String month = Store.today().substring(0, 7);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement e : st.list(u, "signs")) {
+            if (str(e.getAsJsonObject(), "signDate").startsWith(month)) {
+                list.add(e);
+            }
+        }
+        return obj("monthTimes", String.valueOf(list.size()), "serverDate", Store.today(), "signList", list);
+    }
+
+    static Object signs(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject a = ok();
+        a.addProperty("rule", rule(st));
+        a.add("returnObj", signInfo(st, u));
+        return a;
+    }
+
+    static Object addSign(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject a = ok();
+        a.addProperty("rule", rule(st));
+        if (find(st.list(u, "signs"), "signDate", Store.today()) != null) {
+            a.addProperty("signStatus", "2");
+            a.addProperty("returnMsg", "今天已签到");
+        } else {
+            st.list(u, "signs").add(obj("signDate", Store.today(), "createTime", Store.now()));
+            st.addPoints(u, st.seed.get("signPoints").getAsInt(), "每日签到");
+            a.addProperty("signStatus", "0");
+            a.addProperty("returnMsg", "签到成功");
+        }
+        a.addProperty("returnObj", Store.GSON.toJson(obj("signDate", Store.today(), "points",
+                String.valueOf(st.points(u)))));
         return a;
     }
 }

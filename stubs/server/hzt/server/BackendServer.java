@@ -34,8 +34,8 @@ public class BackendServer {
         public final String path;
         public final String method;
         public final Map<String, String> params = new LinkedHashMap<>();
-        public final Map<String, byte[]> files = new LinkedHashMap<>();
-        public final Map<String, String> fileNames = new HashMap<>();
+        /** Uploaded files by part name (a name may come several times): {file name, bytes}. */
+        public final Map<String, java.util.List<Object[]>> files = new LinkedHashMap<>();
 
         Req(String path, String method) {
             this.path = path;
@@ -184,6 +184,28 @@ public class BackendServer {
         return store.codes.get(phone);
     }
 
+    /** A doctor's message to a patient (the doctors' side, which this stand-in does not have). */
+    public void doctorSays(String patientPhone, String doctorId, String text) {
+        synchronized (store) {
+            Doctors.addChat(store, store.userByPhone(patientPhone), doctorId, "1", "1", text, "1");
+        }
+    }
+
+    /** Marks an order paid, as the billing service would (status "9", waiting for delivery). */
+    public boolean payOrder(String patientPhone, String orderId) {
+        synchronized (store) {
+            com.google.gson.JsonObject o = Store.find(store.list(store.userByPhone(patientPhone), "orders"),
+                    "orderId", orderId);
+            if (o == null || !"1".equals(Store.str(o, "orderStatus"))) {
+                return false;
+            }
+            o.addProperty("orderStatus", "9");
+            o.addProperty("tradeNumber", "T" + orderId);
+            o.addProperty("lastModified", Store.now());
+            return true;
+        }
+    }
+
     void route(String path, Api api) {
         routes.put(path, api);
     }
@@ -311,8 +333,7 @@ public class BackendServer {
             String file = attr(head, "filename");
             if (name != null) {
                 if (file != null) {
-                    r.files.put(name, data);
-                    r.fileNames.put(name, file);
+                    r.files.computeIfAbsent(name, k -> new java.util.ArrayList<>()).add(new Object[] {file, data});
                 } else {
                     r.params.put(name, new String(data, StandardCharsets.UTF_8));
                 }

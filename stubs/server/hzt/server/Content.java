@@ -7,6 +7,8 @@ import static hzt.server.Store.ok;
 import static hzt.server.Store.pick;
 import static hzt.server.Store.str;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import hzt.server.BackendServer.Req;
@@ -27,6 +29,27 @@ final class Content {
         Store st = s.store;
         s.route("/pub/getVersion.json", r -> version(st, r));
         s.route("/files/*", r -> file(st, r));
+        s.route("/pub/aboutandroid.json", r -> about(st, r));
+        // news
+        s.route("/message_web/3/zixun/top.json", r -> newsTop(st));
+        s.route("/message_web/3/zixun/infoDetailHtmlById.json", r -> newsHtml(st, r, false));
+        s.route("/pub/getInformationHtmlById.json", r -> newsHtml(st, r, true));
+        s.route("/pub/zsInformationList.json", r -> newsList(st, r));
+        s.route("/pub/zsInformationCarouselList.json", r -> newsCarousel(st));
+        s.route("/sec/getCollectByDoctorId.json", r -> collect(st, r, true));
+        s.route("/sec/removeCollectByDoctorId.json", r -> collect(st, r, false));
+        // courses and experts
+        s.route("/sec/getBestCourse.json", r -> courses(st, r, "best"));
+        s.route("/sec/queryCourseList.json", r -> courses(st, r, "all"));
+        s.route("/sec/queryMyCourseList.json", r -> courses(st, r, "mine"));
+        s.route("/sec/attendCourse.json", r -> attendCourse(st, r));
+        s.route("/message_web/pub/getUserBaseInfo.json", r -> courseMembers(st, r));
+        s.route("/sec/getDoctorPoints.json", r -> courseScore(st, r));
+        s.route("/sec/courseAward.json", r -> courseAward(st, r));
+        s.route("/sec/getQuestionList.json", r -> questions(st, r));
+        s.route("/sec/addQuestion.json", r -> addQuestion(st, r));
+        s.route("/sec/addCourseComment.json", r -> addComment(st, r));
+        s.route("/sec/getProfessorInfo.json", r -> experts(st, r));
     }
 
     static Object version(Store st, Req r) {
@@ -54,5 +77,387 @@ final class Content {
             st.files.put(r.path, b);
         }
         return b;
+    }
+
+    static Object about(Store st, Req r) {
+        JsonObject texts = st.seed.getAsJsonObject("about");
+        String html = str(texts, r.s("subject", ""));
+        if (html == null) {
+            return err("1", "没有该内容");
+        }
+        JsonObject a = ok();
+        a.add("returnObj", obj("subject", r.s("subject"), "content", html));
+        return a;
+    }
+
+    // ---- news ----
+
+    static JsonObject news(Store st, String id) {
+        return Store.find(st.seedList("news"), "id", id);
+    }
+
+    static Object newsTop(Store st) {
+        JsonArray out = new JsonArray();
+        int order = 0;
+        for (JsonElement e : st.seedList("news")) {
+            JsonObject n = e.getAsJsonObject();
+            if ("1".equals(str(n, "carousel"))) {
+                out.add(obj("id", str(n, "id"), "groupId", str(n, "groupId", "1"), "imageUrl", str(n, "pictureUrl"),
+                        "title", str(n, "zstitle"), "order", ++order));
+            }
+        }
+        JsonObject a = ok();
+        a.add("returnObj", out);
+        return a;
+    }
+
+    /** An article's page; with flag (collected "1" or not "0") for the patient-education screens. */
+    static Object newsHtml(Store st, Req r, boolean flag) {
+        JsonObject n = news(st, r.s("id"));
+        if (n == null) {
+            return err("3", "没有该资讯");
+        }
+        String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + str(n, "zstitle") + "</h3><p>"
+                + str(n, "publishedTime") + "</p><img src=\"" + str(n, "pictureUrl") + "\"/>" + str(n, "content")
+                + "</body></html>";
+        JsonObject a = ok();
+        a.addProperty("returnObj", html);
+        if (flag) {
+            JsonObject u = st.user(r);
+            a.addProperty("flag", u != null && Store.find(st.list(u, "collects"), "id", str(n, "id")) != null ? "1" : "0");
+        }
+        return a;
+    }
+
+    /** The news list: items changed after createTime (all when empty), newest first, paged. */
+    static Object newsList(Store st, Req r) {
+        String since = r.s("createTime", "");
+        JsonArray all = new JsonArray();
+        String latest = "";
+        for (JsonElement e : st.seedList("news")) {
+            JsonObject n = e.getAsJsonObject();
+            String upd = str(n, "updateTime", str(n, "publishedTime"));
+            latest = upd.compareTo(latest) > 0 ? upd : latest;
+            if (since.isEmpty() || upd.compareTo(since) > 0) {
+                all.add(n);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Store.page(all, r.i("page", 0), r.i("pageSize", 10))) {
+            JsonObject n = e.getAsJsonObject();
+            JsonObject it = pick(n, "id", "createTime", "pictureUrl", "zstitle", "zstitle2", "publishedTime", "flag");
+            it.addProperty("updateTime", str(n, "updateTime", str(n, "publishedTime")));
+            it.addProperty("deleteTime", "");
+            it.addProperty("timer", latest);
+            out.add(it);
+        }
+        JsonObject a = ok();
+        a.add("returnObj", out);
+        return a;
+    }
+
+    static Object newsCarousel(Store st) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.seedList("news")) {
+            JsonObject n = e.getAsJsonObject();
+            if ("1".equals(str(n, "carousel"))) {
+                out.add(obj("id", str(n, "id"), "title", str(n, "zstitle"), "imageUrl", str(n, "pictureUrl")));
+            }
+        }
+        JsonObject a = ok();
+        a.add("returnObj", out);
+        return a;
+    }
+
+    /** Collects (add) or removes an article (collectId) in the user's favourites. */
+    static Object collect(Store st, Req r, boolean add) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return Store.noLogin();
+        }
+        JsonObject n = news(st, r.s("collectId"));
+        if (n == null) {
+            return err("3", "没有该资讯");
+        }
+        JsonArray c = st.list(u, "collects");
+        boolean has = Store.find(c, "id", str(n, "id")) != null;
+        if (add) {
+            if (has) {
+                return err("4", "已收藏");
+            }
+            c.add(obj("id", str(n, "id"), "title", str(n, "zstitle"), "createTime", Store.now()));
+            return ok("收藏成功");
+        }
+        if (!has) {
+            return err("4", "未收藏");
+        }
+        Store.remove(c, "id", str(n, "id"));
+        return ok("取消收藏成功");
+    }
+
+    // ---- courses ----
+
+    static JsonObject course(Store st, String id) {
+        return Store.find(st.seedList("courses"), "id", id);
+    }
+
+    static boolean attended(Store st, JsonObject u, String courseId) {
+        return Store.find(st.list(u, "courses"), "courseId", courseId) != null;
+    }
+
+    static JsonObject doctorUser(Store st, String doctorId) {
+        JsonObject d = Doctors.doctor(st, doctorId);
+        return d == null ? new JsonObject() : pick(d, "id", "fullName", "hospital", "jobtitle", "photoUrl", "telephone");
+    }
+
+    private static int attendees(Store st, String courseId) {
+        int n = 0;
+        for (JsonElement e : st.users) {
+            if (attended(st, e.getAsJsonObject(), courseId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A course as the lists give it, for this user; doctorUser as an object or (experts) a name. */
+    static JsonObject courseItem(Store st, JsonObject u, JsonObject c, boolean doctorAsObject) {
+        JsonObject it = pick(c, "id", "doctorUserId", "courseType", "courseTitle", "courseStartTimes", "courseEndTimes",
+                "coursePrice", "lowestNum", "contentLabel", "courseIntroduce", "studentType", "acceptLicense",
+                "submitTime", "isChecked", "isRunning", "points", "score", "chartRoomId");
+        it.addProperty("checkTime", str(c, "submitTime"));
+        it.addProperty("attentNum", String.valueOf(attendees(st, str(c, "id"))));
+        it.addProperty("is_attented", attended(st, u, str(c, "id")) ? "1" : "0");
+        boolean commented = false;
+        for (JsonElement e : comments(c)) {
+            commented |= str(u, "id").equals(str(e.getAsJsonObject(), "userId"));
+        }
+        it.addProperty("is_commented", commented ? "1" : "0");
+        it.addProperty("coupon", "0");
+        JsonObject doc = doctorUser(st, str(c, "doctorUserId"));
+        if (doctorAsObject) {
+            it.add("doctorUser", doc);
+        } else {
+            it.addProperty("doctorUser", str(doc, "fullName"));
+        }
+        return it;
+    }
+
+    static Object courses(Store st, Req r, String which) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return Store.noLogin();
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.seedList("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            boolean take = "all".equals(which) ? "1".equals(str(c, "isChecked"))
+                    : "best".equals(which) ? "1".equals(str(c, "best")) : attended(st, u, str(c, "id"));
+            if (take) {
+                out.add(courseItem(st, u, c, true));
+            }
+        }
+        JsonObject a = ok();
+        a.add("returnObj", out);
+        return a;
+    }
+
+    static Object attendCourse(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return Store.noLogin();
+        }
+        JsonObject c = course(st, r.s("courseId"));
+        if (c == null) {
+            return err("3", "没有该课程");
+        }
+        if (attended(st, u, str(c, "id"))) {
+            return err("4", "您已报名该课程");
+        }
+        if (Double.parseDouble(str(c, "coursePrice", "0")) > 0) {
+            // paid courses need a payment, which this stand-in does not take
+            return err("20", "课程未支付");
+        }
+        st.list(u, "courses").add(obj("courseId", str(c, "id"), "createTime", Store.now()));
+        return ok("报名成功");
+    }
+
+    static Object courseMembers(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return Store.noLogin();
+        }
+        JsonObject c = course(st, r.s("courseId"));
+        if (c == null) {
+            return err("3", "没有该课程");
+        }
+        if (!attended(st, u, str(c, "id"))) {
+            return err("4", "您还未报名该课程");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.users) {
+            JsonObject p = e.getAsJsonObject();
+            if (attended(st, p, str(c, "id"))) {
+                out.add(obj("id", str(p, "id"), "telephone", str(p, "telephone"), "photoUrl", str(p, "photoUrl", ""),
+                        "fullName", str(p, "fullName", "")));
+            }
+        }
+        JsonObject a = ok();
+        a.add("returnObj", out);
+        return a;
+    }
+
+    private static JsonArray comments(JsonObject c) {
+        if (!c.has("comments")) {
+            c.add("comments", new JsonArray());
+        }
+        return c.getAsJsonArray("comments");
+    }
+
+    static Object courseScore(Store st, Req r) {
+        if (st.user(r) == null) {
+            return Store.noLogin();
+        }
+        JsonObject c = course(st, r.s("courseId"));
+        if (c == null) {
+            return err("3", "没有该课程");
+        }
+        JsonArray cs = comments(c);
+        String avg = str(c, "score", "0");
+        if (cs.size() > 0) {
+            double sum = 0;
+            for (JsonElement e : cs) {
+                sum += e.getAsJsonObject().get("score").getAsDouble();
+            }
+            avg = String.format("%.1f", sum / cs.size());
+        }
+        JsonObject a = ok();
+        a.addProperty("avgScore", avg);
+        return a;
+    }
+
+    static Object courseAward(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return Store.noLogin();
+        }
+        JsonObject c = course(st, r.s("courseId"));
+        if (c == null) {
+            return err("3", "没有该课程");
+        }
+        if (!r.s("password", "").equalsIgnoreCase(str(u, "passwd"))) {
+            return err("5", "密码错误");
+        }
+        int money = r.i("money", 0);
+        if (money <= 0) {
+            return Store.missing("money");
+        }
+        if (st.points(u) < money) {
+            return err("6", "积分不足");
+        }
+        st.addPoints(u, -money, "打赏课程：" + str(c, "courseTitle"));
+        return ok("打赏成功");
+    }
+
+    private static JsonArray questionsOf(JsonObject c) {
+        if (!c.has("questions")) {
+            c.add("questions", new JsonArray());
+        }
+        return c.getAsJsonArray("questions");
+    }
+
+    static Object questions(Store st, Req r) {
+        if (st.user(r) == null) {
+            return Store.noLogin();
+        }
+        JsonObject c = course(st, r.s("courseId"));
+        if (c == null) {
+            return err("3", "没有该课程");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : questionsOf(c)) {
+            JsonObject q = e.getAsJsonObject();
+            JsonObject p = Store.find(st.users, "id", str(q, "userId"));
+            JsonObject it = pick(q, "id", "issueContent", "answer", "createTime", "doctorId");
+            it.add("studentInfo", obj("fullName", str(p, "fullName", ""), "photoUrl", str(p, "photoUrl", "")));
+            out.add(it);
+        }
+        JsonObject a = ok();
+        a.add("returnObj", out);
+        return a;
+    }
+
+    static Object addQuestion(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return Store.noLogin();
+        }
+        JsonObject c = course(st, r.s("courseId"));
+        if (c == null) {
+            return err("3", "没有该课程");
+        }
+        if (!r.has("content")) {
+            return err("2", "请输入问题内容");
+        }
+        questionsOf(c).add(obj("id", st.id(), "userId", str(u, "id"), "doctorId", r.s("doctorId", str(c, "doctorUserId")),
+                "issueContent", r.s("content"), "answer", "", "createTime", Store.now()));
+        return ok("提交成功");
+    }
+
+    static Object addComment(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return Store.noLogin();
+        }
+        JsonObject c = course(st, r.s("courseId"));
+        if (c == null) {
+            return err("3", "没有该课程");
+        }
+        if (!attended(st, u, str(c, "id"))) {
+            return err("4", "您还未报名该课程");
+        }
+        String[] keys = {"scoreFrist", "scoreSecond", "scoreThree", "scoreFour", "scoreFive"};
+        double sum = 0;
+        for (String k : keys) {
+            sum += r.i(k, 0);
+        }
+        // each score is the star rating times 4; the course score is out of 5 stars
+        double score = sum / keys.length / 4;
+        comments(c).add(obj("id", st.id(), "userId", str(u, "id"), "content", r.s("content", ""), "score", score,
+                "createTime", Store.now()));
+        return ok("评价成功");
+    }
+
+    static Object experts(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return Store.noLogin();
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.seedList("experts")) {
+            JsonObject x = e.getAsJsonObject();
+            JsonObject d = Doctors.doctor(st, str(x, "doctorId"));
+            JsonObject it = obj("doctorId", str(d, "id"), "fullName", str(d, "fullName"), "hospital", str(d, "hospital"),
+                    "jobtitle", str(d, "jobtitle"), "photoUrl", str(d, "photoUrl"), "introduce", str(d, "introduce"),
+                    "backgroundImageUrl", str(x, "backgroundImageUrl"));
+            JsonArray cs = new JsonArray();
+            for (JsonElement ce : st.seedList("courses")) {
+                if (str(d, "id").equals(str(ce.getAsJsonObject(), "doctorUserId"))) {
+                    cs.add(courseItem(st, u, ce.getAsJsonObject(), false));
+                }
+            }
+            JsonArray zx = new JsonArray();
+            for (JsonElement id : x.getAsJsonArray("zxIds")) {
+                JsonObject n = news(st, id.getAsString());
+                zx.add(obj("infoId", str(n, "id"), "pictureUrl", str(n, "pictureUrl"), "zxTitle", str(n, "zstitle"),
+                        "zxTitle2", str(n, "zstitle2")));
+            }
+            it.add("courseInfoView", cs);
+            it.add("zXinfoView", zx);
+            out.add(it);
+        }
+        JsonObject a = ok();
+        a.add("returnObj", out);
+        return a;
     }
 }

@@ -24,6 +24,28 @@ final class Doctors {
         Store st = s.store;
         s.route("/sec/getdoctordatalist.json", r -> doctorDataList(st, r));
         s.route("/sec/newMessageDoctorList.json", r -> newMessageDoctorList(st, r));
+        s.route("/pub/districts.json", r -> regions(st.seedList("districts")));
+        s.route("/pub/cities.json", r -> regions(sub(st.seedList("districts"), r.s("districtId"), "cities")));
+        s.route("/pub/counties.json", r -> regions(sub(allCities(st), r.s("cityId"), "counties")));
+        s.route("/pub/gethospitaldatalist.json", r -> hospitals(st, r));
+        s.route("/sec/getdeptdatalist.json", r -> departments(st, r, false));
+        s.route("/pub/getalldeptdatalist.json", r -> departments(st, r, true));
+        s.route("/pub/searchDoctors.json", r -> searchDoctors(st, r));
+        s.route("/pub/getDoctorInfoByTel.json", r -> doctorByTel(st, r));
+        s.route("/sec/getdoctordetaildata.json", r -> doctorDetail(st, r));
+        s.route("/sec/getdoctorvisitdata.json", r -> visitData(st, r));
+        s.route("/pto/appoint.json", r -> appoint(st, r));
+        s.route("/pto/cancelAppointment.json", r -> cancelAppointment(st, r));
+        s.route("/pto/updatePrimaryDoctor.json", r -> primaryDoctor(st, r));
+        s.route("/sec/cancelattentiondoctor.json", r -> cancelAttention(st, r));
+        s.route("/pto/sendverification.json", r -> sendVerification(st, r));
+        s.route("/home/qrcode/*.htm", r -> qrPage(st, r));
+        s.route("/sec/messages.json", r -> messages(st, r));
+        s.route("/pto/chatRecordList.json", r -> chatRecordList(st, r));
+        s.route("/pto/chatHistoryRecordList.json", r -> chatHistory(st, r));
+        s.route("/pto/sendChatRecord.json", r -> sendChat(st, r));
+        s.route("/pto/shareMedRecord.json", r -> shareMedRecord(st, r));
+        s.route("/sec/doctorsWithNewMsg.json", r -> doctorsWithNewMsg(st, r));
     }
 
     static JsonObject doctor(Store st, String id) {
@@ -76,7 +98,7 @@ final class Doctors {
             }
         }
         JsonObject a = ok();
-        a.add("doctorDataList", Store.page(list, r.i("page", 1), r.i("pageSize", r.i("pagesize", 0))));
+        a.add("doctorDataList", Store.page(list, r.i("page", 0), r.i("pageSize", r.i("pagesize", 0))));
         return a;
     }
 
@@ -85,7 +107,7 @@ final class Doctors {
         int n = 0;
         for (JsonElement e : chats(st, u, doctorId)) {
             JsonObject c = e.getAsJsonObject();
-            if ("2".equals(str(c, "userType")) && "0".equals(str(c, "isRead"))) {
+            if ("1".equals(str(c, "direction")) && "0".equals(str(c, "isRead"))) {
                 n++;
             }
         }
@@ -114,9 +136,10 @@ final class Doctors {
             JsonObject last = cs.size() == 0 ? null : cs.get(cs.size() - 1).getAsJsonObject();
             JsonObject it = pick(d, "id", "fullName", "photoUrl", "hospital", "dept", "telephone");
             it.addProperty("hasNewMessage", unread(st, u, id) > 0 ? "1" : "0");
-            it.addProperty("lastMessageText", last == null ? "" : str(last, "content", ""));
-            it.addProperty("lastMessageTime", last == null ? "" : str(last, "createTime", ""));
-            it.addProperty("lastMessageType", last == null ? "1" : str(last, "type", "1"));
+            it.addProperty("lastMessageText", last == null ? "" : text(last));
+            it.addProperty("lastMessageTime", last == null ? "" : str(last, "sendTime", ""));
+            // "2" an appointment notice, else "1" a question and answer
+            it.addProperty("lastMessageType", last != null && "3".equals(str(last, "direction")) ? "2" : "1");
             JsonObject appoint = lastOf(st.list(u, "appointments"), id);
             JsonObject request = lastOf(st.list(u, "requests"), id);
             it.add("appointmentInfoView", obj("isAgree", appoint == null ? "1" : str(appoint, "isAgree")));
@@ -136,5 +159,489 @@ final class Doctors {
             }
         }
         return found;
+    }
+
+    // ---- regions, hospitals, departments, search ----
+
+    private static JsonObject regions(JsonArray list) {
+        JsonArray out = new JsonArray();
+        if (list != null) {
+            for (JsonElement e : list) {
+                out.add(pick(e.getAsJsonObject(), "id", "name"));
+            }
+        }
+        JsonObject a = ok();
+        a.add("returnObj", out);
+        return a;
+    }
+
+    private static JsonArray sub(JsonArray list, String id, String key) {
+        JsonObject o = find(list, "id", id);
+        return o == null ? null : o.getAsJsonArray(key);
+    }
+
+    private static JsonArray allCities(Store st) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : st.seedList("districts")) {
+            all.addAll(e.getAsJsonObject().getAsJsonArray("cities"));
+        }
+        return all;
+    }
+
+    private static boolean inArea(JsonObject o, Req r) {
+        return (!r.has("districtId") || r.s("districtId").equals(str(o, "districtId")))
+                && (!r.has("cityId") || r.s("cityId").equals(str(o, "cityId")))
+                && (!r.has("countyId") || r.s("countyId").equals(str(o, "countyId")));
+    }
+
+    static Object hospitals(Store st, Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.seedList("hospitals")) {
+            if (inArea(e.getAsJsonObject(), r)) {
+                out.add(pick(e.getAsJsonObject(), "id", "name", "districtId", "cityId", "countyId"));
+            }
+        }
+        JsonObject a = ok();
+        a.add("hospitalDataList", out);
+        return a;
+    }
+
+    /** All departments, or those where doctors work (of one hospital when hospitalId is given). */
+    static Object departments(Store st, Req r, boolean all) {
+        if (!all && st.user(r) == null) {
+            return noLogin();
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.seedList("departments")) {
+            String id = str(e.getAsJsonObject(), "id");
+            boolean used = all || !Store.filter(st.seedList("doctors"), d -> id.equals(str(d, "deptId"))
+                    && (!r.has("hospitalId") || r.s("hospitalId").equals(str(d, "hospitalId")))).isEmpty();
+            if (used) {
+                out.add(pick(e.getAsJsonObject(), "id", "name"));
+            }
+        }
+        JsonObject a = ok();
+        a.add("departmentClassificationList", out);
+        return a;
+    }
+
+    static Object searchDoctors(Store st, Req r) {
+        String kw = r.s("keyWords", "");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : st.seedList("doctors")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject h = find(st.seedList("hospitals"), "id", str(d, "hospitalId"));
+            boolean match = kw.isEmpty() || Store.contains(d, "fullName", kw) || Store.contains(d, "hospital", kw)
+                    || Store.contains(d, "dept", kw) || Store.contains(d, "speciality", kw);
+            if (match && h != null && inArea(h, r)
+                    && (!r.has("hospitalId") || r.s("hospitalId").equals(str(d, "hospitalId")))
+                    && (!r.has("deptId") || r.s("deptId").equals(str(d, "deptId")))) {
+                out.add(item(d));
+            }
+        }
+        JsonObject a = ok();
+        a.add("returnObj", Store.page(out, r.i("page", 0), r.i("pagesize", r.i("pageSize", 10))));
+        return a;
+    }
+
+    static Object doctorByTel(Store st, Req r) {
+        if (!r.has("tel")) {
+            return Store.missing("tel");
+        }
+        JsonObject d = find(st.seedList("doctors"), "telephone", r.s("tel"));
+        if (d == null) {
+            return Store.err("57", "未找到该医生");
+        }
+        JsonObject a = ok();
+        a.add("returnObj", obj("doctorId", str(d, "id"), "photoUrl", str(d, "photoUrl"), "fullName",
+                str(d, "fullName"), "telephone", str(d, "telephone")));
+        return a;
+    }
+
+    // ---- doctor page, visits, appointments ----
+
+    /** The doctor named by doctorId, or by a scanned QR text (resultString) holding its id. */
+    private static JsonObject doctorOf(Store st, Req r) {
+        JsonObject d = doctor(st, r.s("doctorId"));
+        if (d == null && r.has("resultString")) {
+            String rs = java.net.URLDecoder.decode(r.s("resultString"), java.nio.charset.StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(rs);
+            while (d == null && m.find()) {
+                d = doctor(st, m.group());
+            }
+        }
+        return d;
+    }
+
+    static Object doctorDetail(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject d = doctorOf(st, r);
+        if (d == null) {
+            return Store.err("57", "未找到该医生");
+        }
+        boolean mine = isMine(st, u, str(d, "id"));
+        JsonObject a = item(d);
+        a.addProperty("returnCode", mine ? "48" : "47");
+        a.addProperty("returnMsg", mine ? "该医生已是您的医生" : "该医生还不是您的医生");
+        a.addProperty("isAttention", mine ? 1 : 0);
+        JsonArray week = new JsonArray();
+        for (JsonElement e : visits(st, u, d)) {
+            JsonObject v = e.getAsJsonObject();
+            week.add(obj("type", str(v, "type"), "weekDay", str(v, "weekDay"), "appointTimeDateStr",
+                    str(v, "visitDateStr"), "isAppoint", str(v, "isAppoint")));
+        }
+        a.add("visitTimeOfWeekData", week);
+        return a;
+    }
+
+    private static final String[] WEEK = {"", "周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    /** The doctor's visit slots of the coming week, each with the user's booking if any. */
+    static JsonArray visits(Store st, JsonObject u, JsonObject d) {
+        JsonArray out = new JsonArray();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int i = 1; i <= 7; i++) {
+            java.time.LocalDate day = today.plusDays(i);
+            String wd = String.valueOf(day.getDayOfWeek().getValue());
+            for (JsonElement e : d.getAsJsonArray("visits")) {
+                JsonObject v = e.getAsJsonObject();
+                if (wd.equals(str(v, "weekDay"))) {
+                    String date = day.toString();
+                    JsonObject booked = booking(st, u, str(d, "id"), date, str(v, "type"));
+                    out.add(obj("type", str(v, "type"), "typeStr", "1".equals(str(v, "type")) ? "上午" : "下午",
+                            "weekDay", wd, "weekDayStr", WEEK[day.getDayOfWeek().getValue()], "visitDateStr", date,
+                            "isAppoint", booked == null ? "0" : "1",
+                            "appointmentId", booked == null ? "" : str(booked, "id")));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject booking(Store st, JsonObject u, String doctorId, String date, String type) {
+        for (JsonElement e : st.list(u, "appointments")) {
+            JsonObject b = e.getAsJsonObject();
+            if (doctorId.equals(str(b, "doctorId")) && "1".equals(str(b, "status"))
+                    && (date == null || date.equals(str(b, "appointDate")) && type.equals(str(b, "timeType")))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    static Object visitData(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject d = doctor(st, r.s("doctorId"));
+        if (d == null) {
+            return Store.err("57", "未找到该医生");
+        }
+        JsonObject a = ok();
+        a.add("visitList", visits(st, u, d));
+        return a;
+    }
+
+    static Object appoint(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject d = doctor(st, r.s("doctorId"));
+        if (d == null) {
+            return Store.err("57", "未找到该医生");
+        }
+        String date = r.s("appointDate");
+        String type = r.s("timeType");
+        JsonObject slot = null;
+        for (JsonElement e : visits(st, u, d)) {
+            JsonObject v = e.getAsJsonObject();
+            if (str(v, "visitDateStr").equals(date) && str(v, "type").equals(type)) {
+                slot = v;
+            }
+        }
+        if (slot == null) {
+            return Store.err("3", "该时段医生不出诊");
+        }
+        if (booking(st, u, str(d, "id"), null, null) != null) {
+            return Store.err("4", "您已预约该医生，请先取消原预约");
+        }
+        JsonObject b = obj("id", st.id(), "doctorId", str(d, "id"), "appointDate", date, "timeType", type,
+                "status", "1", "isAgree", "0", "createTime", Store.now());
+        st.list(u, "appointments").add(b);
+        addChat(st, u, str(d, "id"), "3", "1", "预约" + date + str(slot, "typeStr") + "就诊", "1");
+        JsonObject a = ok("预约成功");
+        a.add("returnObj", b);
+        return a;
+    }
+
+    static Object cancelAppointment(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject b = find(st.list(u, "appointments"), "id", r.s("appointmentId"));
+        if (b == null || !"1".equals(str(b, "status"))) {
+            return Store.err("3", "没有该预约");
+        }
+        b.addProperty("status", "0");
+        addChat(st, u, str(b, "doctorId"), "3", "1", "取消预约" + str(b, "appointDate"), "1");
+        return ok("取消预约成功");
+    }
+
+    static Object primaryDoctor(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        if (!isMine(st, u, r.s("doctorId"))) {
+            return Store.err("3", "该医生还不是您的医生");
+        }
+        for (JsonElement e : mine(st, u)) {
+            JsonObject m = e.getAsJsonObject();
+            m.addProperty("isPrimary", r.s("doctorId").equals(str(m, "doctorId")) ? "1" : "0");
+        }
+        return ok("设置默认医生成功");
+    }
+
+    static Object cancelAttention(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        if (!Store.remove(mine(st, u), "doctorId", r.s("doctorId"))) {
+            return Store.err("3", "该医生不是您的医生");
+        }
+        return ok("删除成功");
+    }
+
+    static Object sendVerification(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject d = doctor(st, r.s("doctorId"));
+        if (d == null) {
+            return Store.err("57", "未找到该医生");
+        }
+        if (isMine(st, u, str(d, "id"))) {
+            return Store.err("48", "该医生已经是您的医生了");
+        }
+        for (JsonElement e : st.list(u, "requests")) {
+            JsonObject q = e.getAsJsonObject();
+            if (str(d, "id").equals(str(q, "doctorId")) && "0".equals(str(q, "isAgree"))) {
+                return Store.err("5", "您已提交过申请，请等待医生同意");
+            }
+        }
+        // the doctor answers the application on the doctor's side; until then it waits (isAgree "0")
+        st.list(u, "requests").add(obj("id", st.id(), "doctorId", str(d, "id"), "relationType",
+                r.s("relationType", "2"), "msg", r.s("msg", ""), "patientMedRecoImgId", r.s("patientMedRecoImgId", ""),
+                "isAgree", "0", "createTime", Store.now()));
+        return ok("提交申请成功");
+    }
+
+    /** The doctor's QR page; the code holds the page's own address. */
+    static Object qrPage(Store st, Req r) {
+        String id = r.path.substring("/home/qrcode/".length(), r.path.length() - ".htm".length());
+        JsonObject d = doctor(st, id);
+        if (d == null) {
+            return null;
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + str(d, "fullName") + "</title></head><body>"
+                + "<h3>" + str(d, "fullName") + " " + str(d, "jobtitle") + "</h3><p>" + str(d, "hospital") + " "
+                + str(d, "dept") + "</p><img src=\"" + st.qrUrl(st.url(r.path)) + "\"/><p>扫一扫，加我为您的医生</p>"
+                + "</body></html>";
+    }
+
+    // ---- chat with doctors ----
+
+    /** Adds a chat record: direction "1" doctor, "2" patient, "3" notice; chatType 1 text, 2 picture, 3 record. */
+    static JsonObject addChat(Store st, JsonObject u, String doctorId, String direction, String chatType,
+            String content, String type) {
+        JsonObject c = obj("id", st.id(), "doctorId", doctorId, "patientId", str(u, "id"), "chatContent", content,
+                "chatType", chatType, "sendTime", Store.now(), "direction", direction,
+                "isRead", "1".equals(direction) ? "0" : "1", "type", type);
+        st.list(u, "chats").add(c);
+        return c;
+    }
+
+    private static String text(JsonObject c) {
+        switch (str(c, "chatType", "1")) {
+            case "2":
+                return "[图片]";
+            case "3":
+                return "[病历]";
+            default:
+                return str(c, "chatContent", "");
+        }
+    }
+
+    private static long num(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static JsonObject chat(JsonObject c) {
+        return pick(c, "id", "chatContent", "chatType", "sendTime", "direction", "patientId", "doctorId");
+    }
+
+    /** Records newer than chatId (oldest first); the doctor's ones are read now. */
+    private static JsonArray newer(Store st, JsonObject u, String doctorId, String chatId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : chats(st, u, doctorId)) {
+            JsonObject c = e.getAsJsonObject();
+            if (num(str(c, "id")) > num(chatId)) {
+                c.addProperty("isRead", "1");
+                out.add(chat(c));
+            }
+        }
+        return out;
+    }
+
+    static Object chatRecordList(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        if (!r.has("doctorId")) {
+            return Store.missing("doctorId");
+        }
+        JsonObject a = ok();
+        a.add("returnObj", newer(st, u, r.s("doctorId"), r.s("chatId", "0")));
+        return a;
+    }
+
+    static Object chatHistory(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        if (!r.has("doctorId")) {
+            return Store.missing("doctorId");
+        }
+        long before = num(r.s("chatId", "0"));
+        int size = r.i("pagesize", 10);
+        JsonArray cs = chats(st, u, r.s("doctorId"));
+        JsonArray out = new JsonArray();
+        for (int i = cs.size() - 1; i >= 0 && out.size() < size; i--) {
+            JsonObject c = cs.get(i).getAsJsonObject();
+            if (before == 0 || num(str(c, "id")) < before) {
+                c.addProperty("isRead", "1");
+                out.add(chat(c));
+            }
+        }
+        JsonObject a = ok();
+        a.add("returnObj", out); // newest first
+        return a;
+    }
+
+    static Object sendChat(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        if (doctor(st, r.s("doctorId")) == null) {
+            return Store.err("57", "未找到该医生");
+        }
+        if (!isMine(st, u, r.s("doctorId"))) {
+            return Store.err("47", "当前医生不是您的好友,不能执行此操作");
+        }
+        String chatId = r.s("chatId", "0");
+        if (r.files.containsKey("picContent")) {
+            addChat(st, u, r.s("doctorId"), "2", "2", st.keepFiles(r, "picContent").get(0), "5");
+        } else if (r.has("chatContent")) {
+            addChat(st, u, r.s("doctorId"), "2", "1", r.s("chatContent"), "1");
+        } else {
+            return Store.missing("chatContent");
+        }
+        JsonObject a = ok("发送成功");
+        a.add("returnObj", newer(st, u, r.s("doctorId"), chatId));
+        return a;
+    }
+
+    static Object shareMedRecord(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        if (!r.has("doctorId")) {
+            return Store.missing("doctorId");
+        }
+        if (!r.has("medRecordId")) {
+            return Store.missing("medRecordId");
+        }
+        for (String id : r.s("medRecordId").split(",")) {
+            if (find(st.list(u, "records"), "id", id.trim()) == null) {
+                return Store.err("3", "没有该病历");
+            }
+        }
+        String chatId = r.s("chatId", "0");
+        for (String id : r.s("medRecordId").split(",")) {
+            addChat(st, u, r.s("doctorId"), "2", "3", id.trim(), "2");
+        }
+        JsonObject a = ok("分享成功");
+        a.add("returnObj", newer(st, u, r.s("doctorId"), chatId));
+        return a;
+    }
+
+    static Object doctorsWithNewMsg(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        String from = r.s("fromTime", "");
+        java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
+        for (JsonElement e : chats(st, u, null)) {
+            JsonObject c = e.getAsJsonObject();
+            if ("1".equals(str(c, "direction")) && "0".equals(str(c, "isRead"))
+                    && str(c, "sendTime").compareTo(from) > 0) {
+                ids.add(str(c, "doctorId"));
+            }
+        }
+        JsonArray list = new JsonArray();
+        ids.forEach(list::add);
+        JsonObject a = ok();
+        a.add("returnObj", obj("doctorIdList", list, "refreshedTime", Store.now()));
+        return a;
+    }
+
+    /** The home timeline with one doctor: the chat records, newest first, older than msgId. */
+    static Object messages(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject d = doctor(st, r.s("doctorId"));
+        if (d == null) {
+            return Store.err("57", "未找到该医生");
+        }
+        long before = num(r.s("msgId", "0"));
+        int size = r.i("pagesize", 5);
+        JsonArray cs = chats(st, u, str(d, "id"));
+        JsonArray out = new JsonArray();
+        for (int i = cs.size() - 1; i >= 0 && out.size() < size; i--) {
+            JsonObject c = cs.get(i).getAsJsonObject();
+            if (before != 0 && num(str(c, "id")) >= before) {
+                continue;
+            }
+            boolean fromDoctor = "1".equals(str(c, "direction"));
+            String chatType = str(c, "chatType");
+            String icon = "2".equals(chatType) ? str(c, "chatContent")
+                    : fromDoctor ? str(d, "photoUrl") : str(u, "photoUrl", "");
+            out.add(obj("id", str(c, "id"), "createTime", str(c, "sendTime"), "type", str(c, "type"),
+                    "msgContent", text(c), "iconUrl", icon, "targetId", "3".equals(chatType) ? str(c, "chatContent") : "",
+                    "createUserId", fromDoctor ? str(d, "id") : str(u, "id"), "userId", str(u, "id"),
+                    "targetUserId", str(d, "id"), "userType", fromDoctor ? "2" : "3"));
+        }
+        JsonObject a = ok();
+        a.add("returnObj", out);
+        return a;
     }
 }

@@ -51,7 +51,8 @@ public final class Store {
             JsonObject u = e.getAsJsonObject();
             u.addProperty("passwd", md5(u.remove("password").getAsString()));
             JsonObject d = mine(u);
-            for (String k : new String[] {"doctors", "addresses", "families", "reminders", "readings", "records"}) {
+            for (String k : new String[] {"doctors", "addresses", "families", "reminders", "readings", "records",
+                "courses"}) {
                 if (u.has(k)) {
                     d.add(k, u.remove(k));
                 }
@@ -157,12 +158,22 @@ public final class Store {
     /** Adds (or takes) points and records the change in the user's points detail. */
     void addPoints(JsonObject u, int n, String why) {
         u.addProperty("integral", String.valueOf(points(u) + n));
-        list(u, "pointsDetail").add(obj("id", id(), "points", String.valueOf(n), "content", why,
-                "createTime", now(), "type", n >= 0 ? "1" : "2"));
+        list(u, "pointsDetail").add(obj("id", id(), "userId", str(u, "id"), "userType", "3",
+                "points", String.valueOf(Math.abs(n)), "pointsType", "1", "occurType", n >= 0 ? "0" : "1",
+                "description", why, "updateDate", now()));
     }
 
     String url(String path) {
         return base + path;
+    }
+
+    /** Keeps the uploaded files of one part name; answers their URLs. */
+    java.util.List<String> keepFiles(BackendServer.Req r, String part) {
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        for (Object[] f : r.files.getOrDefault(part, java.util.List.of())) {
+            urls.add(keepFile((byte[]) f[1], (String) f[0]));
+        }
+        return urls;
     }
 
     /** Keeps an uploaded file and answers its URL. */
@@ -170,6 +181,30 @@ public final class Store {
         String ext = name != null && name.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
         String path = "/files/up" + id() + ext;
         files.put(path, bytes);
+        return url(path);
+    }
+
+    /** A QR code picture of the text, kept as a file; answers its URL. */
+    String qrUrl(String text) {
+        String path = "/files/qr/" + Integer.toHexString(text.hashCode()) + ".png";
+        if (!files.containsKey(path)) {
+            try {
+                com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                        .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                        java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < m.getWidth(); x++) {
+                    for (int y = 0; y < m.getHeight(); y++) {
+                        img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+                java.io.ByteArrayOutputStream bo = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", bo);
+                files.put(path, bo.toByteArray());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return url(path);
     }
 
@@ -261,13 +296,13 @@ public final class Store {
         return false;
     }
 
-    /** One page (1-based) of a list; size <= 0 means all. */
+    /** One page (0-based index) of a list; size <= 0 means all. */
     static JsonArray page(JsonArray a, int page, int size) {
         if (size <= 0) {
             return a;
         }
         JsonArray out = new JsonArray();
-        int from = Math.max(0, page - 1) * size;
+        int from = Math.max(0, page) * size;
         for (int i = from; i < a.size() && i < from + size; i++) {
             out.add(a.get(i));
         }
