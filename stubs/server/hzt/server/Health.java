@@ -285,6 +285,17 @@ final class Health {
         return r.s(key, Store.now());
     }
 
+    /** Adds a reading, keeping the readings in time order. */
+    private static void addReading(Store st, JsonObject u, JsonObject x) {
+        JsonArray all = st.list(u, "readings");
+        int at = all.size();
+        while (at > 0 && str(all.get(at - 1).getAsJsonObject(), "time").compareTo(str(x, "time")) > 0) {
+            at--;
+        }
+        java.util.List<JsonElement> l = all.asList();
+        l.add(at, x);
+    }
+
     static Object recordPressure(Store st, Req r) {
         JsonObject u = st.user(r);
         if (u == null) {
@@ -293,7 +304,7 @@ final class Health {
         if (!number(r.s("hightValue")) || !number(r.s("lowValue"))) {
             return err("2", "请输入正确的血压值");
         }
-        st.list(u, "readings").add(obj("id", st.id(), "type", "1", "high", r.s("hightValue"), "low", r.s("lowValue"),
+        addReading(st, u, obj("id", st.id(), "type", "1", "high", r.s("hightValue"), "low", r.s("lowValue"),
                 "time", time(r, "timeStr")));
         return ok("保存成功");
     }
@@ -309,11 +320,11 @@ final class Health {
             return err("2", "请输入正确的血糖值");
         }
         if (before) {
-            st.list(u, "readings").add(obj("id", st.id(), "type", "2", "value", r.s("beforeEatValue"),
+            addReading(st, u, obj("id", st.id(), "type", "2", "value", r.s("beforeEatValue"),
                     "timeType", "餐前", "time", time(r, "beforeEatTimeStr")));
         }
         if (after) {
-            st.list(u, "readings").add(obj("id", st.id(), "type", "2", "value", r.s("afterEatValue"),
+            addReading(st, u, obj("id", st.id(), "type", "2", "value", r.s("afterEatValue"),
                     "timeType", "餐后", "time", time(r, "afterEatTimeStr")));
         }
         return ok("保存成功");
@@ -327,7 +338,7 @@ final class Health {
         if (!number(r.s("value"))) {
             return err("2", "请输入正确的体温值");
         }
-        st.list(u, "readings").add(obj("id", st.id(), "type", "3", "value", r.s("value"), "time", time(r, "timeStr")));
+        addReading(st, u, obj("id", st.id(), "type", "3", "value", r.s("value"), "time", time(r, "timeStr")));
         return ok("保存成功");
     }
 
