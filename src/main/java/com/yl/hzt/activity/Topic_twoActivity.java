@@ -74,7 +74,6 @@ public class Topic_twoActivity extends AbsBaseActivity{
 	}
 	
 	public void dealDate() throws JSONException{
-		URLDecoder decode = new URLDecoder();
 		String jsonStr = shareUrl.substring(shareUrl.indexOf("{"), shareUrl.indexOf("}"))+"}";
 		JSONObject json = new JSONObject(
 				java.net.URLDecoder.decode(jsonStr));
