@@ -14,13 +14,16 @@ import com.yl.hzt.R;
  * Bottom popup to choose a picture's source: btn_take_photo (camera) and btn_pick_photo (album)
  * go to the caller's click listener; cancel or a tap outside closes it.
  */
-public class SelectPicPopupWindow extends PopupWindow {
+public class SelectPicPopupWindow {
+
+	// wrapped, not extended: PopupWindow's showAtLocation(IBinder, ...) would make the callers'
+	// showAtLocation(findViewById(..), ...) ambiguous
+	private final PopupWindow mPopupWindow;
 
 	private final Button mTakePhoto;
 	private final Button mPickPhoto;
 
 	public SelectPicPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
-		super(context);
 		View content = LayoutInflater.from(context).inflate(R.layout.alert_dialog, null);
 		mTakePhoto = (Button) content.findViewById(R.id.btn_take_photo);
 		mPickPhoto = (Button) content.findViewById(R.id.btn_pick_photo);
@@ -32,13 +35,19 @@ public class SelectPicPopupWindow extends PopupWindow {
 				dismiss();
 			}
 		});
-		setContentView(content);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setFocusable(true);
-		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0));
-		setAnimationStyle(R.style.AnimBottom);
+		mPopupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		mPopupWindow.setOutsideTouchable(true);
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setAnimationStyle(R.style.AnimBottom);
+	}
+
+	public void showAtLocation(View parent, int gravity, int x, int y) {
+		mPopupWindow.showAtLocation(parent, gravity, x, y);
+	}
+
+	public void dismiss() {
+		mPopupWindow.dismiss();
 	}
 
 	/** Sets the texts of the camera and the album buttons. */
