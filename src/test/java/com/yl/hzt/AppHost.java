@@ -1,0 +1,90 @@
+package com.yl.hzt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import hzt.server.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part of running the app under Robolectric: starts the backend stand-in once and points
+ * the app's server setting at it, runs the main looper while background answers come in, starts
+ * the activity that the app asked for, and reads a screen's texts.
+ */
+public final class AppHost {
+
+	private static BackendServer server;
+
+	private AppHost() {
+	}
+
+	/** The backend stand-in, started on a free port; {@code hzt.server} points at it. */
+	public static synchronized BackendServer server() {
+		if (server == null) {
+			server = BackendServer.start(0);
+			System.setProperty("hzt.server", server.baseUrl());
+		}
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (answers arrive from real threads). */
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the next activity that the app starts, and starts it as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next() {
+		Intent[] started = new Intent[1];
+		await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		try {
+			Class<T> cls = (Class<T>) Class.forName(started[0].getComponent().getClassName());
+			return Robolectric.buildActivity(cls, started[0]).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The texts that a screen shows, in layout order. */
+	public static String screen(Activity activity) {
+		StringBuilder out = new StringBuilder(activity.getClass().getName());
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(" | ").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
