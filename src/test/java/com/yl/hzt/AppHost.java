@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.yl.hzt.account.LoginActivity;
+import com.yl.hzt.activity.MainTabMenuBottomActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,16 +60,40 @@ public final class AppHost {
 	}
 
 	/** Waits for the next activity that the app starts, and starts it as the system would. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next() {
 		Intent[] started = new Intent[1];
 		await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return start(started[0]);
+	}
+
+	/** Starts the activity that an intent names, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent) {
 		try {
-			Class<T> cls = (Class<T>) Class.forName(started[0].getComponent().getClassName());
-			return Robolectric.buildActivity(cls, started[0]).setup().get();
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Signs the seed user in through the login screen and returns the main tab screen. */
+	public static MainTabMenuBottomActivity signIn() {
+		server();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
+		((EditText) login.findViewById(R.id.et_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		return next();
+	}
+
+	/**
+	 * The host's part of a tab (TAB_TAG_ONE ... TAB_TAG_FIVE): Robolectric's TabHost starts no
+	 * activity, so this starts the one that the main screen gave the tab.
+	 */
+	public static <T extends Activity> T tab(MainTabMenuBottomActivity main, String tag) {
+		TabHost host = (TabHost) main.findViewById(R.id.tabhost);
+		return start(shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent());
 	}
 
 	/** The texts that a screen shows, in layout order. */

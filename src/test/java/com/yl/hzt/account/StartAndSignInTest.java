@@ -49,11 +49,7 @@ public class StartAndSignInTest {
 
 	@Test
 	public void splashSignsInAgainWhenAUserIsStored() {
-		AppHost.server();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		signIn(login, "13800138000", "123456");
-		assertTrue(AppHost.next() instanceof MainTabMenuBottomActivity);
-
+		AppHost.signIn();
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(AppHost.next() instanceof MainTabMenuBottomActivity);
