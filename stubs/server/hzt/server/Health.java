@@ -44,6 +44,8 @@ final class Health {
         s.route("/remind/removeFamily.json", r -> removeFamily(st, r));
         s.route("/remind/add.json", r -> saveRemind(st, r, true));
         s.route("/remind/edit.json", r -> saveRemind(st, r, false));
+        s.route("/remind/list.json", r -> reminds(st, r));
+        s.route("/remind/remove.json", r -> removeRemind(st, r));
         s.route("/pub/drugUnits.json", r -> drugUnits(st));
     }
 
@@ -114,7 +116,7 @@ final class Health {
         }
         JsonObject rec = record(st, u, r);
         if (rec == null) {
-            return err("3", "没有该病历");
+            return err("404", "没有该病历");
         }
         JsonObject o = obj("id", str(rec, "id"), "createUserId", str(u, "id"), "doctorId", str(rec, "doctorId", ""),
                 "type", str(rec, "type"), "createTime", str(rec, "createTime"), "recordTime", str(rec, "recordTime"),
@@ -182,7 +184,7 @@ final class Health {
         JsonObject rec = obj("id", st.id(), "type", type, "remarks", r.s("remarks", ""), "isSecret", "0",
                 "doctorId", d == null ? "" : str(d, "id"), "hospital", d == null ? "" : str(d, "hospital"),
                 "deptId", d == null ? "" : str(d, "deptId"), "doctorName", d == null ? "" : str(d, "fullName"),
-                "recordTime", Store.today(), "createTime", Store.now(), "images", new JsonArray());
+                "recordTime", Store.now().substring(0, 16), "createTime", Store.now(), "images", new JsonArray());
         addImages(st, r, rec);
         st.list(u, "records").add(rec);
         JsonObject a = ok("病历保存成功");
@@ -245,9 +247,9 @@ final class Health {
             } else if ("2".equals(type)) {
                 double v = Double.parseDouble(str(x, "value"));
                 boolean before = "餐前".equals(str(x, "timeType"));
-                // normal: 3.9-6.0 before meals, 3.9-7.8 after
-                high += v > (before ? 6.0 : 7.8) ? 1 : 0;
-                low += v < 3.9 ? 1 : 0;
+                // normal as the app's blood sugar list shows it: 3.9-6 before meals, 6.7-11 after
+                high += v > (before ? 6.0 : 11.0) ? 1 : 0;
+                low += v < (before ? 3.9 : 6.7) ? 1 : 0;
                 axis.add(obj("bloodSugarValue", str(x, "value"), "createTime", str(x, "time"), "timeType",
                         str(x, "timeType")));
             } else {
@@ -462,6 +464,27 @@ final class Health {
         Store.put(m, "drugInfos", drugs);
         Store.put(m, "times", times);
         return ok(add ? "添加成功" : "修改成功");
+    }
+
+    static Object reminds(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        JsonObject a = ok();
+        a.add("returnObj", st.list(u, "reminders").deepCopy());
+        return a;
+    }
+
+    static Object removeRemind(Store st, Req r) {
+        JsonObject u = st.user(r);
+        if (u == null) {
+            return noLogin();
+        }
+        if (!Store.remove(st.list(u, "reminders"), "id", r.s("id"))) {
+            return err("8", "没有该提醒");
+        }
+        return ok("删除成功");
     }
 
     static Object drugUnits(Store st) {

@@ -54,8 +54,8 @@ public class JiuZhenTimeActivity extends AbsBaseActivity {
 		choose_time = (RelativeLayout) findViewById(R.id.choose_time);
 		bingli_time = (TextView) findViewById(R.id.bingli_time);
 		// "time_go" must be non-null and at least 16 characters, or these substrings throw. The
-		// date part keeps index 10, the separator after yyyy-MM-dd, until a new date is picked.
-		bingli_time.setText(time_go.substring(0, 11));
+		// date part is yyyy-MM-dd, without the separator that save adds back.
+		bingli_time.setText(time_go.substring(0, 10));
 		bingli_time2 = (TextView) findViewById(R.id.bingli_time2);
 		bingli_time2.setText(time_go.substring(11, 16));
 

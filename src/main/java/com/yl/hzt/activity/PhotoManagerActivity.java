@@ -447,7 +447,7 @@ public class PhotoManagerActivity extends AbsBaseActivity implements
 				map.put("medRecordId", recordsId);
 				if (list_del_pic_id.size() != 0) {
 					for (int i = 0; i < list_del_pic_id.size(); i++) {
-						del_id.append(image_list.get(i).getId() + ",");
+						del_id.append(list_del_pic_id.get(i) + ",");
 					}
 					map.put("delImages", del_id.toString());
 				}

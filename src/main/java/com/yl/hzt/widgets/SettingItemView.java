@@ -81,8 +81,9 @@ public class SettingItemView extends LinearLayout {
 		setData(0, "", 0, "", 0);
 	}
 
+	/** Keeps the right text already set (BingLiActivity sets it first). */
 	public void setData(int leftIconResId, String title, int rightArrowResId) {
-		setData(leftIconResId, title, 0, "", rightArrowResId);
+		setData(leftIconResId, title, 0, mRightText.getText().toString(), rightArrowResId);
 	}
 
 	public void setData(int leftIconResId, String title, String rightText, int rightArrowResId) {

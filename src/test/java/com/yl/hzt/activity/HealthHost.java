@@ -1,0 +1,142 @@
+package com.yl.hzt.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.yl.hzt.AppHost;
+import com.yl.hzt.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The host's part for the health screens (jobs 18-20): list taps, results handed back, pickers. */
+final class HealthHost {
+
+	private HealthHost() {
+	}
+
+	/** The next activity that the app starts, kept with its controller (to pause and resume it). */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> nextControlled() {
+		Intent[] started = new Intent[1];
+		AppHost.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		try {
+			return Robolectric.buildActivity((Class<T>) Class.forName(started[0].getComponent().getClassName()),
+					started[0]).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Brings a screen back to the front, as when the screen above it closes. */
+	static void front(ActivityController<?> c) {
+		c.pause().resume();
+		AppHost.await(() -> true);
+	}
+
+	/** A tap on a list row. */
+	static void tap(AdapterView<?> list, int position) {
+		if (list instanceof ListView) {
+			shadowOf((ListView) list).populateItems();
+		}
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** A tap on the first row of the list whose texts contain the word. */
+	static void tap(ListView list, String word) {
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(word)) {
+				tap(list, list.getFirstVisiblePosition() + i);
+				return;
+			}
+		}
+		throw new AssertionError("no row with " + word);
+	}
+
+	/** A tap on the title bar's right-hand text (save, record data, ...). */
+	static void right(Activity a) {
+		a.findViewById(R.id.navigation_right_text).performClick();
+	}
+
+	/** Hands a closed screen's result back to the screen that asked for it. */
+	static void back(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+	}
+
+	/** A tap on the first view showing exactly this text. */
+	static boolean tapText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v.performClick();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (tapText(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static String texts(View v) {
+		StringBuilder out = new StringBuilder();
+		if (v instanceof TextView) {
+			out.append(((TextView) v).getText()).append(' ');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	/** Picks a date in the date dialog that the screen just opened and confirms it. */
+	static void pickDate(int year, int month, int day) {
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(year, month, day);
+		d.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		AppHost.await(() -> !d.isShowing());
+	}
+
+	/** Puts a picture into the device's gallery (the album that the photo wall lists). */
+	static void galleryPicture(String name, int width) throws IOException {
+		ContentResolver res = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues v = new ContentValues();
+		v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+		v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		Uri uri = res.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+		String path;
+		try (Cursor c = res.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			c.moveToFirst();
+			path = c.getString(0);
+		}
+		new File(path).getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

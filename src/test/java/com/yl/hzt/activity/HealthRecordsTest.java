@@ -1,0 +1,242 @@
+package com.yl.hzt.activity;
+
+import static com.yl.hzt.activity.HealthHost.back;
+import static com.yl.hzt.activity.HealthHost.front;
+import static com.yl.hzt.activity.HealthHost.nextControlled;
+import static com.yl.hzt.activity.HealthHost.right;
+import static com.yl.hzt.activity.HealthHost.tap;
+import static com.yl.hzt.activity.HealthHost.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.yl.hzt.AppHost;
+import com.yl.hzt.R;
+
+import net.simonvt.timepicker.TimePickerDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 18, health records: Me → 健康档案 → new record (album photos, remark) → the record's page
+ * (time, hospital, department, doctor, photos, delete); the exam tab; the record as a chat opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthRecordsTest {
+
+	@Test
+	public void newRecordIsListedOpenedAndEdited() throws Exception {
+		ActivityController<HealthFileActivity> file = openHealthFile();
+		ListView list = file.get().findViewById(R.id.zhenduan_listview);
+		newRecord(file, "头痛三天", 1);
+		assertEquals("病历更新成功", ShadowToast.getTextOfLatestToast());
+		AppHost.await(() -> texts(list).contains("头痛三天"));
+
+		tap(list, "头痛三天");
+		BingLiActivity record = AppHost.next();
+		AppHost.await(() -> AppHost.screen(record).contains("已有1张照片"));
+		assertTrue(AppHost.screen(record).contains("已有信息录入"));
+		ListView items = record.findViewById(R.id.bingli);
+		tap(items, 0);
+		Activity time = AppHost.next();
+		String day = ((TextView) time.findViewById(R.id.bingli_time)).getText().toString().trim();
+		time.findViewById(R.id.choose_time).performClick();
+		TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		clock.updateTime(8, 30);
+		clock.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		AppHost.await(() -> !clock.isShowing());
+		right(time);
+		back(record, time);
+		tap(items, 1);
+		Activity hospital = AppHost.next();
+		((EditText) hospital.findViewById(R.id.mine_age_et)).setText("北京朝阳第一医院");
+		right(hospital);
+		back(record, hospital);
+		tap(items, 2);
+		Activity dept = AppHost.next();
+		ListView depts = dept.findViewById(R.id.showList);
+		AppHost.await(() -> depts.getAdapter() != null);
+		tap(depts, "内分泌科");
+		back(record, dept);
+		tap(items, 3);
+		Activity doctor = AppHost.next();
+		((EditText) doctor.findViewById(R.id.mine_age_et)).setText("赵医生");
+		right(doctor);
+		back(record, doctor);
+		right(record);
+		AppHost.await(record::isFinishing);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+		front(file);
+		tap(list, "头痛三天");
+		BingLiActivity again = AppHost.next();
+		AppHost.await(() -> AppHost.screen(again).contains("赵医生"));
+		String shown = AppHost.screen(again);
+		assertTrue(shown, shown.contains("时间 | " + day + " 08:30 | 医院 | 北京朝阳第一医院 | 科室 | 内分泌科"));
+	}
+
+	@Test
+	public void deletedRecordLeavesTheListAndTheChatLinkShowsNoData() throws Exception {
+		ActivityController<HealthFileActivity> file = openHealthFile();
+		ListView list = file.get().findViewById(R.id.zhenduan_listview);
+		newRecord(file, "腰痛待删", 1);
+		AppHost.await(() -> texts(list).contains("腰痛待删"));
+		tap(list, "腰痛待删");
+		BingLiActivity record = AppHost.next();
+		String id = record.getIntent().getStringExtra("recordsId");
+
+		// the record as a doctor chat opens it (DoctorChatFragment: medRecordId), with its photo
+		BingLiDetailActivity detail = AppHost.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+				BingLiDetailActivity.class).putExtra("medRecordId", id));
+		AppHost.await(() -> AppHost.screen(detail).contains("腰痛待删"));
+		tap((android.widget.AdapterView<?>) detail.findViewById(R.id.gv_photo), 0);
+		Activity viewer = AppHost.next();
+		assertTrue(viewer instanceof GrideViewPicsDetailsActivity);
+
+		AppHost.await(() -> AppHost.screen(record).contains("已有1张照片"));
+		record.findViewById(R.id.delete_bingli_rl).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		AppHost.await(record::isFinishing);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		front(file);
+		AppHost.await(() -> !texts(list).contains("腰痛待删"));
+
+		BingLiDetailActivity gone = AppHost.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+				BingLiDetailActivity.class).putExtra("medRecordId", id));
+		AppHost.await(() -> gone.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+		assertEquals("没有该病历", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Deleting the second of two photos on the record's photo page deletes that photo on the server. */
+	@Test
+	public void deletingTheSecondPhotoKeepsTheFirst() throws Exception {
+		ActivityController<HealthFileActivity> file = openHealthFile();
+		ListView list = file.get().findViewById(R.id.zhenduan_listview);
+		newRecord(file, "两张照片", 2);
+		AppHost.await(() -> texts(list).contains("两张照片"));
+		tap(list, "两张照片");
+		BingLiActivity record = AppHost.next();
+		AppHost.await(() -> AppHost.screen(record).contains("已有2张照片"));
+		record.findViewById(R.id.setting_item_bingli).performClick();
+		ActivityController<PhotoManagerActivity> photos = nextControlled();
+		GridView grid = photos.get().findViewById(R.id.gv);
+		String first = (String) grid.getAdapter().getItem(0);
+		tap(grid, 1);
+		Activity viewer = AppHost.next();
+		android.widget.Gallery gallery = viewer.findViewById(R.id.details_gridview_gallery);
+		gallery.getOnItemSelectedListener().onItemSelected(gallery, null, 1, 1);
+		viewer.findViewById(R.id.del).performClick();
+		viewer.findViewById(R.id.exit).performClick();
+		back(photos.get(), viewer);
+		front(photos);
+		right(photos.get());
+		AppHost.await(photos.get()::isFinishing);
+		back(record, photos.get());
+		assertTrue(AppHost.screen(record).contains("已有1张照片"));
+
+		front(file);
+		tap(list, "两张照片");
+		BingLiActivity again = AppHost.next();
+		AppHost.await(() -> AppHost.screen(again).contains("已有1张照片"));
+		again.findViewById(R.id.setting_item_bingli).performClick();
+		GridView left = AppHost.<PhotoManagerActivity>next().findViewById(R.id.gv);
+		assertEquals(first, left.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void examRecordGoesToTheExamTab() throws Exception {
+		ActivityController<HealthFileActivity> file = openHealthFile();
+		((RadioButton) file.get().findViewById(R.id.healthfile_tjjl)).setChecked(true);
+		AppHost.await(() -> file.get().findViewById(R.id.tijian_listview) != null);
+		newRecord(file, "年度体检", 1);
+		ListView exams = file.get().findViewById(R.id.tijian_listview);
+		AppHost.await(() -> texts(exams).contains("年度体检"));
+		((RadioButton) file.get().findViewById(R.id.healthfile_zdjl)).setChecked(true);
+		AppHost.await(() -> file.get().findViewById(R.id.zhenduan_listview) != null);
+		ListView diagnoses = file.get().findViewById(R.id.zhenduan_listview);
+		AppHost.await(() -> diagnoses.getAdapter() != null && diagnoses.getAdapter().getCount() > 2);
+		assertFalse(texts(diagnoses).contains("年度体检"));
+	}
+
+	@Test
+	public void formsRefuseWhatTheyCannotSave() {
+		ActivityController<HealthFileActivity> file = openHealthFile();
+		file.get().findViewById(R.id.navigation_right_image).performClick();
+		PhotoManagerActivity photos = AppHost.next();
+		right(photos);
+		assertEquals("请添加病历图片", ShadowToast.getTextOfLatestToast());
+
+		ListView list = file.get().findViewById(R.id.zhenduan_listview);
+		AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		tap(list, 1);
+		BingLiActivity record = AppHost.next();
+		tap((ListView) record.findViewById(R.id.bingli), 1);
+		Activity hospital = AppHost.next();
+		((EditText) hospital.findViewById(R.id.mine_age_et)).setText("一二三四五六七八九十一二三四五六七八九十一");
+		right(hospital);
+		assertEquals("医院名称长度不能超过20个字", ShadowToast.getTextOfLatestToast());
+		assertFalse(hospital.isFinishing());
+	}
+
+	static ActivityController<HealthFileActivity> openHealthFile() {
+		Activity me = AppHost.tab(AppHost.signIn(), "TAB_TAG_FIVE");
+		tap((ListView) me.findViewById(R.id.lv_setting), 1);
+		return nextControlled();
+	}
+
+	/** "+" on the health file: album photos and a remark, saved; the health file comes back to the front. */
+	static void newRecord(ActivityController<HealthFileActivity> file, String remark, int photos) throws Exception {
+		for (int i = 0; i < photos; i++) {
+			HealthHost.galleryPicture("p" + i + ".png", 40 + i);
+		}
+		file.get().findViewById(R.id.navigation_right_image).performClick();
+		ActivityController<PhotoManagerActivity> pm = nextControlled();
+		pm.get().findViewById(R.id.gv_add).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_pick_photo).performClick();
+		Activity wall = AppHost.next();
+		GridView grid = find(wall.getWindow().getDecorView());
+		for (int i = 0; i < photos; i++) {
+			tap(grid, i);
+		}
+		HealthHost.tapText(wall.getWindow().getDecorView(), "确定");
+		pm.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		pm.get().findViewById(R.id.write_remark).performClick();
+		Activity note = AppHost.next();
+		((EditText) note.findViewById(R.id.mine_age_et)).setText(remark);
+		right(note);
+		back(pm.get(), note);
+		right(pm.get());
+		AppHost.await(pm.get()::isFinishing);
+		front(file);
+	}
+
+	private static GridView find(View v) {
+		if (v instanceof GridView) {
+			return (GridView) v;
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			GridView g = find(((android.view.ViewGroup) v).getChildAt(i));
+			if (g != null) {
+				return g;
+			}
+		}
+		return null;
+	}
+}
