@@ -167,6 +167,7 @@ public class MyRemindEdit extends AbsBaseActivity {
 		// both read this same list.
 		mDrugList = remind_data.drugInfos;
 		remark = remind_data.remark;
+		takerId = remind_data.takerId;
 	}
 
 	private void initData() {
@@ -867,7 +868,7 @@ public class MyRemindEdit extends AbsBaseActivity {
 		public Map<String, String> getPostParamMap() {
 			Map<String,String> map = new HashMap<String, String>();
 			map.put("id", remind_data.id);
-			map.put("takerId", remind_data.takerId);
+			map.put("takerId", takerId);
 			map.put("startDate", startDate);
 			map.put("endDate", endDate);
 			map.put("enable", enable + "");

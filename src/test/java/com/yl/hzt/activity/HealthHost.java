@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import com.yl.hzt.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +52,17 @@ final class HealthHost {
 		}
 	}
 
+	/**
+	 * Like AppHost.await, and lets the looper's clock run on too, so that laid-out lists show what
+	 * their adapters changed (a layout pass waits for the next frame).
+	 */
+	static void until(BooleanSupplier condition) {
+		AppHost.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return condition.getAsBoolean();
+		});
+	}
+
 	/** Brings a screen back to the front, as when the screen above it closes. */
 	static void front(ActivityController<?> c) {
 		c.pause().resume();
@@ -63,16 +77,37 @@ final class HealthHost {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	/** A tap on the first row of the list whose texts contain the word. */
+	/** A tap on the first row of the list whose texts contain the word (scrolled to or not). */
 	static void tap(ListView list, String word) {
-		shadowOf(list).populateItems();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(word)) {
-				tap(list, list.getFirstVisiblePosition() + i);
-				return;
+		int at = find(list, word);
+		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+	}
+
+	/** The row of the list whose texts contain the word, scrolled into sight. */
+	static View row(ListView list, String word) {
+		int at = find(list, word);
+		list.setSelection(at);
+		until(() -> at >= list.getFirstVisiblePosition() && at <= list.getLastVisiblePosition());
+		return list.getChildAt(at - list.getFirstVisiblePosition());
+	}
+
+	private static int find(ListView list, String word) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (texts(list.getAdapter().getView(i, null, list)).contains(word)) {
+				return i;
 			}
 		}
-		throw new AssertionError("no row with " + word);
+		throw new AssertionError("no row with " + word + " in " + listed(list));
+	}
+
+	/** The texts of all rows that the list's adapter holds, on screen or not. */
+	static String listed(View list) {
+		StringBuilder out = new StringBuilder();
+		ListView l = (ListView) list;
+		for (int i = 0; l != null && l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+			out.append(texts(l.getAdapter().getView(i, null, l))).append("| ");
+		}
+		return out.toString();
 	}
 
 	/** A tap on the title bar's right-hand text (save, record data, ...). */

@@ -5,7 +5,7 @@ import static com.yl.hzt.activity.HealthHost.front;
 import static com.yl.hzt.activity.HealthHost.nextControlled;
 import static com.yl.hzt.activity.HealthHost.right;
 import static com.yl.hzt.activity.HealthHost.tap;
-import static com.yl.hzt.activity.HealthHost.texts;
+import static com.yl.hzt.activity.HealthHost.listed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class HealthRecordsTest {
 		ListView list = file.get().findViewById(R.id.zhenduan_listview);
 		newRecord(file, "头痛三天", 1);
 		assertEquals("病历更新成功", ShadowToast.getTextOfLatestToast());
-		AppHost.await(() -> texts(list).contains("头痛三天"));
+		AppHost.await(() -> listed(list).contains("头痛三天"));
 
 		tap(list, "头痛三天");
 		BingLiActivity record = AppHost.next();
@@ -96,7 +96,7 @@ public class HealthRecordsTest {
 		ActivityController<HealthFileActivity> file = openHealthFile();
 		ListView list = file.get().findViewById(R.id.zhenduan_listview);
 		newRecord(file, "腰痛待删", 1);
-		AppHost.await(() -> texts(list).contains("腰痛待删"));
+		AppHost.await(() -> listed(list).contains("腰痛待删"));
 		tap(list, "腰痛待删");
 		BingLiActivity record = AppHost.next();
 		String id = record.getIntent().getStringExtra("recordsId");
@@ -115,7 +115,7 @@ public class HealthRecordsTest {
 		AppHost.await(record::isFinishing);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		front(file);
-		AppHost.await(() -> !texts(list).contains("腰痛待删"));
+		AppHost.await(() -> !listed(list).contains("腰痛待删"));
 
 		BingLiDetailActivity gone = AppHost.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
 				BingLiDetailActivity.class).putExtra("medRecordId", id));
@@ -129,7 +129,7 @@ public class HealthRecordsTest {
 		ActivityController<HealthFileActivity> file = openHealthFile();
 		ListView list = file.get().findViewById(R.id.zhenduan_listview);
 		newRecord(file, "两张照片", 2);
-		AppHost.await(() -> texts(list).contains("两张照片"));
+		AppHost.await(() -> listed(list).contains("两张照片"));
 		tap(list, "两张照片");
 		BingLiActivity record = AppHost.next();
 		AppHost.await(() -> AppHost.screen(record).contains("已有2张照片"));
@@ -166,12 +166,12 @@ public class HealthRecordsTest {
 		AppHost.await(() -> file.get().findViewById(R.id.tijian_listview) != null);
 		newRecord(file, "年度体检", 1);
 		ListView exams = file.get().findViewById(R.id.tijian_listview);
-		AppHost.await(() -> texts(exams).contains("年度体检"));
+		AppHost.await(() -> listed(exams).contains("年度体检"));
 		((RadioButton) file.get().findViewById(R.id.healthfile_zdjl)).setChecked(true);
 		AppHost.await(() -> file.get().findViewById(R.id.zhenduan_listview) != null);
 		ListView diagnoses = file.get().findViewById(R.id.zhenduan_listview);
 		AppHost.await(() -> diagnoses.getAdapter() != null && diagnoses.getAdapter().getCount() > 2);
-		assertFalse(texts(diagnoses).contains("年度体检"));
+		assertFalse(listed(diagnoses).contains("年度体检"));
 	}
 
 	@Test

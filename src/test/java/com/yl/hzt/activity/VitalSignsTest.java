@@ -5,7 +5,7 @@ import static com.yl.hzt.activity.HealthHost.front;
 import static com.yl.hzt.activity.HealthHost.nextControlled;
 import static com.yl.hzt.activity.HealthHost.pickDate;
 import static com.yl.hzt.activity.HealthHost.right;
-import static com.yl.hzt.activity.HealthHost.texts;
+import static com.yl.hzt.activity.HealthHost.listed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +59,7 @@ public class VitalSignsTest {
 		AppHost.await(pressure::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		front(manager);
-		AppHost.await(() -> texts(hm.findViewById(R.id.lv)).contains("2016-03-05 " + clock + ":00 150 95"));
+		AppHost.await(() -> listed(hm.findViewById(R.id.lv)).contains("2016-03-05 " + clock + ":00 150 95"));
 		assertEquals("150", ((TextView) hm.findViewById(R.id.xueya_gaoya)).getText().toString());
 		assertEquals("95", ((TextView) hm.findViewById(R.id.xueya_diya)).getText().toString());
 
@@ -72,7 +72,7 @@ public class VitalSignsTest {
 		right(sugar);
 		AppHost.await(sugar::isFinishing);
 		front(manager);
-		AppHost.await(() -> texts(hm.findViewById(R.id.xuetang_lv)).contains("9.1"));
+		AppHost.await(() -> listed(hm.findViewById(R.id.xuetang_lv)).contains("9.1"));
 		assertEquals("0%", ((TextView) hm.findViewById(R.id.xuetang_max)).getText().toString());
 		assertEquals("50%", ((TextView) hm.findViewById(R.id.xuetang_min)).getText().toString());
 
@@ -85,7 +85,7 @@ public class VitalSignsTest {
 			AppHost.await(temperature::isFinishing);
 			front(manager);
 		}
-		AppHost.await(() -> texts(hm.findViewById(R.id.tiwen_lv)).contains("38.6"));
+		AppHost.await(() -> listed(hm.findViewById(R.id.tiwen_lv)).contains("38.6"));
 		String shown = AppHost.screen(hm);
 		assertTrue(shown, shown.contains("| 38.6 | 36.8 |"));
 	}
