@@ -11,8 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -67,13 +65,11 @@ public class BackendServer {
     }
 
     private final HttpServer http;
-    private final ServerSocket door;
     private final Map<String, Api> routes = new HashMap<>();
     public final Store store;
 
-    private BackendServer(HttpServer http, ServerSocket door) {
+    private BackendServer(HttpServer http) {
         this.http = http;
-        this.door = door;
         this.store = new Store(baseUrl());
         Accounts.register(this);
         Doctors.register(this);
@@ -86,13 +82,11 @@ public class BackendServer {
     public static BackendServer start(int port) {
         try {
             InetAddress lo = InetAddress.getByName("127.0.0.1");
-            HttpServer http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
-            ServerSocket door = new ServerSocket(port, 50, lo);
-            BackendServer s = new BackendServer(http, door);
+            HttpServer http = HttpServer.create(new InetSocketAddress(lo, port), 0);
+            BackendServer s = new BackendServer(http);
             http.createContext("/", s::handle);
             http.setExecutor(POOL);
             http.start();
-            POOL.execute(s::accept);
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in cannot start on port " + port, e);
@@ -100,15 +94,10 @@ public class BackendServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + door.getLocalPort();
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {
-        try {
-            door.close();
-        } catch (IOException e) {
-            // already closed
-        }
         http.stop(0);
     }
 
@@ -117,67 +106,6 @@ public class BackendServer {
         t.setDaemon(true);
         return t;
     });
-
-    // The app's URLs have doubled slashes ("//login.json"), which the JDK server reads as a host
-    // and then finds no context. The public port is a small door that collapses the slashes of each
-    // request line and hands the connection (one request, then closed) to the JDK server.
-
-    private void accept() {
-        while (!door.isClosed()) {
-            try {
-                Socket c = door.accept();
-                POOL.execute(() -> pass(c));
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void pass(Socket c) {
-        try (c; Socket in = new Socket(http.getAddress().getAddress(), http.getAddress().getPort())) {
-            InputStream cin = c.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
-            int b;
-            int n = 0;
-            while ((b = cin.read()) >= 0) {
-                head.write(b);
-                n = (b == '\r' || b == '\n') ? n + 1 : 0;
-                if (n == 4) {
-                    break;
-                }
-            }
-            String[] lines = head.toString(StandardCharsets.ISO_8859_1).split("\r\n");
-            if (lines.length == 0 || lines[0].isEmpty()) {
-                return;
-            }
-            String[] first = lines[0].split(" ");
-            if (first.length == 3) {
-                int q = first[1].indexOf('?');
-                String path = q < 0 ? first[1] : first[1].substring(0, q);
-                first[1] = normalize(path) + (q < 0 ? "" : first[1].substring(q));
-            }
-            StringBuilder sb = new StringBuilder(String.join(" ", first)).append("\r\n");
-            for (int i = 1; i < lines.length; i++) {
-                if (!lines[i].isEmpty() && !lines[i].toLowerCase().startsWith("connection:")) {
-                    sb.append(lines[i]).append("\r\n");
-                }
-            }
-            sb.append("Connection: close\r\n\r\n");
-            OutputStream iout = in.getOutputStream();
-            iout.write(sb.toString().getBytes(StandardCharsets.ISO_8859_1));
-            iout.flush();
-            POOL.execute(() -> {
-                try {
-                    cin.transferTo(iout);
-                } catch (IOException e) {
-                    // the answer is done and the sockets are closed
-                }
-            });
-            in.getInputStream().transferTo(c.getOutputStream());
-        } catch (IOException e) {
-            // the client went away
-        }
-    }
 
     /** The last SMS code issued for a phone (null if none). */
     public String lastCode(String phone) {
