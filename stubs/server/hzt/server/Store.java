@@ -137,6 +137,12 @@ public final class Store {
         return find(users, "telephone", phone);
     }
 
+    /** Test hook: a copy of what is held for a user: the record (list null) or one of its lists. */
+    public synchronized JsonElement held(String phone, String list) {
+        JsonObject u = userByPhone(phone);
+        return u == null ? null : (list == null ? u : list(u, list)).deepCopy();
+    }
+
     /** The per-user data object. */
     JsonObject mine(JsonObject u) {
         return data.computeIfAbsent(str(u, "id"), k -> new JsonObject());

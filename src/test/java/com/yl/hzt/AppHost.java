@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.yl.hzt.account.LoginActivity;
 import com.yl.hzt.activity.MainTabMenuBottomActivity;
+import com.yl.hzt.newdowith.RegisterPasswordActivity;
+import com.yl.hzt.newdowith.RegisterPhoneNumActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -84,6 +86,26 @@ public final class AppHost {
 		((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
 		((EditText) login.findViewById(R.id.et_password)).setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
+		return next();
+	}
+
+	/**
+	 * Registers a new user through login → register (phone and SMS code, then password) and
+	 * returns the main tab screen it opens; for tests that change a user's data.
+	 */
+	public static MainTabMenuBottomActivity register(String phone, String password) {
+		server();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.btn_register).performClick();
+		RegisterPhoneNumActivity step1 = next();
+		((EditText) step1.findViewById(R.id.et_phone)).setText(phone);
+		step1.findViewById(R.id.btn_get_code).performClick();
+		await(() -> server.lastCode(phone) != null);
+		((EditText) step1.findViewById(R.id.et_validcode)).setText(server.lastCode(phone));
+		step1.findViewById(R.id.btn_next).performClick();
+		RegisterPasswordActivity step2 = next();
+		((EditText) step2.findViewById(R.id.password)).setText(password);
+		step2.findViewById(R.id.submit).performClick();
 		return next();
 	}
 

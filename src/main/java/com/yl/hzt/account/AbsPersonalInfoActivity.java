@@ -134,7 +134,7 @@ public class AbsPersonalInfoActivity extends AbsBaseActivity implements
 
 		initData();
 		setDataList(mItemList);
-		setLogoutView(mRelativeLayout);
+		setLogoutView(header_view);
 		setNavigationBarTitleText("个人中心");
 		setNavigationBarBackText("返回", new View.OnClickListener() {
 

@@ -210,7 +210,7 @@ public class LoginActivity extends AbsFormActivity implements View.OnClickListen
 		String pwd = build.getStringValue("pwd", "");
 		String name = build.getStringValue("username", "");
 
-		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(pwd)) {
+		if (!isChecked || TextUtils.isEmpty(name) || TextUtils.isEmpty(pwd)) {
 
 		}
 

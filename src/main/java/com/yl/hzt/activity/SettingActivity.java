@@ -68,11 +68,11 @@ public class SettingActivity extends AbsBaseActivity implements View.OnClickList
 			break;
 		case R.id.iv_switch:
 			if (!flag) {
-				iv_switch.setImageResource(R.drawable.icon_on);
+				iv_switch.setImageResource(R.drawable.icon_off);
 				flag = true;
 				build.putBooleanValue("message_state", flag);
 			} else {
-				iv_switch.setImageResource(R.drawable.icon_off);
+				iv_switch.setImageResource(R.drawable.icon_on);
 				flag = false;
 				build.putBooleanValue("message_state", flag);
 			}

@@ -60,6 +60,7 @@ public class SexActivity extends AbsBaseActivity {
         if (!StringUtils.isEmptyOrNull(sex_go)) {
             if (sex_go.equals("男")) {
                 settingDataItemVO.rightArrowResId = R.drawable.icon_choose;
+                sex_choose = "1";
             } else {
                 settingDataItemVO.rightArrowResId = 1;
             }
@@ -74,6 +75,7 @@ public class SexActivity extends AbsBaseActivity {
         if (!StringUtils.isEmptyOrNull(sex_go)) {
             if (sex_go.equals("女")) {
                 settingDataItemVO.rightArrowResId = R.drawable.icon_choose;
+                sex_choose = "0";
             } else {
                 settingDataItemVO.rightArrowResId = 1;
             }
