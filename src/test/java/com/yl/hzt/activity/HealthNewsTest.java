@@ -1,0 +1,141 @@
+package com.yl.hzt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.yl.hzt.AppHost;
+import com.yl.hzt.R;
+import com.yl.hzt.account.AbsPersonalInfoActivity;
+import com.yl.hzt.hj.HuanjiaoCenterDetailsActivity;
+import com.yl.hzt.yjzx.DetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 13: the news tab (list, banner) to an article and its share; patient-education pages
+ * collected on the server; articles collected on this device listed under Me, my favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthNewsTest {
+
+	@Test
+	public void newsTabOpensAndSharesArticles() {
+		MainTabMenuBottomActivity main = AppHost.signIn();
+		HealthActivity news = AppHost.tab(main, "TAB_TAG_THREE");
+		ListView list = (ListView) news.findViewById(R.id.health_lv);
+		AppHost.await(() -> list.getAdapter() != null);
+		assertTrue(AppHost.screen(news).contains("高血压患者夏季注意事项 | 天热也要坚持测血压 | 2016-05-30 08:00:00"));
+
+		// two rows come before the news: the list's own pull header and the banner
+		click(list, 2);
+		HealthMessActivity article = AppHost.next();
+		WebView page = (WebView) article.findViewById(R.id.wv);
+		AppHost.await(() -> shadowOf(page).getLastLoadData() != null);
+		assertTrue(shadowOf(page).getLastLoadData().data.contains("夏季气温高"));
+		article.findViewById(R.id.right_share).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.ll_weixin).performClick();
+		SendMessageToWX.Req req = WXAPIFactory.getLastReq();
+		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+		assertEquals("高血压患者夏季注意事项", req.message.title);
+		assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("/zixun/detail/901.htm"));
+
+		AdapterView<?> banner = (AdapterView<?>) list.getAdapter().getView(1, null, list);
+		AppHost.await(() -> banner.getAdapter() != null);
+		banner.performItemClick(null, 2, 2);
+		HealthMessActivity third = AppHost.next();
+		assertEquals("903", third.getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void patientEducationPageIsCollectedOnTheServer() throws Exception {
+		AppHost.signIn();
+		// nothing starts the patient-education pages
+		HuanjiaoCenterDetailsActivity page = open("902");
+		TextView state = (TextView) page.findViewById(R.id.tv_collection_text);
+		assertEquals("收藏", state.getText().toString());
+		page.findViewById(R.id.rl_collection).performClick();
+		AppHost.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("取消收藏", state.getText().toString());
+		assertEquals("1", flagOnServer(page, "902"));
+
+		// the page and its state now come from this device's cache
+		HuanjiaoCenterDetailsActivity again = open("902");
+		assertEquals("取消收藏", ((TextView) again.findViewById(R.id.tv_collection_text)).getText().toString());
+		again.findViewById(R.id.rl_collection).performClick();
+		AppHost.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("收藏", ((TextView) again.findViewById(R.id.tv_collection_text)).getText().toString());
+		assertEquals("0", flagOnServer(page, "902"));
+
+		MyHuanjiaoMeterialDetailsActivity material = AppHost.start(
+				new Intent(page, MyHuanjiaoMeterialDetailsActivity.class).putExtra("id", "905"));
+		WebView web = (WebView) material.findViewById(R.id.center_details);
+		AppHost.await(() -> shadowOf(web).getLastLoadData() != null);
+		assertTrue(shadowOf(web).getLastLoadData().data.contains("如何正确测量体温"));
+	}
+
+	@Test
+	public void articlesCollectedHereAreListedInFavourites() {
+		MainTabMenuBottomActivity main = AppHost.signIn();
+		SearchDoctor_btnActivity home = AppHost.tab(main, "TAB_TAG_ONE");
+		ListView homeList = (ListView) home.findViewById(R.id.searchdoctor_btn_lv_show);
+		AdapterView<?> banner = (AdapterView<?>) homeList.getAdapter().getView(0, null, homeList);
+		AppHost.await(() -> banner.getAdapter() != null);
+		banner.performItemClick(null, 1, 1);
+		DetailsActivity details = AppHost.next();
+		details.findViewById(R.id.tv_collect).performClick();
+		assertEquals("已收藏", ((TextView) details.findViewById(R.id.tv_collect)).getText().toString());
+
+		AbsPersonalInfoActivity me = AppHost.tab(main, "TAB_TAG_FIVE");
+		PointsAndSignInTest.click((ListView) me.findViewById(R.id.lv_setting), 2);
+		MyCollectActivity favourites = AppHost.next();
+		AppHost.await(() -> true);
+		assertTrue(AppHost.screen(favourites), AppHost.screen(favourites).endsWith("| 活动 | 每天走多少步最健康"));
+		PointsAndSignInTest.click((ListView) favourites.findViewById(R.id.lv_news), 0);
+		DetailsActivity reopened = AppHost.next();
+		assertEquals("已收藏", ((TextView) reopened.findViewById(R.id.tv_collect)).getText().toString());
+
+		favourites.findViewById(R.id.rb2).performClick();
+		AppHost.await(() -> true);
+		assertTrue(favourites.getSupportFragmentManager().findFragmentById(R.id.mycollect_content)
+				instanceof com.yl.hzt.fragment.HuoDongFragment);
+	}
+
+	private static HuanjiaoCenterDetailsActivity open(String id) {
+		HuanjiaoCenterDetailsActivity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+				HuanjiaoCenterDetailsActivity.class).putExtra("id", id));
+		WebView web = (WebView) page.findViewById(R.id.center_details);
+		AppHost.await(() -> shadowOf(web).getLastLoadData() != null);
+		return page;
+	}
+
+	/** The collected flag that the server gives the page for this session. */
+	static String flagOnServer(android.content.Context c, String id) throws Exception {
+		java.net.URL url = new java.net.URL(AppHost.server().baseUrl() + "/pub/getInformationHtmlById.json?id=" + id
+				+ "&token=" + com.yl.hzt.AppConstants.getToken(c));
+		try (java.io.InputStream in = url.openStream()) {
+			return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("flag");
+		}
+	}
+
+	static void click(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+	}
+}
