@@ -435,7 +435,6 @@ public class HealthActivity extends AbsBaseActivity {
 					int arg2, long arg3) {
 				Intent it=new Intent(HealthActivity.this, HealthMessActivity.class);
 				it.putExtra("id", listBanner.get(arg2).id);
-				it.putExtra("flag", listHealth.get(arg2).flag);
 				it.putExtra("title", listBanner.get(arg2).title);
 				it.putExtra("photoUrl", listBanner.get(arg2).imageUrl);
 				startActivity(it);

@@ -117,6 +117,31 @@ public class HealthNewsTest {
 				instanceof com.yl.hzt.fragment.HuoDongFragment);
 	}
 
+	@Test
+	public void communityScreensOpen() {
+		AppHost.signIn();
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		// nothing starts the community screens
+		HealthyComActivity community = AppHost.start(new Intent(app, HealthyComActivity.class));
+		community.findViewById(R.id.rl_zixun).performClick();
+		assertTrue(AppHost.next() instanceof HealthActivity);
+		community.findViewById(R.id.huodong).performClick();
+		assertTrue(AppHost.screen(AppHost.next()).contains("| 健康活动"));
+
+		HealthyComDetailActivity group = AppHost.start(new Intent(app, HealthyComDetailActivity.class));
+		group.findViewById(R.id.navigation_right_image).performClick();
+		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+		ListView items = (ListView) menu.getContentView().findViewById(R.id.lv_group);
+		assertEquals("群内成员", ((TextView) items.getAdapter().getView(0, null, items)).getText().toString());
+		click(items, 1);
+		assertTrue(!menu.isShowing());
+
+		assertTrue(AppHost.screen(AppHost.start(new Intent(app, HealthZiXunActivity.class))).contains("| 健康资讯"));
+		HealthDetailActivity detail = AppHost.start(new Intent(app, HealthDetailActivity.class));
+		detail.findViewById(R.id.navigation_right_text).performClick();
+		assertEquals("您点击了收藏", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static HuanjiaoCenterDetailsActivity open(String id) {
 		HuanjiaoCenterDetailsActivity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
 				HuanjiaoCenterDetailsActivity.class).putExtra("id", id));
