@@ -15,6 +15,8 @@ import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 import com.yl.hzt.account.AbsPersonalInfoActivity;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,10 +46,16 @@ public class PointsAndSignInTest {
 		AppHost.await(() -> num.length() > 0);
 		int before = Integer.parseInt(num.getText().toString());
 		assertEquals("每日签到可获得5积分", ((TextView) sign.findViewById(R.id.signdesc)).getText().toString());
+		TextView month = (TextView) sign.findViewById(R.id.popupwindow_calendar_month);
+		Calendar cal = Calendar.getInstance();
+		assertEquals(cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月", month.getText().toString());
+		sign.findViewById(R.id.leftbtn).performClick();
+		cal.add(Calendar.MONTH, -1);
+		assertEquals(cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月", month.getText().toString());
 		Button btn = (Button) sign.findViewById(R.id.btn_signIn);
 		btn.performClick();
-		AppHost.await(() -> !btn.isEnabled());
-		assertEquals("签到成功!", ShadowToast.getTextOfLatestToast());
+		AppHost.await(() -> "签到成功!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!btn.isEnabled());
 		assertEquals(String.valueOf(before + 1), num.getText().toString());
 		assertEquals("今日已签，明日继续", btn.getText().toString());
 		// the next visit reads today's sign-in from the server
@@ -81,9 +89,8 @@ public class PointsAndSignInTest {
 		assertEquals("健康币：1", ((TextView) exchange.findViewById(R.id.jkbtext)).getText().toString());
 		int coins = Integer.parseInt(((TextView) exchange.findViewById(R.id.coin)).getText().toString());
 		exchange.findViewById(R.id.submit).performClick();
-		AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("您成功兑换 1 个健康币",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "您成功兑换 1 个健康币".equals(
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		assertEquals(String.valueOf(points - 50), ((TextView) exchange.findViewById(R.id.jfvalue)).getText().toString());
 		assertEquals(String.valueOf(coins + 1), ((TextView) exchange.findViewById(R.id.coin)).getText().toString());
 

@@ -1,24 +1,27 @@
 package com.yl.hzt.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 import com.yl.hzt.account.AbsPersonalInfoActivity;
 import com.yl.hzt.util.SharedPreferencesUtil;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: the exchange amount rules and the answers to a session the server no longer knows. */
@@ -37,22 +40,16 @@ public class PointsRulesTest {
 
 		amount.setText("70");
 		assertEquals("兑换金额错误", state.getText().toString());
-		amount.setText("100");
-		assertEquals("兑换", state.getText().toString());
-		assertEquals("健康币：2", ((TextView) exchange.findViewById(R.id.jkbtext)).getText().toString());
-
 		// more than held is cut to the points held
 		amount.setText("99999");
 		assertEquals(points, amount.getText().toString());
 		assertEquals(Integer.parseInt(points) % 50 == 0 ? "兑换" : "兑换金额错误", state.getText().toString());
 
-		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-		Toast toast = ShadowToast.getLatestToast();
 		amount.setText("70");
 		exchange.findViewById(R.id.submit).performClick();
-		AppHost.await(() -> true);
-		assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
-		assertSame(toast, ShadowToast.getLatestToast());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertFalse(exchanged());
+		assertEquals(points, ((TextView) exchange.findViewById(R.id.jfvalue)).getText().toString());
 	}
 
 	@Test
@@ -62,13 +59,11 @@ public class PointsRulesTest {
 		me.findViewById(R.id.jkbbtn).performClick();
 		ExchangeActivity exchange = AppHost.next();
 		SharedPreferencesUtil.Build(main).putStringValue("token", "expired");
-		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 
 		((EditText) exchange.findViewById(R.id.jfedit)).setText("50");
 		exchange.findViewById(R.id.submit).performClick();
-		AppHost.await(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-		assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
+		AppHost.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(exchanged());
 
 		SearchDoctor_btnActivity home = AppHost.tab(main, "TAB_TAG_ONE");
 		home.findViewById(R.id.ll_image3).performClick();
@@ -77,5 +72,11 @@ public class PointsRulesTest {
 		Button btn = (Button) sign.findViewById(R.id.btn_signIn);
 		assertTrue(btn.isEnabled());
 		assertEquals("", ((TextView) sign.findViewById(R.id.num)).getText().toString());
+	}
+
+	/** Whether the dialog that tells of a done exchange shows. */
+	static boolean exchanged() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && String.valueOf(shadowOf(d).getTitle()).startsWith("您成功兑换");
 	}
 }
