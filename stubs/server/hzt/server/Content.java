@@ -356,6 +356,8 @@ final class Content {
             return err("6", "积分不足");
         }
         st.addPoints(u, -money, "打赏课程：" + str(c, "courseTitle"));
+        // the course's tips (content_dashang)
+        c.addProperty("points", String.valueOf(Integer.parseInt(str(c, "points", "0")) + money));
         return ok("打赏成功");
     }
 

@@ -213,8 +213,10 @@ public class ClassContentActivity extends AbsBaseActivity implements OnClickList
                         getEaseUserInfo();
                     }
 
-                } else {
+                } else if (isRunning.equals("2")) {
                     ToastUtils.showToast(ClassContentActivity.this, "课程已结束，去看看其他课程吧");
+                } else {
+                    showDialog();
                 }
                 break;
             case R.id.ll_weixin:
@@ -237,7 +239,7 @@ public class ClassContentActivity extends AbsBaseActivity implements OnClickList
                 threadPoolManager.addTask(new Runnable() {
                     @Override
                     public void run() {
-                        Message msg = mHandler.obtainMessage(0);
+                        Message msg = mHandler.obtainMessage(1);
                         mHandler.sendMessage(msg);
 
                     }
@@ -629,6 +631,9 @@ public class ClassContentActivity extends AbsBaseActivity implements OnClickList
             switch (msg.what) {
                 case 0:
                     shareToWeixin(0);
+                    break;
+                case 1:
+                    shareToWeixin(1);
                     break;
 
             }

@@ -43,6 +43,15 @@ public class ExpertCourseBean implements Serializable {
 	String studentType;
 	String submitTime;
 	String score;
+	String coupon;
+	public String getCoupon() {
+		return coupon;
+	}
+
+	public void setCoupon(String coupon) {
+		this.coupon = coupon;
+	}
+
 	public String getId() {
 		return id;
 	}
