@@ -64,11 +64,13 @@ public class MainTabsTest {
 
 	@Test
 	public void myDoctorScreenShowsMessagesDoctorsAndItsMenu() {
-		AppHost.signIn();
+		AppHost.register("13571100022", "abcdef");
+		AppHost.server().doctorSays("13571100022", "101", "明天来复诊");
 		MainMyDoctorActivity doctors = Robolectric.buildActivity(MainMyDoctorActivity.class).setup().get();
-		AppHost.await(() -> AppHost.screen(doctors).contains("李秀兰"));
+		AppHost.await(() -> AppHost.screen(doctors).contains("王建国 | "));
+		assertTrue(AppHost.screen(doctors).endsWith("明天来复诊"));
 		doctors.findViewById(R.id.rb2).performClick();
-		AppHost.await(() -> AppHost.screen(doctors).contains("搜索医生 | 王建国 | 北京和平医院 | 李秀兰"));
+		AppHost.await(() -> AppHost.screen(doctors).endsWith("消息 | 医生 | 搜索医生"));
 
 		doctors.findViewById(R.id.add).performClick();
 		menuItem(doctors, 1);
