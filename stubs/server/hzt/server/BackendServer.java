@@ -191,6 +191,13 @@ public class BackendServer {
         }
     }
 
+    /** The doctor agrees to a patient's application (the doctors' side): the doctor becomes one of the patient's. */
+    public boolean doctorAgrees(String patientPhone, String doctorId) {
+        synchronized (store) {
+            return Doctors.agree(store, store.userByPhone(patientPhone), doctorId);
+        }
+    }
+
     /** Marks an order paid, as the billing service would (status "9", waiting for delivery). */
     public boolean payOrder(String patientPhone, String orderId) {
         synchronized (store) {

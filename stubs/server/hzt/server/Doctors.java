@@ -444,6 +444,21 @@ final class Doctors {
         return ok("提交申请成功");
     }
 
+    /** The doctor agrees to the patient's waiting application (the doctors' side). */
+    static boolean agree(Store st, JsonObject u, String doctorId) {
+        for (JsonElement e : st.list(u, "requests")) {
+            JsonObject q = e.getAsJsonObject();
+            if (doctorId.equals(str(q, "doctorId")) && "0".equals(str(q, "isAgree"))) {
+                q.addProperty("isAgree", "1");
+                if (!isMine(st, u, doctorId)) {
+                    mine(st, u).add(obj("doctorId", doctorId, "isPrimary", "0"));
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The doctor's QR page; the code holds the page's own address. */
     static Object qrPage(Store st, Req r) {
         String id = r.path.substring("/home/qrcode/".length(), r.path.length() - ".htm".length());

@@ -80,7 +80,7 @@ public class HttpRequest {
 		}
 	}
 
-	/** Saves the body of url to path; true when done. */
+	/** Saves the body of url to path; true when done, false when it could not be saved. */
 	public boolean downloadFile(String url, String path) {
 		HttpURLConnection conn = null;
 		try {
@@ -107,7 +107,7 @@ public class HttpRequest {
 				in.close();
 			}
 			return true;
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) { // e.g. no path to save to
 			e.printStackTrace();
 			return false;
 		} finally {

@@ -1,0 +1,147 @@
+package com.yl.hzt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.yl.hzt.AppHost;
+import com.yl.hzt.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 6: the doctor page: details, visit slots, book and cancel, apply, cancel attention, QR codes. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorPageTest {
+
+	/** Opens one of my doctors from the my-doctors tab's doctor list. */
+	static MedicalSchool_AgreeActivity openMyDoctor(String name) {
+		Activity tab = AppHost.tab(AppHost.signIn(), "TAB_TAG_TWO");
+		tab.findViewById(R.id.rb2).performClick();
+		AppHost.await(() -> tab.findViewById(R.id.mydoctor_frag_lv) != null);
+		ListView lv = tab.findViewById(R.id.mydoctor_frag_lv);
+		AppHost.await(() -> DoctorSteps.row(lv, name) >= 0);
+		lv.performItemClick(null, DoctorSteps.row(lv, name), 0);
+		MedicalSchool_AgreeActivity page = AppHost.next();
+		AppHost.await(() -> AppHost.screen(page).contains(name));
+		return page;
+	}
+
+	/** The slot labels of the grid ("预约就诊" free, "取消预约" booked), once they read as expected. */
+	static void awaitSlots(Activity page, String... labels) {
+		GridView gv = page.findViewById(R.id.gv);
+		AppHost.await(() -> {
+			if (gv.getCount() != labels.length) {
+				return false;
+			}
+			shadowOf(gv).populateItems();
+			for (int i = 0; i < labels.length; i++) {
+				if (!labels[i].equals(((TextView) gv.getChildAt(i).findViewById(R.id.day)).getText().toString())) {
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
+	static void tapSlot(Activity page, int i, String question) {
+		GridView gv = page.findViewById(R.id.gv);
+		gv.performItemClick(gv.getChildAt(i), i, i);
+		assertEquals(question, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+	}
+
+	@Test
+	public void bookMoveAndCancelAVisit() {
+		MedicalSchool_AgreeActivity page = openMyDoctor("李秀兰");
+		assertTrue(AppHost.screen(page).contains("李秀兰 | 副主任医师 | 内分泌科 | 北京和平医院 | 擅长糖尿病"));
+		awaitSlots(page, "预约就诊", "预约就诊"); // Tuesday and Thursday mornings
+
+		tapSlot(page, 0, "您确定要预约吗?");
+		awaitSlots(page, "取消预约", "预约就诊");
+		String date0 = ((TextView) ((GridView) page.findViewById(R.id.gv)).getChildAt(0).findViewById(R.id.week)).getText().toString();
+		assertTrue(DoctorSteps.ask("/sec/getdoctorvisitdata.json", "doctorId", "102")
+				.matches(".*\"visitDateStr\":\"" + date0 + "\",\"isAppoint\":\"1\".*"));
+
+		tapSlot(page, 1, "如果您要选择本次预约,将要为您取消上次预约!"); // cancels the first, then books
+		awaitSlots(page, "预约就诊", "取消预约");
+		tapSlot(page, 1, "您确定要取消预约吗?");
+		awaitSlots(page, "预约就诊", "预约就诊");
+		assertFalse(DoctorSteps.ask("/sec/getdoctorvisitdata.json", "doctorId", "102").contains("\"isAppoint\":\"1\""));
+
+		page.findViewById(R.id.rl_two_image4).performClick();
+		QrCodeActivity qr = AppHost.next();
+		WebView wv = qr.findViewById(R.id.qrcode_wv);
+		AppHost.await(() -> shadowOf(wv).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(wv).getLastLoadedUrl().endsWith("/home/qrcode/102.htm"));
+	}
+
+	@Test
+	public void applyToADoctorThenCancelAttention() {
+		SearchActivity search = FindDoctorTest.openSearch();
+		search.findViewById(R.id.et_search).performClick();
+		SearchDoctorActivity keyword = AppHost.next();
+		((EditText) keyword.findViewById(R.id.et_search)).setText("赵志强");
+		keyword.findViewById(R.id.iv_search).performClick();
+		ListView lv = keyword.findViewById(R.id.lv);
+		AppHost.await(() -> lv.getCount() == 1);
+		lv.performItemClick(null, 0, 0);
+		MedicalSchoolActivity page = AppHost.next();
+		AppHost.await(() -> AppHost.screen(page).contains("赵志强"));
+		page.findViewById(R.id.rl_two_image3).performClick(); // online consult
+		assertEquals("当前医生不是您的好友,不能执行此操作", ShadowToast.getTextOfLatestToast());
+
+		page.findViewById(R.id.rl_two_image2).performClick(); // apply
+		ApplicInfoActivity apply = AppHost.next();
+		apply.findViewById(R.id.rl_one).performClick();
+		ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+		AddFriendBingLi records = DoctorSteps.forResult(apply, asked);
+		ListView rl = records.findViewById(R.id.allbingli_lv);
+		AppHost.await(() -> rl.getCount() == 1);
+		shadowOf(rl).populateItems();
+		rl.getChildAt(0).findViewById(R.id.alling_item_cb).performClick();
+		records.findViewById(R.id.text_send).performClick();
+		assertEquals("401", shadowOf(records).getResultIntent().getStringExtra("blId"));
+		DoctorSteps.giveBack(apply, asked[0], records);
+		assertEquals("1", ((TextView) apply.findViewById(R.id.ali_num)).getText().toString());
+		((TextView) apply.findViewById(R.id.applicinfo_edit)).setText("王医生您好，想请您做我的医生");
+		apply.findViewById(R.id.applicinfo_tijiao).performClick();
+		AppHost.await(apply::isFinishing);
+		assertEquals("提交申请成功", ShadowToast.getTextOfLatestToast());
+
+		// the doctor agrees on the doctors' side, which holds the waiting application
+		assertTrue(AppHost.server().doctorAgrees("13800138000", "103"));
+		MedicalSchool_AgreeActivity mine = openMyDoctor("赵志强");
+		mine.findViewById(R.id.set).performClick();
+		assertEquals("确定要删除吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		AppHost.await(mine::isFinishing);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		String left = DoctorSteps.ask("/sec/getdoctordatalist.json");
+		assertTrue(left.contains("\"id\":\"101\"") && !left.contains("\"id\":\"103\""));
+	}
+
+	@Test
+	public void patientQrCode() {
+		AppHost.signIn();
+		android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+				ErWeiMaHuanzheActivity.class);
+		intent.putExtra("name", "张明").putExtra("sex", "1").putExtra("photoUrl", "");
+		ErWeiMaHuanzheActivity qr = AppHost.start(intent);
+		assertTrue(AppHost.screen(qr).contains("我的二维码 | 张明"));
+		android.widget.ImageView code = qr.findViewById(R.id.imageView);
+		AppHost.await(() -> code.getDrawable() != null);
+	}
+}
