@@ -6,18 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,7 +125,7 @@ public class DoctorPageTest {
 		assertEquals("401", shadowOf(records).getResultIntent().getStringExtra("blId"));
 		DoctorSteps.giveBack(apply, asked[0], records);
 		assertEquals("1", ((TextView) apply.findViewById(R.id.ali_num)).getText().toString());
-		((TextView) apply.findViewById(R.id.applicinfo_edit)).setText("王医生您好，想请您做我的医生");
+		((TextView) apply.findViewById(R.id.applicinfo_edit)).setText("赵医生您好，想请您做我的医生");
 		apply.findViewById(R.id.applicinfo_tijiao).performClick();
 		AppHost.await(apply::isFinishing);
 		assertEquals("提交申请成功", ShadowToast.getTextOfLatestToast());
@@ -134,14 +143,18 @@ public class DoctorPageTest {
 	}
 
 	@Test
-	public void patientQrCode() {
+	public void patientQrCode() throws Exception {
 		AppHost.signIn();
-		android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-				ErWeiMaHuanzheActivity.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErWeiMaHuanzheActivity.class); // nothing starts it
 		intent.putExtra("name", "张明").putExtra("sex", "1").putExtra("photoUrl", "");
 		ErWeiMaHuanzheActivity qr = AppHost.start(intent);
 		assertTrue(AppHost.screen(qr).contains("我的二维码 | 张明"));
-		android.widget.ImageView code = qr.findViewById(R.id.imageView);
-		AppHost.await(() -> code.getDrawable() != null);
+		ImageView code = qr.findViewById(R.id.imageView);
+		AppHost.await(() -> code.getDrawable() instanceof BitmapDrawable);
+		Bitmap b = ((BitmapDrawable) code.getDrawable()).getBitmap();
+		int[] px = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		BinaryBitmap shown = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
+		assertEquals("patient:1:13800138000", new QRCodeReader().decode(shown).getText()); // the server's code of this patient
 	}
 }

@@ -79,6 +79,7 @@ public class FindDoctorTest {
 		GridView slots = page.findViewById(R.id.gv);
 		AppHost.await(() -> slots.getCount() == 1);
 		assertTrue(DoctorSteps.texts(slots.getAdapter().getView(0, null, slots)).startsWith("周五|")); // Friday afternoons
+		DoctorSteps.ask("/sec/updatepersonaldata.json", "districtId", "11", "cityId", "1101", "countyId", "110101"); // the seed's area again
 	}
 
 	@Test
