@@ -100,6 +100,7 @@ public class StartAndSignInTest {
 		assertEquals("密码修改成功", toastAfterClick(forget, R.id.btn_submit));
 		login = AppHost.next();
 
+		ShadowToast.reset();
 		signIn(login, "13571100001", "abcdef");
 		AppHost.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
