@@ -145,8 +145,8 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 
 				goods.isSelected = rb_chooseCheckBox.isChecked();
 
-				// The total is recomputed when all items are selected, and again when any item is
-				// selected. In non-edit mode it can run twice for one click.
+				// In non-edit mode the total is recomputed on every click (twice when all items are
+				// selected); in edit mode the delete-all box follows all or none selected.
 				if (checkAllStateChecked()) {
 					if (isEdit) {
 						carActivity.rb_choose_delete.setChecked(true);
@@ -154,7 +154,7 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 						setTotalNum();
 					}
 				}
-				if (!checkAllStateUnChecked()) {
+				if (!isEdit || !checkAllStateUnChecked()) {
 					if (isEdit) {
 						carActivity.rb_choose_delete.setChecked(false);
 					} else {

@@ -1,0 +1,92 @@
+package com.yl.hzt.activity;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yl.hzt.AppConstants;
+import com.yl.hzt.AppHost;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers of jobs 14-16: the signed-in user's calls to the backend stand-in, list rows. */
+final class ShopCalls {
+
+	private ShopCalls() {
+	}
+
+	/** Posts to the backend stand-in with the stored token and answers its JSON. */
+	static JsonObject post(String path, String... kv) {
+		try {
+			StringBuilder body = new StringBuilder("token=" + AppConstants.getToken(RuntimeEnvironment.getApplication()));
+			for (int i = 0; i + 1 < kv.length; i += 2) {
+				body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = c.getInputStream()) {
+				return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Empties the cart, then puts goods in it: goodsId, count, goodsId, count, ... */
+	static void cart(String... goodsAndCounts) {
+		StringBuilder ids = new StringBuilder();
+		post("/pto/shoppingCarts.json").getAsJsonArray("returnObj")
+				.forEach(g -> ids.append(ids.length() > 0 ? "," : "").append(g.getAsJsonObject().get("id").getAsString()));
+		if (ids.length() > 0) {
+			post("/pto/removeCartItems.json", "shoppingCartIds", ids.toString());
+		}
+		for (int i = 0; i + 1 < goodsAndCounts.length; i += 2) {
+			post("/pto/addItemToShoppingCart.json", "goodsId", goodsAndCounts[i], "count", goodsAndCounts[i + 1]);
+		}
+	}
+
+	/** A new order of the cart's goods (the cart is emptied first). */
+	static JsonObject order(String... goodsAndCounts) {
+		cart(goodsAndCounts);
+		StringBuilder ids = new StringBuilder();
+		post("/pto/shoppingCarts.json").getAsJsonArray("returnObj")
+				.forEach(g -> ids.append(ids.length() > 0 ? "," : "").append(g.getAsJsonObject().get("id").getAsString()));
+		return post("/pto/createPatientOrder.json", "shoppingCartIds", ids.toString()).getAsJsonObject("returnObj");
+	}
+
+	/** The position in a list (header rows counted) of the row that shows the text in the view of the id. */
+	static int row(ListView list, int textId, String text) {
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			View v = a.getView(i, null, list);
+			TextView t = v == null ? null : (TextView) v.findViewById(textId);
+			if (t != null && text.contentEquals(t.getText())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	/** A new view of a list's row. */
+	static View view(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Clicks a list's row as a tap on it would. */
+	static void click(ListView list, int position) {
+		list.performItemClick(view(list, position), position, list.getAdapter().getItemId(position));
+	}
+}
