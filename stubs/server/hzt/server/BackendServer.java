@@ -119,7 +119,7 @@ public class BackendServer {
         }
     }
 
-    /** Marks an order paid, as the billing service would (status "9", waiting for delivery). */
+    /** Marks an order paid, as the billing service would (status "2", waiting for delivery). */
     public boolean payOrder(String patientPhone, String orderId) {
         synchronized (store) {
             com.google.gson.JsonObject o = Store.find(store.list(store.userByPhone(patientPhone), "orders"),
@@ -127,7 +127,7 @@ public class BackendServer {
             if (o == null || !"1".equals(Store.str(o, "orderStatus"))) {
                 return false;
             }
-            o.addProperty("orderStatus", "9");
+            o.addProperty("orderStatus", "2");
             o.addProperty("tradeNumber", "T" + orderId);
             o.addProperty("lastModified", Store.now());
             return true;

@@ -441,7 +441,10 @@ final class Shop {
         return a;
     }
 
-    /** Cancels an unpaid order; a cancelled one is deleted. */
+    /**
+     * Cancels an unpaid order. Status codes as the order screens read them: "1" waiting for payment,
+     * "2" waiting for delivery, "3" waiting for receipt, "6" done, "9" cancelled.
+     */
     static Object cancelOrder(Store st, Req r) {
         JsonObject u = st.user(r);
         if (u == null) {
@@ -451,15 +454,10 @@ final class Shop {
         if (o == null) {
             return err("3", "没有该订单");
         }
-        String status = str(o, "orderStatus");
-        if ("0".equals(status)) {
-            Store.remove(st.list(u, "orders"), "orderId", str(o, "orderId"));
-            return ok("删除订单成功");
+        if (!"1".equals(str(o, "orderStatus"))) {
+            return err("5", "订单已支付或已取消，不能取消");
         }
-        if (!"1".equals(status)) {
-            return err("5", "订单已支付，不能删除");
-        }
-        o.addProperty("orderStatus", "0");
+        o.addProperty("orderStatus", "9");
         o.addProperty("lastModified", Store.now());
         return ok("取消订单成功");
     }
@@ -486,12 +484,14 @@ final class Shop {
                         "unitPrice", str(l, "goodsPrice"), "productSpecNm", str(d, "propName"), "productPic",
                         str(l, "imageUrl")));
             }
+            // processStatCode as the mall's list reads it: "0" unpaid, "1" in hand, "2" done, "3" cancelled
             String status = str(o, "orderStatus");
+            String code = "1".equals(status) ? "0" : "9".equals(status) ? "3" : "6".equals(status) ? "2" : "1";
             out.add(obj("orderId", str(o, "orderId"), "orderNum", str(o, "orderNumber"), "isPayed",
-                    "1".equals(status) || "0".equals(status) ? "N" : "Y", "userName", str(u, "fullName", ""),
+                    "1".equals(status) || "9".equals(status) ? "N" : "Y", "userName", str(u, "fullName", ""),
                     "loginId", str(u, "telephone"), "sysOrgId", "1", "orgNm", "健康商城", "priceSymbo", "￥",
                     "totalAmount", str(o, "totalPrice"), "freightAmount", str(o, "freightPrice"),
-                    "isReturnedPurchase", "N", "processStatCode", status, "remark", str(o, "remark"),
+                    "isReturnedPurchase", "N", "processStatCode", code, "remark", str(o, "remark"),
                     "paymentTypeCode", str(o, "payType"), "isCod", "N",
                     "receiverAddr", addr == null ? "" : str(addr, "district") + str(addr, "city") + str(addr, "county")
                             + str(addr, "detailAddress"),

@@ -61,7 +61,7 @@ public class AllOrderActivity extends AbsBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				final String status = listPto.get(position - 1).orderStatus;
+				final String status = mList.get(position - 1).orderStatus;
 				if (status.equals("9")) {
 					ToastUtils.showToast(AllOrderActivity.this, "该订单已经取消");
 				} else {
@@ -70,8 +70,8 @@ public class AllOrderActivity extends AbsBaseActivity {
 					}
 					Intent it_item = new Intent(AllOrderActivity.this,
 							OrderDetailActivity.class);
-					it_item.putExtra("orderId", listPto.get(position - 1).orderId);
-					it_item.putExtra("status", listPto.get(position - 1).orderStatus);
+					it_item.putExtra("orderId", mList.get(position - 1).orderId);
+					it_item.putExtra("status", mList.get(position - 1).orderStatus);
 					startActivity(it_item);
 				}
 			}
@@ -135,8 +135,6 @@ public class AllOrderActivity extends AbsBaseActivity {
 			listPto = new ArrayList<AllOrder.PtoOrderInfo>();
 			if (allOrder.returnCode.equals("0")) {
 				listPto = allOrder.returnObj;
-				adapter = new AllOrderAdapter(AllOrderActivity.this, listPto);
-				lv.setAdapter(adapter);
 				if (listPto != null && page == 0) {
 					mList.clear();
 					mList.addAll(listPto);

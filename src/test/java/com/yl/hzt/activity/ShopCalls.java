@@ -80,6 +80,12 @@ final class ShopCalls {
 		throw new AssertionError("no row shows " + text);
 	}
 
+	/** Waits until every request under way has answered (each shows a progress dialog until then). */
+	static void settle() {
+		AppHost.await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+				.noneMatch(d -> d instanceof rd.framework.core.DialogProgress && d.isShowing()));
+	}
+
 	/** A new view of a list's row. */
 	static View view(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);

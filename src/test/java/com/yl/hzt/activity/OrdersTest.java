@@ -1,0 +1,152 @@
+package com.yl.hzt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.yl.hzt.AppHost;
+import com.yl.hzt.R;
+import com.yl.hzt.account.AbsPersonalInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 15: orders from the payment page, order detail and cancel; member-centre web orders; mall orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+	@Test
+	public void paymentPageLeadsToOrdersWhereAnOrderIsShownAndCancelled() {
+		MainTabMenuBottomActivity main = AppHost.signIn();
+		JsonObject order = ShopCalls.order("604", "2");
+		String id = order.get("orderId").getAsString();
+		PayActivity pay = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+				.putExtra("orderId", id).putExtra("tradeAmount", "17.00"));
+		WebView page = (WebView) pay.findViewById(R.id.wv_pay);
+		// the billing page's link back to the orders
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppHost.server().baseUrl() + "/pto/patientOrders.json");
+		assertTrue(pay.isFinishing());
+		AllOrderActivity orders = AppHost.next();
+		ListView list = (ListView) orders.findViewById(R.id.allorder_lv);
+		String number = order.get("orderNumber").getAsString();
+		AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		int at = ShopCalls.row(list, R.id.allorder_text_num, number);
+		android.view.View row = ShopCalls.view(list, at);
+		assertEquals("待付款", ((TextView) row.findViewById(R.id.allorder_text_pay)).getText().toString());
+		assertEquals("17.00", ((TextView) row.findViewById(R.id.allorder_text_money)).getText().toString());
+		ShopCalls.click(list, at);
+
+		OrderDetailActivity detail = AppHost.next();
+		AppHost.await(() -> ((TextView) detail.findViewById(R.id.ordermess_person)).length() > 0);
+		assertTrue(AppHost.screen(detail).endsWith("| 待付款 | 张明 | 13800138000 | 北京市北京市东城区 | 维生素C片 | 百益制药 | ￥5.50 | x2"
+				+ " | 2件 | ￥11.00 | ￥6.00 | ￥17.00"));
+		detail.findViewById(R.id.deleteorder).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		AppHost.await(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(detail.isFinishing());
+		assertEquals("9", ShopCalls.post("/pto/patientOrderDetail.json", "orderId", id).getAsJsonObject("returnObj")
+				.get("orderStatus").getAsString());
+
+		// Me -> member centre -> my orders: the mall's order page
+		AbsPersonalInfoActivity me = AppHost.tab(main, "TAB_TAG_FIVE");
+		ShopCalls.click((ListView) me.findViewById(R.id.lv_setting), 3);
+		VIPCenterActivity vip = AppHost.next();
+		ShopCalls.click((ListView) vip.findViewById(R.id.vipcenter_lv), 3);
+		AllOrderWebActivity web = AppHost.next();
+		WebView mall = (WebView) web.findViewById(R.id.allorderweb);
+		AppHost.await(() -> shadowOf(mall).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(mall).getLastLoadedUrl()
+				.matches(AppHost.server().baseUrl() + "/mall\\?ypu=[\\w-]+&url=/wap/module/member/myOrders.ac"));
+	}
+
+	@Test
+	public void loadMoreAddsTheNextPageBelowTheFirst() {
+		AppHost.signIn();
+		int n = ShopCalls.post("/pto/patientOrders.json").getAsJsonArray("returnObj").size();
+		for (; n < 13; n++) {
+			ShopCalls.order("603", "1");
+		}
+		int all = Math.min(n, 20);
+		AllOrderActivity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class));
+		ListView list = (ListView) orders.findViewById(R.id.allorder_lv);
+		// rows between the pull header and the load-more footer
+		ShopCalls.settle();
+		assertEquals(10 + 2, list.getAdapter().getCount());
+		ShopCalls.view(list, 11).performClick();
+		AppHost.await(() -> list.getAdapter().getCount() == all + 2);
+		JsonObject first = newest();
+		assertEquals(1, ShopCalls.row(list, R.id.allorder_text_num, first.get("orderNumber").getAsString()));
+		ShopCalls.click(list, 1);
+		OrderDetailActivity detail = AppHost.next();
+		assertEquals(first.get("orderId").getAsString(), detail.getIntent().getStringExtra("orderId"));
+	}
+
+	@Test
+	public void cancelledOrderIsBoughtAgainIntoTheCart() {
+		AppHost.signIn();
+		ShopCalls.cart();
+		JsonObject order = ShopCalls.order("605", "3");
+		ShopCalls.post("/pto/cancelPatientOrder.json", "orderId", order.get("orderId").getAsString());
+		AllOrderActivity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class));
+		ListView list = (ListView) orders.findViewById(R.id.allorder_lv);
+		AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		int at = ShopCalls.row(list, R.id.allorder_text_num, order.get("orderNumber").getAsString());
+		ShopCalls.click(list, at);
+		assertEquals("该订单已经取消", ShadowToast.getTextOfLatestToast());
+		android.widget.Button again = (android.widget.Button) ShopCalls.view(list, at).findViewById(R.id.allorder_paymethod);
+		assertEquals("再次购买", again.getText().toString());
+		again.performClick();
+		MyCarActivity cart = AppHost.next();
+		ListView rows = (ListView) cart.findViewById(R.id.lv_cart);
+		AppHost.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		assertEquals("3", ((TextView) ShopCalls.view(rows, 0).findViewById(R.id.et_num)).getText().toString());
+		assertEquals("605", ShopCalls.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj").get(0)
+				.getAsJsonObject().get("goodsId").getAsString());
+	}
+
+	@Test
+	public void mallOrdersShowEachStateAndTheDetailCancels() {
+		AppHost.signIn();
+		JsonObject unpaid = ShopCalls.order("604", "1");
+		JsonObject paid = ShopCalls.order("603", "1");
+		AppHost.server().payOrder("13800138000", paid.get("orderId").getAsString());
+		AllOrder_btwocActivity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AllOrder_btwocActivity.class));
+		ListView list = (ListView) orders.findViewById(R.id.allorder_btwoc_lv);
+		AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		android.view.View paidRow = ShopCalls.view(list, ShopCalls.row(list, R.id.allorder_text_num, paid.get("orderNumber").getAsString()));
+		assertEquals("待收货", ((TextView) paidRow.findViewById(R.id.allorder_text_pay)).getText().toString());
+		android.view.View unpaidRow = ShopCalls.view(list, ShopCalls.row(list, R.id.allorder_text_num, unpaid.get("orderNumber").getAsString()));
+		assertEquals("待付款", ((TextView) unpaidRow.findViewById(R.id.allorder_text_pay)).getText().toString());
+		assertEquals("11.50", ((TextView) unpaidRow.findViewById(R.id.allorder_text_money)).getText().toString());
+
+		// nothing starts the detail: the host hands it the row's fields
+		com.yl.hzt.bean.AllOrder_btwoc.ReturnObj o = (com.yl.hzt.bean.AllOrder_btwoc.ReturnObj) list.getAdapter()
+				.getItem(ShopCalls.row(list, R.id.allorder_text_num, unpaid.get("orderNumber").getAsString()));
+		AllOrder_btwocDetailActivity detail = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AllOrder_btwocDetailActivity.class)
+				.putExtra("orderId", o.orderId).putExtra("orderNum", o.orderNum).putExtra("processStatCode", o.processStatCode)
+				.putExtra("receiverName", o.receiverName).putExtra("receiverAddr", o.receiverAddr)
+				.putExtra("receiverMobile", o.receiverMobile).putExtra("totalAmount", o.totalAmount)
+				.putExtra("freightAmount", o.freightAmount).putExtra("productList", new java.util.ArrayList<>(o.productList)));
+		assertTrue(AppHost.screen(detail).contains("| 待付款 | 张明 | 13800138000 | 北京市北京市东城区和平里东街1号 |"));
+		detail.findViewById(R.id.deleteorder).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		AppHost.await(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("9", ShopCalls.post("/pto/patientOrderDetail.json", "orderId", o.orderId).getAsJsonObject("returnObj")
+				.get("orderStatus").getAsString());
+	}
+
+	private static JsonObject newest() {
+		return ShopCalls.post("/pto/patientOrders.json").getAsJsonArray("returnObj").get(0).getAsJsonObject();
+	}
+}
