@@ -86,6 +86,24 @@ final class ShopCalls {
 				.noneMatch(d -> d instanceof rd.framework.core.DialogProgress && d.isShowing()));
 	}
 
+	/** Back to the seed's one address (id 501), the default. */
+	static void seedAddresses() {
+		post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").forEach(a -> {
+			String id = a.getAsJsonObject().get("id").getAsString();
+			if (!"501".equals(id)) {
+				post("/sec/removeReceiveAddress.json", "receiveAddressId", id);
+			}
+		});
+		post("/sec/setDefaultReceiveAddress.json", "receiveAddressId", "501");
+	}
+
+	/** Hands a finished screen's result to the screen that started it for a result. */
+	static void back(android.app.Activity parent, android.app.Activity child) {
+		org.junit.Assert.assertTrue(child.isFinishing());
+		org.robolectric.Shadows.shadowOf(parent).receiveResult(child.getIntent(),
+				org.robolectric.Shadows.shadowOf(child).getResultCode(), org.robolectric.Shadows.shadowOf(child).getResultIntent());
+	}
+
 	/** A new view of a list's row. */
 	static View view(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
