@@ -136,8 +136,10 @@ public class ShopAndCartTest {
 		AppHost.await(() -> ((TextView) firm.findViewById(R.id.firmorder_realpay)).length() > 0);
 		assertTrue(AppHost.screen(firm).contains("| 4件 | ￥60.00 | ￥0.00 | ￥60.0"));
 
+		ShopCalls.settle();
 		firm.findViewById(R.id.firmorder_weixin).performClick();
-		AppHost.await(() -> "0".equals(newestOrder().get("payType").getAsString()));
+		ShopCalls.settle();
+		assertEquals("0", newestOrder().get("payType").getAsString());
 		firm.findViewById(R.id.firmorder_gopay).performClick();
 		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(firm).getNextStartedActivity());
