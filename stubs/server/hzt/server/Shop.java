@@ -407,14 +407,14 @@ final class Shop {
         return a;
     }
 
-    /** The user's orders, newest first, paged (page from 0). */
+    /** The user's orders, newest first, paged (page from 0) when the request gives a page size. */
     private static JsonArray newestFirst(Store st, JsonObject u, Req r) {
         JsonArray all = st.list(u, "orders");
         JsonArray rev = new JsonArray();
         for (int i = all.size() - 1; i >= 0; i--) {
             rev.add(all.get(i));
         }
-        return Store.page(rev, r.i("page", 0), r.i("pagesize", r.i("pageSize", 10)));
+        return Store.page(rev, r.i("page", 0), r.i("pagesize", r.i("pageSize", 0)));
     }
 
     static Object orders(Store st, Req r) {
