@@ -57,12 +57,13 @@ public class HealthNewsRulesTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		HealthActivity news = AppHost.tab(main, "TAB_TAG_THREE");
 		ListView list = (ListView) news.findViewById(R.id.health_lv);
+		// the list (and the banner row in it) comes with the news answer
+		AppHost.await(() -> list.getAdapter() != null);
 		AdapterView<?> banner = (AdapterView<?>) list.getAdapter().getView(1, null, list);
-		// the stored banners, before any answer
+		// offline, the banners are the stored ones, set without a banner request
 		assertNotNull(banner.getAdapter());
 		banner.performItemClick(null, 1, 1);
 		assertEquals("902", AppHost.<HealthMessActivity>next().getIntent().getStringExtra("id"));
-		AppHost.await(() -> list.getAdapter() != null);
 		assertTrue(AppHost.screen(news).contains("| 高血压患者夏季注意事项 | 天热也要坚持测血压 |"));
 	}
 
