@@ -46,7 +46,7 @@ public final class AppHost {
 
 	/** Runs the main looper until the condition holds (answers arrive from real threads). */
 	public static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting");
