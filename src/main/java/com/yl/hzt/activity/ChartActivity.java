@@ -331,9 +331,6 @@ public class ChartActivity extends AbsBaseActivity implements View.OnClickListen
 			it_bydrug.putExtra("doctorId", doctorId);
 			startActivity(it_bydrug);
 
-			Intent it_shop = new Intent(this, DrugListActivity.class);
-			startActivity(it_shop);
-
 			break;
 		}
 

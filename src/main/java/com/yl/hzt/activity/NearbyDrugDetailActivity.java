@@ -56,6 +56,8 @@ public class NearbyDrugDetailActivity extends AbsBaseActivity {
 				NearbyDrugDetailActivity.this.finish();
 			}
 		});
+		id=getIntent().getStringExtra("id");
+		new HttpShopData(this, false).excute();
 	}
 	 class HttpShopData extends AbsBaseRequestData<String>{
 
