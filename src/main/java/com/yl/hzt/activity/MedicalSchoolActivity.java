@@ -393,7 +393,7 @@ public class MedicalSchoolActivity extends AbsBaseActivity{
         public Map<String, String> getPostParamMap() {
             Map<String, String> map = new HashMap<String,String>();
             map.put("token", AppConstants.getToken(MedicalSchoolActivity.this));
-            map.put("doctorId", doctor.id);
+            map.put("doctorId", id);
             return map;
         }
 

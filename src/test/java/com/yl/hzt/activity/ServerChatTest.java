@@ -1,0 +1,184 @@
+package com.yl.hzt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.yl.hzt.AppHost;
+import com.yl.hzt.R;
+import com.yl.hzt.bean.Chart_New;
+import com.yl.hzt.service.ChartService;
+import com.yl.hzt.service.HomeGetNewMsgService;
+import com.yl.hzt.util.SharedPreferencesUtil;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 8: chat with a doctor over the app's server: ChartActivity (history, polling, text, a shared
+ * health record, a photo), the messages list, the new-message services.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerChatTest {
+
+	@Test
+	public void chatFromTheDoctorPage() throws Exception {
+		MainTabMenuBottomActivity main = AppHost.signIn();
+		AppHost.server().doctorSays("13800138000", "101", "请按时服药");
+		ChartActivity chat = openChat(main, "王建国");
+		AppHost.await(() -> texts(chat).equals(List.of("1:请按时服药")));
+
+		((EditText) chat.findViewById(R.id.input_sms)).setText("好的谢谢");
+		chat.findViewById(R.id.iv_send_sms2).performClick();
+		AppHost.await(() -> texts(chat).size() == 2);
+		assertEquals("", ((EditText) chat.findViewById(R.id.input_sms)).getText().toString());
+		// the doctor's answer comes with the next poll
+		AppHost.server().doctorSays("13800138000", "101", "记得复诊");
+		AppHost.await(() -> texts(chat).size() == 3);
+
+		// share a health record
+		chat.findViewById(R.id.iv_send_sms).performClick();
+		chat.findViewById(R.id.ll_image_bingli).performClick();
+		Activity records = AppHost.next();
+		AppHost.await(() -> DoctorImChatTest.listed(records, R.id.allbingli_lv) == 1);
+		ListView recordList = (ListView) records.findViewById(R.id.allbingli_lv);
+		recordList.getAdapter().getView(0, null, recordList).findViewById(R.id.alling_item_cb).performClick();
+		records.findViewById(R.id.text_send).performClick();
+		AppHost.await(records::isFinishing);
+		assertEquals("上传病历成功", ShadowToast.getTextOfLatestToast());
+		AppHost.await(() -> texts(chat).size() == 4);
+
+		// a photo from the album
+		chat.findViewById(R.id.ll_image_tupian).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_pick_photo).performClick();
+		IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(DoctorImChatTest.picture())));
+		AppHost.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		List<String> shown = texts(chat);
+		assertEquals(List.of("1:请按时服药", "2:好的谢谢", "1:记得复诊", "2:401"), shown.subList(0, 4));
+		assertTrue(shown.get(4).matches("2:http://127\\.0\\.0\\.1:\\d+/files/up\\d+\\.jpg"));
+	}
+
+	@Test
+	public void historyPagesAndAStrangerDoctor() {
+		AppHost.signIn();
+		for (int i = 1; i <= 8; i++) {
+			AppHost.server().doctorSays("13800138000", "102", "消息" + i);
+		}
+		ChartActivity chat = chat("102");
+		AppHost.await(() -> texts(chat).size() == 6);
+		assertEquals("1:消息3", texts(chat).get(0));
+		// pulling the list down loads the older page in front
+		chat.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		AppHost.await(() -> texts(chat).size() == 8);
+		assertEquals("1:消息1", texts(chat).get(0));
+		chat.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		AppHost.await(() -> "没有更多历史消息了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(8, texts(chat).size());
+
+		// a doctor who is not the patient's doctor: the server refuses, the text stays
+		ChartActivity stranger = chat("103");
+		((EditText) stranger.findViewById(R.id.input_sms)).setText("您好");
+		stranger.findViewById(R.id.iv_send_sms2).performClick();
+		AppHost.await(() -> "当前医生不是您的好友,不能执行此操作".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("您好", ((EditText) stranger.findViewById(R.id.input_sms)).getText().toString());
+		assertEquals(0, texts(stranger).size());
+	}
+
+	@Test
+	public void messagesListAndNewMessageServices() {
+		AppHost.signIn();
+		AppHost.server().doctorSays("13800138000", "101", "请您明天上午来医院复查一下血压和血糖");
+		// the home screen's service tells which doctors wrote
+		Robolectric.buildService(HomeGetNewMsgService.class).create().startCommand(0, 1);
+		AppHost.await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+		Intent told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals("com.yl.hzt.receiver", told.getAction());
+		assertEquals(List.of("101"), told.getStringArrayListExtra("ids"));
+
+		// the messages list (MainMyDoctorActivity, nothing starts it): last text cut at 14 characters
+		Activity messages = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainMyDoctorActivity.class));
+		AppHost.await(() -> DoctorImChatTest.listed(messages, R.id.lv_msgs) > 0);
+		assertTrue(AppHost.screen(messages).contains("王建国 | ") && AppHost.screen(messages).contains(" | 请您明天上午来医院复查一下血..."));
+		ListView rows = (ListView) messages.findViewById(R.id.lv_msgs);
+		View first = rows.getAdapter().getView(1, null, rows);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.is_show_new_message).getVisibility());
+
+		// the chat service polls the chosen doctor's records, which reads them
+		SharedPreferencesUtil.Build(messages).putStringValue("doctorId", "101");
+		Robolectric.buildService(ChartService.class).create().startCommand(0, 1);
+		Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainMyDoctorActivity.class));
+		AppHost.await(() -> DoctorImChatTest.listed(again, R.id.lv_msgs) > 0 && rowFlag(again) == View.GONE);
+
+		shadowOf((ListView) again.findViewById(R.id.lv_msgs)).performItemClick(1);
+		Activity chat = AppHost.next();
+		assertEquals("101", chat.getIntent().getStringExtra("doctorId"));
+		assertEquals("王建国", chat.getIntent().getStringExtra("title"));
+	}
+
+	/** My doctors (tab 2) → search a doctor → the doctor's page → online consultation. */
+	static ChartActivity openChat(MainTabMenuBottomActivity main, String doctorName) {
+		MyDoctorEaseActivity tab = AppHost.tab(main, "TAB_TAG_TWO");
+		tab.findViewById(R.id.rb2).performClick();
+		AppHost.await(() -> tab.findViewById(R.id.mydocotr_search) != null);
+		tab.findViewById(R.id.mydocotr_search).performClick();
+		Activity search = AppHost.next();
+		((EditText) search.findViewById(R.id.et_search)).setText(doctorName);
+		search.findViewById(R.id.iv_search).performClick();
+		AppHost.await(() -> DoctorImChatTest.listed(search, R.id.lv) == 1);
+		shadowOf((ListView) search.findViewById(R.id.lv)).performItemClick(0);
+		Activity doctor = AppHost.next();
+		AppHost.await(() -> AppHost.screen(doctor).contains("医院"));
+		doctor.findViewById(R.id.rl_two_image3).performClick();
+		return AppHost.next();
+	}
+
+	private static int rowFlag(Activity messages) {
+		ListView rows = (ListView) messages.findViewById(R.id.lv_msgs);
+		return rows.getAdapter().getView(1, null, rows).findViewById(R.id.is_show_new_message).getVisibility();
+	}
+
+	/** The chat screen as MessageFragment opens it. */
+	private static ChartActivity chat(String doctorId) {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class);
+		it.putExtra("doctorId", doctorId);
+		it.putExtra("photoUrl", "");
+		it.putExtra("title", "医生");
+		return AppHost.start(it);
+	}
+
+	/** The chat records shown, each as direction:content. */
+	static List<String> texts(ChartActivity chat) {
+		List<String> out = new ArrayList<>();
+		ListAdapter a = ((ListView) chat.findViewById(R.id.message_chat_listview)).getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			if (a.getItem(i) instanceof Chart_New.ChatRecord) {
+				Chart_New.ChatRecord c = (Chart_New.ChatRecord) a.getItem(i);
+				out.add(c.direction + ":" + c.chatContent);
+			}
+		}
+		return out;
+	}
+}
