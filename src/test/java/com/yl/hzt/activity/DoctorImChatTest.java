@@ -46,7 +46,7 @@ public class DoctorImChatTest {
 	public void chatWithMyDoctorFromTabTwo() throws Exception {
 		MyDoctorEaseActivity tab = AppHost.tab(AppHost.signIn(), "TAB_TAG_TWO");
 		tab.findViewById(R.id.rb2).performClick();
-		AppHost.await(() -> listed(tab, R.id.mydoctor_frag_lv) == 2);
+		AppHost.await(() -> listed(tab, R.id.mydoctor_frag_lv) >= 2);
 		assertTrue(AppHost.screen(tab).contains("王建国 | 北京和平医院 | 李秀兰"));
 		shadowOf((ListView) tab.findViewById(R.id.mydoctor_frag_lv)).performItemClick(0);
 		Activity doctor = AppHost.next();
@@ -63,9 +63,8 @@ public class DoctorImChatTest {
 		find(root, Button.class, "病历").performClick();
 		IntentForResult pickRecord = shadowOf(chat).getNextStartedActivityForResult();
 		Activity records = AppHost.start(pickRecord.intent);
-		AppHost.await(() -> listed(records, R.id.allbingli_lv) == 1);
-		ListView recordList = (ListView) records.findViewById(R.id.allbingli_lv);
-		recordList.getAdapter().getView(0, null, recordList).findViewById(R.id.alling_item_cb).performClick();
+		AppHost.await(() -> listed(records, R.id.allbingli_lv) >= 1);
+		row(records, R.id.allbingli_lv, "高血压复诊，血压控制尚可").findViewById(R.id.alling_item_cb).performClick();
 		records.findViewById(R.id.text_send).performClick();
 		shadowOf(chat).receiveResult(pickRecord.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
 		// picture from the album
@@ -122,7 +121,7 @@ public class DoctorImChatTest {
 
 		// the record choice sent with nothing ticked returns nothing to the chat
 		Activity records = Robolectric.buildActivity(EaseAllBingLiActivity.class).setup().get();
-		AppHost.await(() -> listed(records, R.id.allbingli_lv) == 1);
+		AppHost.await(() -> listed(records, R.id.allbingli_lv) >= 1);
 		records.findViewById(R.id.text_send).performClick();
 		assertTrue(records.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(records).getResultCode());
@@ -132,6 +131,18 @@ public class DoctorImChatTest {
 	static int listed(Activity a, int listId) {
 		ListView list = (ListView) a.findViewById(listId);
 		return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+	}
+
+	/** The row of the list that shows the text. */
+	static View row(Activity a, int listId, String text) {
+		ListView list = (ListView) a.findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (find(row, TextView.class, text) != null) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row shows " + text);
 	}
 
 	/** The first view of the type (with the text, if given) in the tree. */

@@ -52,8 +52,9 @@ public class PrescriptionTest {
 		Activity drug = AppHost.next();
 		assertTrue(drug instanceof ChuFangDrugActivity);
 		AppHost.await(() -> AppHost.screen(drug).contains("硝苯地平缓释片 | ￥18.50 | ￥22.00"));
+		int before = orders().size();
 		drug.findViewById(R.id.ll_night).performClick();
-		AppHost.await(() -> orders().size() == 1);
+		AppHost.await(() -> orders().size() == before + 1);
 		JsonObject order = orders().get(0).getAsJsonObject();
 		assertEquals("101", order.get("doctorId").getAsString());
 		assertEquals("0", order.get("isOtc").getAsString());
@@ -64,6 +65,7 @@ public class PrescriptionTest {
 		Activity qr = AppHost.next();
 		AppHost.await(() -> DoctorImChatTest.listed(qr, R.id.lv_yd) == 3);
 		assertTrue(AppHost.screen(qr).contains("二维码 | 和平里大药房 | 北京市东城区和平里中街8号"));
+		AppHost.await(() -> ((android.widget.ImageView) qr.findViewById(R.id.image_ewm)).getDrawable() != null);
 		shadowOf((ListView) qr.findViewById(R.id.lv_yd)).performItemClick(0);
 		Activity pharmacy = AppHost.next();
 		assertTrue(pharmacy instanceof NearbyDrugDetailActivity);

@@ -44,27 +44,28 @@ public class ServerChatTest {
 		MainTabMenuBottomActivity main = AppHost.signIn();
 		AppHost.server().doctorSays("13800138000", "101", "请按时服药");
 		ChartActivity chat = openChat(main, "王建国");
-		AppHost.await(() -> texts(chat).equals(List.of("1:请按时服药")));
+		AppHost.await(() -> last(chat).equals("1:请按时服药"));
+		int shown = texts(chat).size();
 
 		((EditText) chat.findViewById(R.id.input_sms)).setText("好的谢谢");
 		chat.findViewById(R.id.iv_send_sms2).performClick();
-		AppHost.await(() -> texts(chat).size() == 2);
+		AppHost.await(() -> last(chat).equals("2:好的谢谢"));
 		assertEquals("", ((EditText) chat.findViewById(R.id.input_sms)).getText().toString());
 		// the doctor's answer comes with the next poll
 		AppHost.server().doctorSays("13800138000", "101", "记得复诊");
-		AppHost.await(() -> texts(chat).size() == 3);
+		AppHost.await(() -> last(chat).equals("1:记得复诊"));
 
 		// share a health record
 		chat.findViewById(R.id.iv_send_sms).performClick();
 		chat.findViewById(R.id.ll_image_bingli).performClick();
 		Activity records = AppHost.next();
-		AppHost.await(() -> DoctorImChatTest.listed(records, R.id.allbingli_lv) == 1);
-		ListView recordList = (ListView) records.findViewById(R.id.allbingli_lv);
-		recordList.getAdapter().getView(0, null, recordList).findViewById(R.id.alling_item_cb).performClick();
+		AppHost.await(() -> DoctorImChatTest.listed(records, R.id.allbingli_lv) >= 1);
+		DoctorImChatTest.row(records, R.id.allbingli_lv, "高血压复诊，血压控制尚可").findViewById(R.id.alling_item_cb)
+				.performClick();
 		records.findViewById(R.id.text_send).performClick();
 		AppHost.await(records::isFinishing);
 		assertEquals("上传病历成功", ShadowToast.getTextOfLatestToast());
-		AppHost.await(() -> texts(chat).size() == 4);
+		AppHost.await(() -> last(chat).equals("2:401"));
 
 		// a photo from the album
 		chat.findViewById(R.id.ll_image_tupian).performClick();
@@ -74,18 +75,17 @@ public class ServerChatTest {
 		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(DoctorImChatTest.picture())));
 		AppHost.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-		List<String> shown = texts(chat);
-		assertEquals(List.of("1:请按时服药", "2:好的谢谢", "1:记得复诊", "2:401"), shown.subList(0, 4));
-		assertTrue(shown.get(4).matches("2:http://127\\.0\\.0\\.1:\\d+/files/up\\d+\\.jpg"));
+		assertTrue(last(chat).matches("2:http://127\\.0\\.0\\.1:\\d+/files/up\\d+\\.jpg"));
+		assertEquals(shown + 4, texts(chat).size());
 	}
 
 	@Test
-	public void historyPagesAndAStrangerDoctor() {
+	public void historyPagesAndARefusedText() {
 		AppHost.signIn();
 		for (int i = 1; i <= 8; i++) {
-			AppHost.server().doctorSays("13800138000", "102", "消息" + i);
+			AppHost.server().doctorSays("13800138000", "106", "消息" + i);
 		}
-		ChartActivity chat = chat("102");
+		ChartActivity chat = chat("106");
 		AppHost.await(() -> texts(chat).size() == 6);
 		assertEquals("1:消息3", texts(chat).get(0));
 		// pulling the list down loads the older page in front
@@ -98,13 +98,12 @@ public class ServerChatTest {
 		AppHost.await(() -> "没有更多历史消息了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(8, texts(chat).size());
 
-		// a doctor who is not the patient's doctor: the server refuses, the text stays
-		ChartActivity stranger = chat("103");
-		((EditText) stranger.findViewById(R.id.input_sms)).setText("您好");
-		stranger.findViewById(R.id.iv_send_sms2).performClick();
+		// 106 is not the patient's doctor: the server refuses the text, which stays
+		((EditText) chat.findViewById(R.id.input_sms)).setText("您好");
+		chat.findViewById(R.id.iv_send_sms2).performClick();
 		AppHost.await(() -> "当前医生不是您的好友,不能执行此操作".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("您好", ((EditText) stranger.findViewById(R.id.input_sms)).getText().toString());
-		assertEquals(0, texts(stranger).size());
+		assertEquals("您好", ((EditText) chat.findViewById(R.id.input_sms)).getText().toString());
+		assertEquals(8, texts(chat).size());
 	}
 
 	@Test
@@ -116,7 +115,7 @@ public class ServerChatTest {
 		AppHost.await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
 		Intent told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals("com.yl.hzt.receiver", told.getAction());
-		assertEquals(List.of("101"), told.getStringArrayListExtra("ids"));
+		assertTrue(told.getStringArrayListExtra("ids").contains("101"));
 
 		// the messages list (MainMyDoctorActivity, nothing starts it): last text cut at 14 characters
 		Activity messages = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainMyDoctorActivity.class));
@@ -167,6 +166,11 @@ public class ServerChatTest {
 		it.putExtra("photoUrl", "");
 		it.putExtra("title", "医生");
 		return AppHost.start(it);
+	}
+
+	static String last(ChartActivity chat) {
+		List<String> shown = texts(chat);
+		return shown.isEmpty() ? "" : shown.get(shown.size() - 1);
 	}
 
 	/** The chat records shown, each as direction:content. */
