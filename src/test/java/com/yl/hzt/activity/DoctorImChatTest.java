@@ -1,7 +1,7 @@
 package com.yl.hzt.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +54,7 @@ public class DoctorImChatTest {
 		doctor.findViewById(R.id.rl_two_image3).performClick();
 		Activity chat = AppHost.next();
 		assertTrue(chat instanceof DoctorChatActivity);
+		assertTrue(AppHost.screen(chat).contains("返回 | 王建国 | "));
 
 		View root = chat.getWindow().getDecorView();
 		find(root, EditText.class, null).setText("医生您好");
@@ -73,7 +74,7 @@ public class DoctorImChatTest {
 		assertEquals(Intent.ACTION_PICK, pickPicture.intent.getAction());
 		shadowOf(chat).receiveResult(pickPicture.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
 		AppHost.await(() -> true);
-		assertTrue(AppHost.screen(chat).contains("王建国 | 张明 | 医生您好 | 张明 | 点击→查看病例！ | 张明 | + | 发送"));
+		assertTrue(AppHost.screen(chat).contains(" | 张明 | 医生您好 | 张明 | 点击→查看病例！ | 张明 | + | 发送"));
 		chat.finish();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
@@ -117,7 +118,7 @@ public class DoctorImChatTest {
 		AppHost.await(() -> AppHost.screen(tab).contains("139****0999 | 在吗"));
 		shadowOf(find(tab.getWindow().getDecorView(), EaseConversationList.class, null)).performItemClick(0);
 		AppHost.await(() -> "未找到该医生".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		// the record choice sent with nothing ticked returns nothing to the chat
 		Activity records = Robolectric.buildActivity(EaseAllBingLiActivity.class).setup().get();
@@ -125,7 +126,7 @@ public class DoctorImChatTest {
 		records.findViewById(R.id.text_send).performClick();
 		assertTrue(records.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(records).getResultCode());
-		assertFalse(shadowOf(records).getResultIntent() != null);
+		assertNull(shadowOf(records).getResultIntent());
 	}
 
 	static int listed(Activity a, int listId) {

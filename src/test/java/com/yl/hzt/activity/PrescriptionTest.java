@@ -71,6 +71,7 @@ public class PrescriptionTest {
 		assertTrue(pharmacy instanceof NearbyDrugDetailActivity);
 		assertTrue(pharmacy.getIntent().getStringExtra("drugstoreUrl").endsWith("/files/seed/pharmacy701.png"));
 		assertTrue(AppHost.screen(pharmacy).contains("北京市东城区和平里中街8号"));
+		ServerChatTest.leave(chat);
 	}
 
 	@Test

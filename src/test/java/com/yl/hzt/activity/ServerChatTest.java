@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 import com.yl.hzt.bean.Chart_New;
+import com.yl.hzt.bean.MessageBean;
 import com.yl.hzt.service.ChartService;
 import com.yl.hzt.service.HomeGetNewMsgService;
 import com.yl.hzt.util.SharedPreferencesUtil;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -77,6 +80,7 @@ public class ServerChatTest {
 		AppHost.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(last(chat).matches("2:http://127\\.0\\.0\\.1:\\d+/files/up\\d+\\.jpg"));
 		assertEquals(shown + 4, texts(chat).size());
+		leave(chat);
 	}
 
 	@Test
@@ -104,37 +108,47 @@ public class ServerChatTest {
 		AppHost.await(() -> "当前医生不是您的好友,不能执行此操作".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您好", ((EditText) chat.findViewById(R.id.input_sms)).getText().toString());
 		assertEquals(8, texts(chat).size());
+		leave(chat);
 	}
 
 	@Test
-	public void messagesListAndNewMessageServices() {
+	public void messagesListAndNewMessageServices() throws Exception {
 		AppHost.signIn();
-		AppHost.server().doctorSays("13800138000", "101", "请您明天上午来医院复查一下血压和血糖");
+		AppHost.server().doctorSays("13800138000", "102", "请您明天上午来医院复查一下血压和血糖");
 		// the home screen's service tells which doctors wrote
 		Robolectric.buildService(HomeGetNewMsgService.class).create().startCommand(0, 1);
-		AppHost.await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
-		Intent told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-		assertEquals("com.yl.hzt.receiver", told.getAction());
-		assertTrue(told.getStringArrayListExtra("ids").contains("101"));
+		AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.yl.hzt.receiver".equals(i.getAction()) && i.getStringArrayListExtra("ids").contains("102")));
 
 		// the messages list (MainMyDoctorActivity, nothing starts it): last text cut at 14 characters
 		Activity messages = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainMyDoctorActivity.class));
 		AppHost.await(() -> DoctorImChatTest.listed(messages, R.id.lv_msgs) > 0);
-		assertTrue(AppHost.screen(messages).contains("王建国 | ") && AppHost.screen(messages).contains(" | 请您明天上午来医院复查一下血..."));
-		ListView rows = (ListView) messages.findViewById(R.id.lv_msgs);
-		View first = rows.getAdapter().getView(1, null, rows);
-		assertEquals(View.VISIBLE, first.findViewById(R.id.is_show_new_message).getVisibility());
+		View row = DoctorImChatTest.row(messages, R.id.lv_msgs, "李秀兰");
+		assertEquals("请您明天上午来医院复查一下血...", ((TextView) row.findViewById(R.id.tv_message_content)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.is_show_new_message).getVisibility());
 
 		// the chat service polls the chosen doctor's records, which reads them
-		SharedPreferencesUtil.Build(messages).putStringValue("doctorId", "101");
-		Robolectric.buildService(ChartService.class).create().startCommand(0, 1);
+		SharedPreferencesUtil.Build(messages).putStringValue("doctorId", "102");
+		ChartService service = Robolectric.buildService(ChartService.class).create().startCommand(0, 1).get();
 		Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainMyDoctorActivity.class));
-		AppHost.await(() -> DoctorImChatTest.listed(again, R.id.lv_msgs) > 0 && rowFlag(again) == View.GONE);
+		AppHost.await(() -> DoctorImChatTest.listed(again, R.id.lv_msgs) > 0
+				&& DoctorImChatTest.row(again, R.id.lv_msgs, "李秀兰").findViewById(R.id.is_show_new_message).getVisibility() == View.GONE);
+		// its timer outlives the service; stop it so that it reads nothing in later tests
+		java.lang.reflect.Field timer = ChartService.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		((java.util.Timer) timer.get(service)).cancel();
 
-		shadowOf((ListView) again.findViewById(R.id.lv_msgs)).performItemClick(1);
+		ListView rows = (ListView) again.findViewById(R.id.lv_msgs);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (rows.getAdapter().getItem(i) instanceof MessageBean.MessageItem
+					&& "李秀兰".equals(((MessageBean.MessageItem) rows.getAdapter().getItem(i)).getFullName())) {
+				shadowOf(rows).performItemClick(i);
+			}
+		}
 		Activity chat = AppHost.next();
-		assertEquals("101", chat.getIntent().getStringExtra("doctorId"));
-		assertEquals("王建国", chat.getIntent().getStringExtra("title"));
+		assertEquals("102", chat.getIntent().getStringExtra("doctorId"));
+		assertEquals("李秀兰", chat.getIntent().getStringExtra("title"));
+		leave(chat);
 	}
 
 	/** My doctors (tab 2) → search a doctor → the doctor's page → online consultation. */
@@ -154,9 +168,9 @@ public class ServerChatTest {
 		return AppHost.next();
 	}
 
-	private static int rowFlag(Activity messages) {
-		ListView rows = (ListView) messages.findViewById(R.id.lv_msgs);
-		return rows.getAdapter().getView(1, null, rows).findViewById(R.id.is_show_new_message).getVisibility();
+	/** Pauses the chat, which stops its polling (it would read the doctor's new messages in later tests). */
+	static void leave(Activity chat) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(chat);
 	}
 
 	/** The chat screen as MessageFragment opens it. */
