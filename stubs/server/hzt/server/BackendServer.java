@@ -119,7 +119,14 @@ public class BackendServer {
         }
     }
 
-    /** Marks an order paid, as the billing service would (status "9", waiting for delivery). */
+    /** The doctor agrees to a patient's application (the doctors' side): the doctor becomes one of the patient's. */
+    public boolean doctorAgrees(String patientPhone, String doctorId) {
+        synchronized (store) {
+            return Doctors.agree(store, store.userByPhone(patientPhone), doctorId);
+        }
+    }
+
+    /** Marks an order paid, as the billing service would (status "2", waiting for delivery). */
     public boolean payOrder(String patientPhone, String orderId) {
         synchronized (store) {
             com.google.gson.JsonObject o = Store.find(store.list(store.userByPhone(patientPhone), "orders"),
@@ -127,7 +134,7 @@ public class BackendServer {
             if (o == null || !"1".equals(Store.str(o, "orderStatus"))) {
                 return false;
             }
-            o.addProperty("orderStatus", "9");
+            o.addProperty("orderStatus", "2");
             o.addProperty("tradeNumber", "T" + orderId);
             o.addProperty("lastModified", Store.now());
             return true;
