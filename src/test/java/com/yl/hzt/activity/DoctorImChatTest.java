@@ -62,12 +62,12 @@ public class DoctorImChatTest {
 		// health record: pick one in EaseAllBingLiActivity, its id comes back to the chat
 		find(root, Button.class, "+").performClick();
 		find(root, Button.class, "病历").performClick();
-		IntentForResult pickRecord = shadowOf(chat).getNextStartedActivityForResult();
-		Activity records = AppHost.start(pickRecord.intent);
+		IntentForResult[] pickRecord = new IntentForResult[1];
+		Activity records = DoctorSteps.forResult(chat, pickRecord);
 		AppHost.await(() -> listed(records, R.id.allbingli_lv) >= 1);
-		row(records, R.id.allbingli_lv, "高血压复诊，血压控制尚可").findViewById(R.id.alling_item_cb).performClick();
+		tick(records, "高血压复诊，血压控制尚可");
 		records.findViewById(R.id.text_send).performClick();
-		shadowOf(chat).receiveResult(pickRecord.intent, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+		DoctorSteps.giveBack(chat, pickRecord[0], records);
 		// picture from the album
 		find(root, Button.class, "图片").performClick();
 		IntentForResult pickPicture = shadowOf(chat).getNextStartedActivityForResult();
@@ -134,16 +134,10 @@ public class DoctorImChatTest {
 		return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
 	}
 
-	/** The row of the list that shows the text. */
-	static View row(Activity a, int listId, String text) {
-		ListView list = (ListView) a.findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (find(row, TextView.class, text) != null) {
-				return row;
-			}
-		}
-		throw new AssertionError("no row shows " + text);
+	/** Ticks the health record that shows the remark, in the record choice. */
+	static void tick(Activity records, String remark) {
+		ListView list = (ListView) records.findViewById(R.id.allbingli_lv);
+		ShopCalls.view(list, ShopCalls.row(list, R.id.healthfile_beizhu, remark)).findViewById(R.id.alling_item_cb).performClick();
 	}
 
 	/** The first view of the type (with the text, if given) in the tree. */

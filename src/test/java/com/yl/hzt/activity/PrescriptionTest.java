@@ -11,16 +11,8 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.yl.hzt.AppConstants;
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,19 +79,6 @@ public class PrescriptionTest {
 
 	/** The signed-in user's orders on the server, newest first. */
 	static JsonArray orders() {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "/pto/patientOrders.json")
-					.openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(("token=" + AppConstants.getToken(RuntimeEnvironment.getApplication())).getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-						.getAsJsonArray("returnObj");
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return ShopCalls.post("/pto/patientOrders.json").getAsJsonArray("returnObj");
 	}
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 import com.yl.hzt.bean.Chart_New;
-import com.yl.hzt.bean.MessageBean;
 import com.yl.hzt.service.ChartService;
 import com.yl.hzt.service.HomeGetNewMsgService;
 import com.yl.hzt.util.SharedPreferencesUtil;
@@ -63,8 +62,7 @@ public class ServerChatTest {
 		chat.findViewById(R.id.ll_image_bingli).performClick();
 		Activity records = AppHost.next();
 		AppHost.await(() -> DoctorImChatTest.listed(records, R.id.allbingli_lv) >= 1);
-		DoctorImChatTest.row(records, R.id.allbingli_lv, "高血压复诊，血压控制尚可").findViewById(R.id.alling_item_cb)
-				.performClick();
+		DoctorImChatTest.tick(records, "高血压复诊，血压控制尚可");
 		records.findViewById(R.id.text_send).performClick();
 		AppHost.await(records::isFinishing);
 		assertEquals("上传病历成功", ShadowToast.getTextOfLatestToast());
@@ -123,7 +121,7 @@ public class ServerChatTest {
 		// the messages list (MainMyDoctorActivity, nothing starts it): last text cut at 14 characters
 		Activity messages = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainMyDoctorActivity.class));
 		AppHost.await(() -> DoctorImChatTest.listed(messages, R.id.lv_msgs) > 0);
-		View row = DoctorImChatTest.row(messages, R.id.lv_msgs, "李秀兰");
+		View row = doctorRow(messages, "李秀兰");
 		assertEquals("请您明天上午来医院复查一下血...", ((TextView) row.findViewById(R.id.tv_message_content)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.is_show_new_message).getVisibility());
 
@@ -132,19 +130,14 @@ public class ServerChatTest {
 		ChartService service = Robolectric.buildService(ChartService.class).create().startCommand(0, 1).get();
 		Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainMyDoctorActivity.class));
 		AppHost.await(() -> DoctorImChatTest.listed(again, R.id.lv_msgs) > 0
-				&& DoctorImChatTest.row(again, R.id.lv_msgs, "李秀兰").findViewById(R.id.is_show_new_message).getVisibility() == View.GONE);
+				&& doctorRow(again, "李秀兰").findViewById(R.id.is_show_new_message).getVisibility() == View.GONE);
 		// its timer outlives the service; stop it so that it reads nothing in later tests
 		java.lang.reflect.Field timer = ChartService.class.getDeclaredField("timer");
 		timer.setAccessible(true);
 		((java.util.Timer) timer.get(service)).cancel();
 
 		ListView rows = (ListView) again.findViewById(R.id.lv_msgs);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if (rows.getAdapter().getItem(i) instanceof MessageBean.MessageItem
-					&& "李秀兰".equals(((MessageBean.MessageItem) rows.getAdapter().getItem(i)).getFullName())) {
-				shadowOf(rows).performItemClick(i);
-			}
-		}
+		shadowOf(rows).performItemClick(ShopCalls.row(rows, R.id.name_patients, "李秀兰"));
 		Activity chat = AppHost.next();
 		assertEquals("102", chat.getIntent().getStringExtra("doctorId"));
 		assertEquals("李秀兰", chat.getIntent().getStringExtra("title"));
@@ -166,6 +159,12 @@ public class ServerChatTest {
 		AppHost.await(() -> AppHost.screen(doctor).contains("医院"));
 		doctor.findViewById(R.id.rl_two_image3).performClick();
 		return AppHost.next();
+	}
+
+	/** The messages list's row of the doctor. */
+	private static View doctorRow(Activity messages, String name) {
+		ListView rows = (ListView) messages.findViewById(R.id.lv_msgs);
+		return ShopCalls.view(rows, ShopCalls.row(rows, R.id.name_patients, name));
 	}
 
 	/** Pauses the chat, which stops its polling (it would read the doctor's new messages in later tests). */
