@@ -21,9 +21,11 @@ import com.yl.hzt.service.ChartService;
 import com.yl.hzt.service.HomeGetNewMsgService;
 import com.yl.hzt.util.SharedPreferencesUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,9 +116,10 @@ public class ServerChatTest {
 		AppHost.signIn();
 		AppHost.server().doctorSays("13800138000", "102", "请您明天上午来医院复查一下血压和血糖");
 		// the home screen's service tells which doctors wrote
-		Robolectric.buildService(HomeGetNewMsgService.class).create().startCommand(0, 1);
+		HomeGetNewMsgService told = Robolectric.buildService(HomeGetNewMsgService.class).create().startCommand(0, 1).get();
 		AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.yl.hzt.receiver".equals(i.getAction()) && i.getStringArrayListExtra("ids").contains("102")));
+		stopTimer(told);
 
 		// the messages list (MainMyDoctorActivity, nothing starts it): last text cut at 14 characters
 		Activity messages = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainMyDoctorActivity.class));
@@ -131,10 +134,7 @@ public class ServerChatTest {
 		Activity again = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainMyDoctorActivity.class));
 		AppHost.await(() -> DoctorImChatTest.listed(again, R.id.lv_msgs) > 0
 				&& doctorRow(again, "李秀兰").findViewById(R.id.is_show_new_message).getVisibility() == View.GONE);
-		// its timer outlives the service; stop it so that it reads nothing in later tests
-		java.lang.reflect.Field timer = ChartService.class.getDeclaredField("timer");
-		timer.setAccessible(true);
-		((java.util.Timer) timer.get(service)).cancel();
+		stopTimer(service);
 
 		ListView rows = (ListView) again.findViewById(R.id.lv_msgs);
 		shadowOf(rows).performItemClick(ShopCalls.row(rows, R.id.name_patients, "李秀兰"));
@@ -159,6 +159,13 @@ public class ServerChatTest {
 		AppHost.await(() -> AppHost.screen(doctor).contains("医院"));
 		doctor.findViewById(R.id.rl_two_image3).performClick();
 		return AppHost.next();
+	}
+
+	/** The services' timers outlive them; stopped, they ask and read nothing in later tests. */
+	private static void stopTimer(Object service) throws Exception {
+		Field timer = service.getClass().getDeclaredField("timer");
+		timer.setAccessible(true);
+		((Timer) timer.get(service)).cancel();
 	}
 
 	/** The messages list's row of the doctor. */
