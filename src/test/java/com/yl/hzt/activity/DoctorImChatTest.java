@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,12 +54,11 @@ public class DoctorImChatTest {
 		assertTrue(chat instanceof DoctorChatActivity);
 		assertTrue(AppHost.screen(chat).contains("返回 | 王建国 | "));
 
-		View root = chat.getWindow().getDecorView();
-		find(root, EditText.class, null).setText("医生您好");
-		find(root, Button.class, "发送").performClick();
+		CoursesTest.find(chat, EditText.class, null).setText("医生您好");
+		CoursesTest.find(chat, Button.class, "发送").performClick();
 		// health record: pick one in EaseAllBingLiActivity, its id comes back to the chat
-		find(root, Button.class, "+").performClick();
-		find(root, Button.class, "病历").performClick();
+		CoursesTest.find(chat, Button.class, "+").performClick();
+		CoursesTest.find(chat, Button.class, "病历").performClick();
 		IntentForResult[] pickRecord = new IntentForResult[1];
 		Activity records = DoctorSteps.forResult(chat, pickRecord);
 		AppHost.await(() -> listed(records, R.id.allbingli_lv) >= 1);
@@ -69,7 +66,7 @@ public class DoctorImChatTest {
 		records.findViewById(R.id.text_send).performClick();
 		DoctorSteps.giveBack(chat, pickRecord[0], records);
 		// picture from the album
-		find(root, Button.class, "图片").performClick();
+		CoursesTest.find(chat, Button.class, "图片").performClick();
 		IntentForResult pickPicture = shadowOf(chat).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pickPicture.intent.getAction());
 		shadowOf(chat).receiveResult(pickPicture.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
@@ -81,12 +78,12 @@ public class DoctorImChatTest {
 		// the conversation list shows the chat; a tap asks the server who the doctor is and opens it
 		tab.findViewById(R.id.rb1).performClick();
 		AppHost.await(() -> AppHost.screen(tab).contains("王建国 | [图片]"));
-		EaseConversationList conversations = find(tab.getWindow().getDecorView(), EaseConversationList.class, null);
+		EaseConversationList conversations = CoursesTest.find(tab, EaseConversationList.class, null);
 		shadowOf(conversations).performItemClick(0);
 		Activity again = AppHost.next();
 		assertEquals("101", again.getIntent().getStringExtra("doctorId"));
 		assertEquals("13900000101d2", again.getIntent().getStringExtra("userId"));
-		find(again.getWindow().getDecorView(), TextView.class, "点击→查看病例！").performClick();
+		CoursesTest.find(again, TextView.class, "点击→查看病例！").performClick();
 		Activity record = AppHost.next();
 		AppHost.await(() -> AppHost.screen(record).contains("高血压复诊，血压控制尚可"));
 		assertTrue(record instanceof BingLiDetailActivity);
@@ -116,7 +113,7 @@ public class DoctorImChatTest {
 
 		// tapping that conversation shows the server's answer and opens no chat
 		AppHost.await(() -> AppHost.screen(tab).contains("139****0999 | 在吗"));
-		shadowOf(find(tab.getWindow().getDecorView(), EaseConversationList.class, null)).performItemClick(0);
+		shadowOf(CoursesTest.find(tab, EaseConversationList.class, null)).performItemClick(0);
 		AppHost.await(() -> "未找到该医生".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -138,22 +135,6 @@ public class DoctorImChatTest {
 	static void tick(Activity records, String remark) {
 		ListView list = (ListView) records.findViewById(R.id.allbingli_lv);
 		ShopCalls.view(list, ShopCalls.row(list, R.id.healthfile_beizhu, remark)).findViewById(R.id.alling_item_cb).performClick();
-	}
-
-	/** The first view of the type (with the text, if given) in the tree. */
-	static <V extends View> V find(View v, Class<V> type, String text) {
-		if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				V found = find(((ViewGroup) v).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** A small PNG on disk, as the album hands it over. */
