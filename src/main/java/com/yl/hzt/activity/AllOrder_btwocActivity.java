@@ -130,8 +130,6 @@ public class AllOrder_btwocActivity extends AbsBaseActivity {
 			listReturnObjs = new ArrayList<AllOrder_btwoc.ReturnObj>();
 			if (allOrder_btwoc.returnCode.equals("0")) {
 				listReturnObjs = allOrder_btwoc.returnObj;
-				adapter = new AllOrder_btwocAdapter(AllOrder_btwocActivity.this,listReturnObjs);
-				lv.setAdapter(adapter);
 				if (listReturnObjs != null && page == 0) {
 					mList.clear();
 					mList.addAll(listReturnObjs);

@@ -73,9 +73,10 @@ public class OrdersTest {
 	public void loadMoreAddsTheNextPageBelowTheFirst() {
 		AppHost.signIn();
 		int n = ShopCalls.post("/pto/patientOrders.json").getAsJsonArray("returnObj").size();
-		for (; n < 13; n++) {
+		// at least one new order, so that the newest is an open one whatever earlier tests left
+		do {
 			ShopCalls.order("603", "1");
-		}
+		} while (++n < 13);
 		int all = Math.min(n, 20);
 		AllOrderActivity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class));
 		ListView list = (ListView) orders.findViewById(R.id.allorder_lv);
@@ -89,6 +90,21 @@ public class OrdersTest {
 		ShopCalls.click(list, 1);
 		OrderDetailActivity detail = AppHost.next();
 		assertEquals(first.get("orderId").getAsString(), detail.getIntent().getStringExtra("orderId"));
+	}
+
+	@Test
+	public void mallOrdersLoadMoreBelowTheFirstPage() {
+		AppHost.signIn();
+		for (int n = 0; n < 13; n++) {
+			ShopCalls.order("603", "1");
+		}
+		AllOrder_btwocActivity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AllOrder_btwocActivity.class));
+		ListView list = (ListView) orders.findViewById(R.id.allorder_btwoc_lv);
+		ShopCalls.settle();
+		assertEquals(10 + 2, list.getAdapter().getCount());
+		ShopCalls.view(list, 11).performClick();
+		// the next page comes below the first ten, which stay
+		AppHost.await(() -> list.getAdapter().getCount() > 10 + 2);
 	}
 
 	@Test
