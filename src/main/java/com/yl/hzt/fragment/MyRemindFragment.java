@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.yl.hzt.AppConstants;
@@ -20,6 +19,7 @@ import com.yl.hzt.activity.MyRemindEdit;
 import com.yl.hzt.adapter.MyBaseAdapter;
 import com.yl.hzt.bean.RemindBean;
 import com.yl.hzt.db.DBDao_remind;
+import com.yl.hzt.util.ToastUtils;
 import com.yl.hzt.widgets.ListViewCompat;
 import com.yl.hzt.widgets.SlideView;
 
@@ -128,7 +128,7 @@ public class MyRemindFragment extends Fragment implements SlideView.OnSlideListe
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
-			showToast(requestErrorMsg + "");
+			ToastUtils.showToast(context, requestErrorMsg + "");
 		}
 
 		@Override
@@ -172,7 +172,7 @@ public class MyRemindFragment extends Fragment implements SlideView.OnSlideListe
 			}
 			refreshAdapter();
 		} else {
-			showToast(fromJson.returnMsg);
+			ToastUtils.showToast(context, fromJson.returnMsg);
 		}
 	}
 
@@ -183,10 +183,6 @@ public class MyRemindFragment extends Fragment implements SlideView.OnSlideListe
 		} else {
 			mAdapter.notifyDataSetChanged();
 		}
-	}
-
-	private void showToast(String text) {
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -309,7 +305,7 @@ public class MyRemindFragment extends Fragment implements SlideView.OnSlideListe
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
-			showToast(requestErrorMsg + "");
+			ToastUtils.showToast(context, requestErrorMsg + "");
 		}
 
 		@Override
@@ -317,10 +313,10 @@ public class MyRemindFragment extends Fragment implements SlideView.OnSlideListe
 			try {
 				JSONObject jsonObject = new JSONObject(responseData);
 				if (jsonObject.getString("returnCode").equals("0")) {
-					showToast("删除成功!");
+					ToastUtils.showToast(context, "删除成功!");
 					RequestRemindData();
 				} else {
-					showToast(jsonObject.getString("returnMsg"));
+					ToastUtils.showToast(context, jsonObject.getString("returnMsg"));
 				}
 			} catch (JSONException e) {
 			}
