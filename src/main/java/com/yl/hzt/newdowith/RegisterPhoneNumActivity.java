@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.yl.hzt.R;
 import com.yl.hzt.activity.AbsBaseActivity;
@@ -99,15 +98,10 @@ public class RegisterPhoneNumActivity extends AbsBaseActivity implements View.On
 		public void onRequestCompleted(String responseData) {
 			try {
 				JSONObject jsonObjectValid = new JSONObject(responseData);
+				String returnCode = jsonObjectValid.getString("returnCode");
+				showToast("0".equals(returnCode) ? "验证码正在发送" : jsonObjectValid.getString("returnMsg"));
 				// "8": the number is registered already; no code is sent
-				if ("8".equals(jsonObjectValid.getString("returnCode"))) {
-					Toast.makeText(RegisterPhoneNumActivity.this, jsonObjectValid.getString("returnMsg"), Toast.LENGTH_SHORT).show();
-				} else {
-					if ("0".equals(jsonObjectValid.getString("returnCode"))) {
-						Toast.makeText(RegisterPhoneNumActivity.this, "验证码正在发送", Toast.LENGTH_SHORT).show();
-					} else {
-						Toast.makeText(RegisterPhoneNumActivity.this, jsonObjectValid.getString("returnMsg"), Toast.LENGTH_SHORT).show();
-					}
+				if (!"8".equals(returnCode)) {
 					counterButton.startTimer();
 				}
 			} catch (JSONException e) {
