@@ -4,7 +4,6 @@ package hzt.server;
 import static hzt.server.Store.err;
 import static hzt.server.Store.find;
 import static hzt.server.Store.missing;
-import static hzt.server.Store.noLogin;
 import static hzt.server.Store.obj;
 import static hzt.server.Store.ok;
 import static hzt.server.Store.str;
@@ -39,19 +38,19 @@ final class Accounts {
         s.route("/forgotPassword.json", r -> forgotPassword(st, r));
         s.route("/regist.json", r -> regist(st, r));
         s.route("/pub/newRegister.json", r -> newRegister(st, r));
-        s.route("/sec/getpersonaldata.json", r -> personalData(st, r));
-        s.route("/sec/updatepersonaldata.json", r -> updatePersonalData(st, r));
-        s.route("/sec/changeUserAvatar.json", r -> changeAvatar(st, r));
-        s.route("/sec/changeUserPassword.json", r -> changePassword(st, r));
-        s.route("/sec/getLocalQrCode.json", r -> inviteQr(st, r));
-        s.route("/sec/getTwodimensionalCode.json", r -> patientQr(st, r));
-        s.route("/sec/feedback.json", r -> feedback(st, r));
-        s.route("/jf/patientPoints.json", r -> points(st, r));
-        s.route("/jf/patientPointsDetail.json", r -> pointsDetail(st, r));
-        s.route("/sec/getPatientMoney.json", r -> money(st, r));
-        s.route("/sec/getExchangeCoin.json", r -> exchangeCoin(st, r));
-        s.route("/sec/getSignsRecords.json", r -> signs(st, r));
-        s.route("/sec/addSign.json", r -> addSign(st, r));
+        s.userRoute("/sec/getpersonaldata.json", (u, r) -> personalData(st, u, r));
+        s.userRoute("/sec/updatepersonaldata.json", (u, r) -> updatePersonalData(st, u, r));
+        s.userRoute("/sec/changeUserAvatar.json", (u, r) -> changeAvatar(st, u, r));
+        s.userRoute("/sec/changeUserPassword.json", (u, r) -> changePassword(st, u, r));
+        s.userRoute("/sec/getLocalQrCode.json", (u, r) -> inviteQr(st, u, r));
+        s.userRoute("/sec/getTwodimensionalCode.json", (u, r) -> patientQr(st, u, r));
+        s.userRoute("/sec/feedback.json", (u, r) -> feedback(st, u, r));
+        s.userRoute("/jf/patientPoints.json", (u, r) -> points(st, u, r));
+        s.userRoute("/jf/patientPointsDetail.json", (u, r) -> pointsDetail(st, u, r));
+        s.userRoute("/sec/getPatientMoney.json", (u, r) -> money(st, u, r));
+        s.userRoute("/sec/getExchangeCoin.json", (u, r) -> exchangeCoin(st, u, r));
+        s.userRoute("/sec/getSignsRecords.json", (u, r) -> signs(st, u, r));
+        s.userRoute("/sec/addSign.json", (u, r) -> addSign(st, u, r));
     }
 
     // ---- job 1: sign in ----
@@ -272,11 +271,7 @@ final class Accounts {
                 "cityId", str(u, "cityId", ""), "countyId", str(u, "countyId", ""));
     }
 
-    static Object personalData(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object personalData(Store st, JsonObject u, Req r) {
         // returnType: "2" the app has no copy yet, "1" changed since createTime, "0" unchanged
         String since = r.s("createTime", "");
         String timer = str(u, "timer", "");
@@ -288,11 +283,7 @@ final class Accounts {
         return a;
     }
 
-    static Object updatePersonalData(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object updatePersonalData(Store st, JsonObject u, Req r) {
         String[] keys = {"fullName", "sex", "birthday", "tall", "weight", "allergies", "districtId", "cityId", "countyId"};
         boolean any = false;
         for (String k : keys) {
@@ -310,11 +301,7 @@ final class Accounts {
         return a;
     }
 
-    static Object changeAvatar(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object changeAvatar(Store st, JsonObject u, Req r) {
         if (!r.files.containsKey("filedata")) {
             return missing("filedata");
         }
@@ -326,11 +313,7 @@ final class Accounts {
     }
 
     /** Checks the old password, sets the new one and issues a new token (the old one ends). */
-    static Object changePassword(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object changePassword(Store st, JsonObject u, Req r) {
         if (!r.has("newpassword")) {
             return missing("newpassword");
         }
@@ -344,11 +327,7 @@ final class Accounts {
         return a;
     }
 
-    static Object inviteQr(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object inviteQr(Store st, JsonObject u, Req r) {
         String code = str(u, "invitationCode");
         JsonObject a = ok();
         a.addProperty("invitationCode", code);
@@ -356,21 +335,13 @@ final class Accounts {
         return a;
     }
 
-    static Object patientQr(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object patientQr(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.addProperty("imageUrl", st.qrUrl("patient:" + str(u, "id") + ":" + str(u, "telephone")));
         return a;
     }
 
-    static Object feedback(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object feedback(Store st, JsonObject u, Req r) {
         if (!r.has("content")) {
             return err("2", "请输入反馈内容");
         }
@@ -381,21 +352,13 @@ final class Accounts {
 
     // ---- points, coins, sign-in ----
 
-    static Object points(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object points(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.add("returnObj", obj("points", String.valueOf(st.points(u)), "coin", str(u, "coin", "0")));
         return a;
     }
 
-    static Object pointsDetail(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object pointsDetail(Store st, JsonObject u, Req r) {
         com.google.gson.JsonArray all = st.list(u, "pointsDetail");
         com.google.gson.JsonArray rev = new com.google.gson.JsonArray();
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -406,11 +369,7 @@ final class Accounts {
         return a;
     }
 
-    static Object money(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object money(Store st, JsonObject u, Req r) {
         JsonObject rule = st.seed.getAsJsonObject("coinRule");
         JsonObject a = ok();
         a.add("PatientMoney", obj("totalPoints", String.valueOf(st.points(u)), "totalCoin", str(u, "coin", "0"),
@@ -418,11 +377,7 @@ final class Accounts {
         return a;
     }
 
-    static Object exchangeCoin(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object exchangeCoin(Store st, JsonObject u, Req r) {
         JsonObject rule = st.seed.getAsJsonObject("coinRule");
         int per = rule.get("pointsPerCoin").getAsInt();
         int pts = r.i("points", 0);
@@ -458,22 +413,14 @@ final class Accounts {
         return obj("monthTimes", String.valueOf(list.size()), "serverDate", Store.today(), "signList", list);
     }
 
-    static Object signs(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object signs(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.addProperty("rule", rule(st));
         a.add("returnObj", signInfo(st, u));
         return a;
     }
 
-    static Object addSign(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object addSign(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.addProperty("rule", rule(st));
         if (find(st.list(u, "signs"), "signDate", Store.today()) != null) {

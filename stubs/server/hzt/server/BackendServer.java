@@ -2,6 +2,7 @@
 package hzt.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +26,11 @@ public class BackendServer {
     /** One endpoint: builds its answer (a JSON element, or a String page) from the request. */
     public interface Api {
         Object call(Req r) throws Exception;
+    }
+
+    /** An endpoint for a signed-in user: called with the user of the request's token. */
+    public interface UserApi {
+        Object call(JsonObject u, Req r) throws Exception;
     }
 
     /** A request: path, method, form/query params and uploaded files. */
@@ -143,6 +149,14 @@ public class BackendServer {
 
     void route(String path, Api api) {
         routes.put(path, api);
+    }
+
+    /** Routes an endpoint that needs a signed-in user; an unknown token gets {@link Store#noLogin()}. */
+    void userRoute(String path, UserApi api) {
+        route(path, r -> {
+            JsonObject u = store.user(r);
+            return u == null ? Store.noLogin() : api.call(u, r);
+        });
     }
 
     public static void main(String[] args) throws Exception {

@@ -36,20 +36,20 @@ final class Content {
         s.route("/pub/getInformationHtmlById.json", r -> newsHtml(st, r, true));
         s.route("/pub/zsInformationList.json", r -> newsList(st, r));
         s.route("/pub/zsInformationCarouselList.json", r -> newsCarousel(st));
-        s.route("/sec/getCollectByDoctorId.json", r -> collect(st, r, true));
-        s.route("/sec/removeCollectByDoctorId.json", r -> collect(st, r, false));
+        s.userRoute("/sec/getCollectByDoctorId.json", (u, r) -> collect(st, u, r, true));
+        s.userRoute("/sec/removeCollectByDoctorId.json", (u, r) -> collect(st, u, r, false));
         // courses and experts
-        s.route("/sec/getBestCourse.json", r -> courses(st, r, "best"));
-        s.route("/sec/queryCourseList.json", r -> courses(st, r, "all"));
-        s.route("/sec/queryMyCourseList.json", r -> courses(st, r, "mine"));
-        s.route("/sec/attendCourse.json", r -> attendCourse(st, r));
-        s.route("/message_web/pub/getUserBaseInfo.json", r -> courseMembers(st, r));
-        s.route("/sec/getDoctorPoints.json", r -> courseScore(st, r));
-        s.route("/sec/courseAward.json", r -> courseAward(st, r));
-        s.route("/sec/getQuestionList.json", r -> questions(st, r));
-        s.route("/sec/addQuestion.json", r -> addQuestion(st, r));
-        s.route("/sec/addCourseComment.json", r -> addComment(st, r));
-        s.route("/sec/getProfessorInfo.json", r -> experts(st, r));
+        s.userRoute("/sec/getBestCourse.json", (u, r) -> courses(st, u, r, "best"));
+        s.userRoute("/sec/queryCourseList.json", (u, r) -> courses(st, u, r, "all"));
+        s.userRoute("/sec/queryMyCourseList.json", (u, r) -> courses(st, u, r, "mine"));
+        s.userRoute("/sec/attendCourse.json", (u, r) -> attendCourse(st, u, r));
+        s.userRoute("/message_web/pub/getUserBaseInfo.json", (u, r) -> courseMembers(st, u, r));
+        s.userRoute("/sec/getDoctorPoints.json", (u, r) -> courseScore(st, u, r));
+        s.userRoute("/sec/courseAward.json", (u, r) -> courseAward(st, u, r));
+        s.userRoute("/sec/getQuestionList.json", (u, r) -> questions(st, u, r));
+        s.userRoute("/sec/addQuestion.json", (u, r) -> addQuestion(st, u, r));
+        s.userRoute("/sec/addCourseComment.json", (u, r) -> addComment(st, u, r));
+        s.userRoute("/sec/getProfessorInfo.json", (u, r) -> experts(st, u, r));
     }
 
     static Object version(Store st, Req r) {
@@ -170,11 +170,7 @@ final class Content {
     }
 
     /** Collects (add) or removes an article (collectId) in the user's favourites. */
-    static Object collect(Store st, Req r, boolean add) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object collect(Store st, JsonObject u, Req r, boolean add) {
         JsonObject n = news(st, r.s("collectId"));
         if (n == null) {
             return err("3", "没有该资讯");
@@ -243,11 +239,7 @@ final class Content {
         return it;
     }
 
-    static Object courses(Store st, Req r, String which) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object courses(Store st, JsonObject u, Req r, String which) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.seedList("courses")) {
             JsonObject c = e.getAsJsonObject();
@@ -262,11 +254,7 @@ final class Content {
         return a;
     }
 
-    static Object attendCourse(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object attendCourse(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -282,11 +270,7 @@ final class Content {
         return ok("报名成功");
     }
 
-    static Object courseMembers(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object courseMembers(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -314,10 +298,7 @@ final class Content {
         return c.getAsJsonArray("comments");
     }
 
-    static Object courseScore(Store st, Req r) {
-        if (st.user(r) == null) {
-            return Store.noLogin();
-        }
+    static Object courseScore(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -336,11 +317,7 @@ final class Content {
         return a;
     }
 
-    static Object courseAward(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object courseAward(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -368,10 +345,7 @@ final class Content {
         return c.getAsJsonArray("questions");
     }
 
-    static Object questions(Store st, Req r) {
-        if (st.user(r) == null) {
-            return Store.noLogin();
-        }
+    static Object questions(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -389,11 +363,7 @@ final class Content {
         return a;
     }
 
-    static Object addQuestion(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object addQuestion(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -406,11 +376,7 @@ final class Content {
         return ok("提交成功");
     }
 
-    static Object addComment(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object addComment(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -430,11 +396,7 @@ final class Content {
         return ok("评价成功");
     }
 
-    static Object experts(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object experts(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.seedList("experts")) {
             JsonObject x = e.getAsJsonObject();

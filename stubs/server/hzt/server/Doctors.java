@@ -22,8 +22,8 @@ final class Doctors {
 
     static void register(BackendServer s) {
         Store st = s.store;
-        s.route("/sec/getdoctordatalist.json", r -> doctorDataList(st, r));
-        s.route("/sec/newMessageDoctorList.json", r -> newMessageDoctorList(st, r));
+        s.userRoute("/sec/getdoctordatalist.json", (u, r) -> doctorDataList(st, u, r));
+        s.userRoute("/sec/newMessageDoctorList.json", (u, r) -> newMessageDoctorList(st, u, r));
         s.route("/pub/districts.json", r -> regions(st.seedList("districts")));
         s.route("/pub/cities.json", r -> regions(sub(st.seedList("districts"), r.s("districtId"), "cities")));
         s.route("/pub/counties.json", r -> regions(sub(allCities(st), r.s("cityId"), "counties")));
@@ -32,20 +32,20 @@ final class Doctors {
         s.route("/pub/getalldeptdatalist.json", r -> departments(st, r, true));
         s.route("/pub/searchDoctors.json", r -> searchDoctors(st, r));
         s.route("/pub/getDoctorInfoByTel.json", r -> doctorByTel(st, r));
-        s.route("/sec/getdoctordetaildata.json", r -> doctorDetail(st, r));
-        s.route("/sec/getdoctorvisitdata.json", r -> visitData(st, r));
-        s.route("/pto/appoint.json", r -> appoint(st, r));
-        s.route("/pto/cancelAppointment.json", r -> cancelAppointment(st, r));
-        s.route("/pto/updatePrimaryDoctor.json", r -> primaryDoctor(st, r));
-        s.route("/sec/cancelattentiondoctor.json", r -> cancelAttention(st, r));
-        s.route("/pto/sendverification.json", r -> sendVerification(st, r));
+        s.userRoute("/sec/getdoctordetaildata.json", (u, r) -> doctorDetail(st, u, r));
+        s.userRoute("/sec/getdoctorvisitdata.json", (u, r) -> visitData(st, u, r));
+        s.userRoute("/pto/appoint.json", (u, r) -> appoint(st, u, r));
+        s.userRoute("/pto/cancelAppointment.json", (u, r) -> cancelAppointment(st, u, r));
+        s.userRoute("/pto/updatePrimaryDoctor.json", (u, r) -> primaryDoctor(st, u, r));
+        s.userRoute("/sec/cancelattentiondoctor.json", (u, r) -> cancelAttention(st, u, r));
+        s.userRoute("/pto/sendverification.json", (u, r) -> sendVerification(st, u, r));
         s.route("/home/qrcode/*.htm", r -> qrPage(st, r));
-        s.route("/sec/messages.json", r -> messages(st, r));
-        s.route("/pto/chatRecordList.json", r -> chatRecordList(st, r));
-        s.route("/pto/chatHistoryRecordList.json", r -> chatHistory(st, r));
-        s.route("/pto/sendChatRecord.json", r -> sendChat(st, r));
-        s.route("/pto/shareMedRecord.json", r -> shareMedRecord(st, r));
-        s.route("/sec/doctorsWithNewMsg.json", r -> doctorsWithNewMsg(st, r));
+        s.userRoute("/sec/messages.json", (u, r) -> messages(st, u, r));
+        s.userRoute("/pto/chatRecordList.json", (u, r) -> chatRecordList(st, u, r));
+        s.userRoute("/pto/chatHistoryRecordList.json", (u, r) -> chatHistory(st, u, r));
+        s.userRoute("/pto/sendChatRecord.json", (u, r) -> sendChat(st, u, r));
+        s.userRoute("/pto/shareMedRecord.json", (u, r) -> shareMedRecord(st, u, r));
+        s.userRoute("/sec/doctorsWithNewMsg.json", (u, r) -> doctorsWithNewMsg(st, u, r));
     }
 
     static JsonObject doctor(Store st, String id) {
@@ -73,11 +73,7 @@ final class Doctors {
         return doctorId == null ? all : Store.filter(all, c -> doctorId.equals(str(c, "doctorId")));
     }
 
-    static Object doctorDataList(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object doctorDataList(Store st, JsonObject u, Req r) {
         JsonArray list = new JsonArray();
         if (r.has("deptId")) {
             // doctors of one department
@@ -114,11 +110,7 @@ final class Doctors {
         return n;
     }
 
-    static Object newMessageDoctorList(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object newMessageDoctorList(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
         for (JsonElement e : mine(st, u)) {
@@ -273,11 +265,7 @@ final class Doctors {
         return d;
     }
 
-    static Object doctorDetail(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object doctorDetail(Store st, JsonObject u, Req r) {
         JsonObject d = doctorOf(st, r);
         if (d == null) {
             return Store.err("57", "未找到该医生");
@@ -332,11 +320,7 @@ final class Doctors {
         return null;
     }
 
-    static Object visitData(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object visitData(Store st, JsonObject u, Req r) {
         JsonObject d = doctor(st, r.s("doctorId"));
         if (d == null) {
             return Store.err("57", "未找到该医生");
@@ -346,11 +330,7 @@ final class Doctors {
         return a;
     }
 
-    static Object appoint(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object appoint(Store st, JsonObject u, Req r) {
         JsonObject d = doctor(st, r.s("doctorId"));
         if (d == null) {
             return Store.err("57", "未找到该医生");
@@ -379,11 +359,7 @@ final class Doctors {
         return a;
     }
 
-    static Object cancelAppointment(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object cancelAppointment(Store st, JsonObject u, Req r) {
         JsonObject b = find(st.list(u, "appointments"), "id", r.s("appointmentId"));
         if (b == null || !"1".equals(str(b, "status"))) {
             return Store.err("3", "没有该预约");
@@ -393,11 +369,7 @@ final class Doctors {
         return ok("取消预约成功");
     }
 
-    static Object primaryDoctor(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object primaryDoctor(Store st, JsonObject u, Req r) {
         if (!isMine(st, u, r.s("doctorId"))) {
             return Store.err("3", "该医生还不是您的医生");
         }
@@ -408,22 +380,14 @@ final class Doctors {
         return ok("设置默认医生成功");
     }
 
-    static Object cancelAttention(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object cancelAttention(Store st, JsonObject u, Req r) {
         if (!Store.remove(mine(st, u), "doctorId", r.s("doctorId"))) {
             return Store.err("3", "该医生不是您的医生");
         }
         return ok("删除成功");
     }
 
-    static Object sendVerification(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object sendVerification(Store st, JsonObject u, Req r) {
         JsonObject d = doctor(st, r.s("doctorId"));
         if (d == null) {
             return Store.err("57", "未找到该医生");
@@ -520,11 +484,7 @@ final class Doctors {
         return out;
     }
 
-    static Object chatRecordList(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object chatRecordList(Store st, JsonObject u, Req r) {
         if (!r.has("doctorId")) {
             return Store.missing("doctorId");
         }
@@ -533,11 +493,7 @@ final class Doctors {
         return a;
     }
 
-    static Object chatHistory(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object chatHistory(Store st, JsonObject u, Req r) {
         if (!r.has("doctorId")) {
             return Store.missing("doctorId");
         }
@@ -557,11 +513,7 @@ final class Doctors {
         return a;
     }
 
-    static Object sendChat(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object sendChat(Store st, JsonObject u, Req r) {
         if (doctor(st, r.s("doctorId")) == null) {
             return Store.err("57", "未找到该医生");
         }
@@ -581,11 +533,7 @@ final class Doctors {
         return a;
     }
 
-    static Object shareMedRecord(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object shareMedRecord(Store st, JsonObject u, Req r) {
         if (!r.has("doctorId")) {
             return Store.missing("doctorId");
         }
@@ -606,11 +554,7 @@ final class Doctors {
         return a;
     }
 
-    static Object doctorsWithNewMsg(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object doctorsWithNewMsg(Store st, JsonObject u, Req r) {
         String from = r.s("fromTime", "");
         java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
         for (JsonElement e : chats(st, u, null)) {
@@ -628,11 +572,7 @@ final class Doctors {
     }
 
     /** The home timeline with one doctor: the chat records, newest first, older than msgId. */
-    static Object messages(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object messages(Store st, JsonObject u, Req r) {
         JsonObject d = doctor(st, r.s("doctorId"));
         if (d == null) {
             return Store.err("57", "未找到该医生");

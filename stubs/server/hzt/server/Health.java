@@ -4,7 +4,6 @@ package hzt.server;
 import static hzt.server.Store.err;
 import static hzt.server.Store.find;
 import static hzt.server.Store.missing;
-import static hzt.server.Store.noLogin;
 import static hzt.server.Store.obj;
 import static hzt.server.Store.ok;
 import static hzt.server.Store.pick;
@@ -27,25 +26,25 @@ final class Health {
 
     static void register(BackendServer s) {
         Store st = s.store;
-        s.route("/sec/getmedrecord.json", r -> records(st, r));
-        s.route("/pto/medRecordInfo.json", r -> recordInfo(st, r));
-        s.route("/pto/updateMedRecordInfo.json", r -> updateRecord(st, r));
-        s.route("/pto/deleteMedicalRecord.json", r -> deleteRecord(st, r));
-        s.route("/pto/addMedicalRecord.json", r -> addRecord(st, r, "1"));
-        s.route("/pto/addMedicalExamRecord.json", r -> addRecord(st, r, "2"));
-        s.route("/pto/updateMedRecordImg.json", r -> updateImages(st, r));
-        s.route("/sec/healthmanage.json", r -> healthManage(st, r));
-        s.route("/sec/recordbloodpressure.json", r -> recordPressure(st, r));
-        s.route("/sec/recordbloodsugar.json", r -> recordSugar(st, r));
-        s.route("/sec/recordtemperature.json", r -> recordTemperature(st, r));
-        s.route("/remind/families.json", r -> families(st, r));
-        s.route("/remind/addFamily.json", r -> addFamily(st, r));
-        s.route("/remind/updateFamily.json", r -> updateFamily(st, r));
-        s.route("/remind/removeFamily.json", r -> removeFamily(st, r));
-        s.route("/remind/add.json", r -> saveRemind(st, r, true));
-        s.route("/remind/edit.json", r -> saveRemind(st, r, false));
-        s.route("/remind/list.json", r -> reminds(st, r));
-        s.route("/remind/remove.json", r -> removeRemind(st, r));
+        s.userRoute("/sec/getmedrecord.json", (u, r) -> records(st, u, r));
+        s.userRoute("/pto/medRecordInfo.json", (u, r) -> recordInfo(st, u, r));
+        s.userRoute("/pto/updateMedRecordInfo.json", (u, r) -> updateRecord(st, u, r));
+        s.userRoute("/pto/deleteMedicalRecord.json", (u, r) -> deleteRecord(st, u, r));
+        s.userRoute("/pto/addMedicalRecord.json", (u, r) -> addRecord(st, u, r, "1"));
+        s.userRoute("/pto/addMedicalExamRecord.json", (u, r) -> addRecord(st, u, r, "2"));
+        s.userRoute("/pto/updateMedRecordImg.json", (u, r) -> updateImages(st, u, r));
+        s.userRoute("/sec/healthmanage.json", (u, r) -> healthManage(st, u, r));
+        s.userRoute("/sec/recordbloodpressure.json", (u, r) -> recordPressure(st, u, r));
+        s.userRoute("/sec/recordbloodsugar.json", (u, r) -> recordSugar(st, u, r));
+        s.userRoute("/sec/recordtemperature.json", (u, r) -> recordTemperature(st, u, r));
+        s.userRoute("/remind/families.json", (u, r) -> families(st, u, r));
+        s.userRoute("/remind/addFamily.json", (u, r) -> addFamily(st, u, r));
+        s.userRoute("/remind/updateFamily.json", (u, r) -> updateFamily(st, u, r));
+        s.userRoute("/remind/removeFamily.json", (u, r) -> removeFamily(st, u, r));
+        s.userRoute("/remind/add.json", (u, r) -> saveRemind(st, u, r, true));
+        s.userRoute("/remind/edit.json", (u, r) -> saveRemind(st, u, r, false));
+        s.userRoute("/remind/list.json", (u, r) -> reminds(st, u, r));
+        s.userRoute("/remind/remove.json", (u, r) -> removeRemind(st, u, r));
         s.route("/pub/drugUnits.json", r -> drugUnits(st));
     }
 
@@ -81,11 +80,7 @@ final class Health {
                 "photoUrl", "sex");
     }
 
-    static Object records(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object records(Store st, JsonObject u, Req r) {
         String type = r.s("typeNum", "1");
         JsonArray all = st.list(u, "records");
         JsonArray mine = new JsonArray();
@@ -109,11 +104,7 @@ final class Health {
         return a;
     }
 
-    static Object recordInfo(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object recordInfo(Store st, JsonObject u, Req r) {
         JsonObject rec = record(st, u, r);
         if (rec == null) {
             return err("404", "没有该病历");
@@ -131,11 +122,7 @@ final class Health {
         return a;
     }
 
-    static Object updateRecord(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object updateRecord(Store st, JsonObject u, Req r) {
         JsonObject rec = record(st, u, r);
         if (rec == null) {
             return err("3", "没有该病历");
@@ -155,11 +142,7 @@ final class Health {
         return ok("病历修改成功");
     }
 
-    static Object deleteRecord(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object deleteRecord(Store st, JsonObject u, Req r) {
         if (!Store.remove(st.list(u, "records"), "id", r.s("medRecordId"))) {
             return err("3", "没有该病历");
         }
@@ -172,11 +155,7 @@ final class Health {
         }
     }
 
-    static Object addRecord(Store st, Req r, String type) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object addRecord(Store st, JsonObject u, Req r, String type) {
         if (!r.files.containsKey("filedata") && !r.has("remarks")) {
             return missing("filedata");
         }
@@ -192,11 +171,7 @@ final class Health {
         return a;
     }
 
-    static Object updateImages(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object updateImages(Store st, JsonObject u, Req r) {
         JsonObject rec = record(st, u, r);
         if (rec == null) {
             return err("3", "没有该病历");
@@ -219,11 +194,7 @@ final class Health {
 
     // ---- readings, newest last in state ----
 
-    static Object healthManage(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object healthManage(Store st, JsonObject u, Req r) {
         String type = r.s("typeNum", "1");
         JsonArray all = st.list(u, "readings");
         JsonArray axis = new JsonArray();
@@ -298,11 +269,7 @@ final class Health {
         l.add(at, x);
     }
 
-    static Object recordPressure(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object recordPressure(Store st, JsonObject u, Req r) {
         if (!number(r.s("hightValue")) || !number(r.s("lowValue"))) {
             return err("2", "请输入正确的血压值");
         }
@@ -311,11 +278,7 @@ final class Health {
         return ok("保存成功");
     }
 
-    static Object recordSugar(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object recordSugar(Store st, JsonObject u, Req r) {
         boolean before = number(r.s("beforeEatValue"));
         boolean after = number(r.s("afterEatValue"));
         if (!before && !after) {
@@ -332,11 +295,7 @@ final class Health {
         return ok("保存成功");
     }
 
-    static Object recordTemperature(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object recordTemperature(Store st, JsonObject u, Req r) {
         if (!number(r.s("value"))) {
             return err("2", "请输入正确的体温值");
         }
@@ -346,11 +305,7 @@ final class Health {
 
     // ---- families and reminders ----
 
-    static Object families(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object families(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.list(u, "families")) {
             JsonObject f = e.getAsJsonObject();
@@ -368,11 +323,7 @@ final class Health {
         return a;
     }
 
-    static Object addFamily(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object addFamily(Store st, JsonObject u, Req r) {
         if (!r.has("taker")) {
             return err("2", "请输入服药人");
         }
@@ -383,11 +334,7 @@ final class Health {
         return ok("添加成功");
     }
 
-    static Object updateFamily(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object updateFamily(Store st, JsonObject u, Req r) {
         JsonObject f = find(st.list(u, "families"), "id", r.s("id"));
         if (f == null) {
             return err("4", "没有该服药人");
@@ -399,11 +346,7 @@ final class Health {
         return ok("编辑成功");
     }
 
-    static Object removeFamily(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object removeFamily(Store st, JsonObject u, Req r) {
         if (!Store.remove(st.list(u, "families"), "id", r.s("id"))) {
             return err("4", "没有该服药人");
         }
@@ -414,11 +357,7 @@ final class Health {
         return ok("删除成功");
     }
 
-    static Object saveRemind(Store st, Req r, boolean add) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object saveRemind(Store st, JsonObject u, Req r, boolean add) {
         JsonObject f = find(st.list(u, "families"), "id", r.s("takerId"));
         if (f == null) {
             return err("4", "请选择服药人");
@@ -466,21 +405,13 @@ final class Health {
         return ok(add ? "添加成功" : "修改成功");
     }
 
-    static Object reminds(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object reminds(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.add("returnObj", st.list(u, "reminders").deepCopy());
         return a;
     }
 
-    static Object removeRemind(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object removeRemind(Store st, JsonObject u, Req r) {
         if (!Store.remove(st.list(u, "reminders"), "id", r.s("id"))) {
             return err("8", "没有该提醒");
         }

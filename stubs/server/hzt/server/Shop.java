@@ -4,7 +4,6 @@ package hzt.server;
 import static hzt.server.Store.err;
 import static hzt.server.Store.find;
 import static hzt.server.Store.missing;
-import static hzt.server.Store.noLogin;
 import static hzt.server.Store.obj;
 import static hzt.server.Store.ok;
 import static hzt.server.Store.pick;
@@ -26,32 +25,32 @@ final class Shop {
 
     static void register(BackendServer s) {
         Store st = s.store;
-        s.route("/store/medicines.json", r -> medicines(st, r));
-        s.route("/store/medicineDetail.json", r -> medicineDetail(st, r));
+        s.userRoute("/store/medicines.json", (u, r) -> medicines(st, u, r));
+        s.userRoute("/store/medicineDetail.json", (u, r) -> medicineDetail(st, u, r));
         s.route("/pub/getpharmacydatalist.json", r -> pharmacies(st, r));
         s.route("/pub/getpharmacydetaildata.json", r -> pharmacy(st, r));
-        s.route("/pto/createPrescribedOrder.json", r -> prescribedOrder(st, r));
-        s.route("/pto/createYJQrCodeUrl.json", r -> prescriptionQr(st, r));
-        s.route("/pto/addItemToShoppingCart.json", r -> addToCart(st, r));
-        s.route("/pto/shoppingCartItemCount.json", r -> cartCount(st, r));
-        s.route("/pto/shoppingCarts.json", r -> cart(st, r));
-        s.route("/pto/removeCartItems.json", r -> removeCartItems(st, r));
-        s.route("/pto/rebuyPatientOrder.json", r -> rebuy(st, r));
-        s.route("/pto/createPatientOrder.json", r -> createOrder(st, r));
-        s.route("/pto/changeOrderReciveAddress.json", r -> changeAddress(st, r));
-        s.route("/pto/changeOrderPayType.json", r -> changePayType(st, r));
-        s.route("/pto/patientOrders.json", r -> orders(st, r));
-        s.route("/pto/patientOrderDetail.json", r -> orderDetail(st, r));
-        s.route("/pto/cancelPatientOrder.json", r -> cancelOrder(st, r));
-        s.route("/pweb/pto/patientB2COrders.json", r -> b2cOrders(st, r));
+        s.userRoute("/pto/createPrescribedOrder.json", (u, r) -> prescribedOrder(st, u, r));
+        s.userRoute("/pto/createYJQrCodeUrl.json", (u, r) -> prescriptionQr(st, u, r));
+        s.userRoute("/pto/addItemToShoppingCart.json", (u, r) -> addToCart(st, u, r));
+        s.userRoute("/pto/shoppingCartItemCount.json", (u, r) -> cartCount(st, u, r));
+        s.userRoute("/pto/shoppingCarts.json", (u, r) -> cart(st, u, r));
+        s.userRoute("/pto/removeCartItems.json", (u, r) -> removeCartItems(st, u, r));
+        s.userRoute("/pto/rebuyPatientOrder.json", (u, r) -> rebuy(st, u, r));
+        s.userRoute("/pto/createPatientOrder.json", (u, r) -> createOrder(st, u, r));
+        s.userRoute("/pto/changeOrderReciveAddress.json", (u, r) -> changeAddress(st, u, r));
+        s.userRoute("/pto/changeOrderPayType.json", (u, r) -> changePayType(st, u, r));
+        s.userRoute("/pto/patientOrders.json", (u, r) -> orders(st, u, r));
+        s.userRoute("/pto/patientOrderDetail.json", (u, r) -> orderDetail(st, u, r));
+        s.userRoute("/pto/cancelPatientOrder.json", (u, r) -> cancelOrder(st, u, r));
+        s.userRoute("/pweb/pto/patientB2COrders.json", (u, r) -> b2cOrders(st, u, r));
         s.route("/pub/getYiLingApi.json", r -> mallUrl(st, r));
         s.route("/mall", r -> mallPage(st, r));
         s.route("/wepay/demo/pay/sign", r -> payPage(st, r));
-        s.route("/sec/receiveAddresses.json", r -> addresses(st, r));
-        s.route("/sec/addReceiveAddress.json", r -> saveAddress(st, r, true));
-        s.route("/sec/updateReceiveAddress.json", r -> saveAddress(st, r, false));
-        s.route("/sec/setDefaultReceiveAddress.json", r -> defaultAddress(st, r));
-        s.route("/sec/removeReceiveAddress.json", r -> removeAddress(st, r));
+        s.userRoute("/sec/receiveAddresses.json", (u, r) -> addresses(st, u, r));
+        s.userRoute("/sec/addReceiveAddress.json", (u, r) -> saveAddress(st, u, r, true));
+        s.userRoute("/sec/updateReceiveAddress.json", (u, r) -> saveAddress(st, u, r, false));
+        s.userRoute("/sec/setDefaultReceiveAddress.json", (u, r) -> defaultAddress(st, u, r));
+        s.userRoute("/sec/removeReceiveAddress.json", (u, r) -> removeAddress(st, u, r));
     }
 
     // ---- drugs and pharmacies ----
@@ -60,10 +59,7 @@ final class Shop {
         return find(st.seedList("drugs"), "goodsId", goodsId);
     }
 
-    static Object medicines(Store st, Req r) {
-        if (st.user(r) == null) {
-            return noLogin();
-        }
+    static Object medicines(Store st, JsonObject u, Req r) {
         String kw = r.s("keyWords", "");
         JsonArray out = new JsonArray();
         for (JsonElement e : st.seedList("drugs")) {
@@ -78,10 +74,7 @@ final class Shop {
         return a;
     }
 
-    static Object medicineDetail(Store st, Req r) {
-        if (st.user(r) == null) {
-            return noLogin();
-        }
+    static Object medicineDetail(Store st, JsonObject u, Req r) {
         JsonObject d = drug(st, r.s("goodsId"));
         if (d == null || r.has("propertyId") && !r.s("propertyId").equals(str(d, "propertyId"))) {
             return err("3", "没有该药品");
@@ -172,11 +165,7 @@ final class Shop {
         return find(st.list(u, "orders"), "orderId", r.s("orderId"));
     }
 
-    static Object prescribedOrder(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object prescribedOrder(Store st, JsonObject u, Req r) {
         if (Doctors.doctor(st, r.s("doctorId")) == null) {
             return err("57", "未找到该医生");
         }
@@ -192,11 +181,7 @@ final class Shop {
     }
 
     /** The QR of the user's latest prescription from the doctor, and the pharmacies that take it. */
-    static Object prescriptionQr(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object prescriptionQr(Store st, JsonObject u, Req r) {
         JsonObject last = null;
         for (JsonElement e : st.list(u, "orders")) {
             JsonObject o = e.getAsJsonObject();
@@ -246,11 +231,7 @@ final class Shop {
         return row;
     }
 
-    static Object addToCart(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object addToCart(Store st, JsonObject u, Req r) {
         JsonObject d = drug(st, r.s("goodsId"));
         if (d == null || r.has("propertyId") && !r.s("propertyId").equals(str(d, "propertyId"))) {
             return err("3", "没有该药品");
@@ -263,21 +244,13 @@ final class Shop {
         return ok("添加购物车成功");
     }
 
-    static Object cartCount(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object cartCount(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.addProperty("returnObj", st.list(u, "cart").size());
         return a;
     }
 
-    static Object cart(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object cart(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.list(u, "cart")) {
             out.add(goods(st, e.getAsJsonObject()));
@@ -291,11 +264,7 @@ final class Shop {
         return r.has(key) ? r.s(key).split(",") : new String[0];
     }
 
-    static Object removeCartItems(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object removeCartItems(Store st, JsonObject u, Req r) {
         String[] ids = ids(r, "shoppingCartIds");
         if (ids.length == 0) {
             return missing("shoppingCartIds");
@@ -307,11 +276,7 @@ final class Shop {
     }
 
     /** Puts an order's goods back in the cart and answers those cart rows. */
-    static Object rebuy(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object rebuy(Store st, JsonObject u, Req r) {
         JsonObject o = order(st, u, r);
         if (o == null) {
             return err("3", "没有该订单");
@@ -329,11 +294,7 @@ final class Shop {
         return a;
     }
 
-    static Object createOrder(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object createOrder(Store st, JsonObject u, Req r) {
         String[] ids = ids(r, "shoppingCartIds");
         if (ids.length == 0) {
             return missing("shoppingCartIds");
@@ -355,11 +316,7 @@ final class Shop {
         return a;
     }
 
-    static Object changeAddress(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object changeAddress(Store st, JsonObject u, Req r) {
         JsonObject o = order(st, u, r);
         if (o == null) {
             return err("3", "没有该订单");
@@ -377,11 +334,7 @@ final class Shop {
         return a;
     }
 
-    static Object changePayType(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object changePayType(Store st, JsonObject u, Req r) {
         JsonObject o = order(st, u, r);
         if (o == null) {
             return err("3", "没有该订单");
@@ -417,21 +370,13 @@ final class Shop {
         return Store.page(rev, r.i("page", 0), r.i("pagesize", r.i("pageSize", 0)));
     }
 
-    static Object orders(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object orders(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.add("returnObj", newestFirst(st, u, r));
         return a;
     }
 
-    static Object orderDetail(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object orderDetail(Store st, JsonObject u, Req r) {
         JsonObject o = order(st, u, r);
         if (o == null) {
             return err("3", "没有该订单");
@@ -445,11 +390,7 @@ final class Shop {
      * Cancels an unpaid order. Status codes as the order screens read them: "1" waiting for payment,
      * "2" waiting for delivery, "3" waiting for receipt, "6" done, "9" cancelled.
      */
-    static Object cancelOrder(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object cancelOrder(Store st, JsonObject u, Req r) {
         JsonObject o = order(st, u, r);
         if (o == null) {
             return err("3", "没有该订单");
@@ -463,11 +404,7 @@ final class Shop {
     }
 
     /** The member centre's orders: the shop orders in the web mall's shape. */
-    static Object b2cOrders(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object b2cOrders(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : newestFirst(st, u, r)) {
             JsonObject o = e.getAsJsonObject();
@@ -547,11 +484,7 @@ final class Shop {
         return d != null || list.size() == 0 ? d : list.get(0).getAsJsonObject();
     }
 
-    static Object addresses(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object addresses(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.list(u, "addresses")) {
             JsonObject a = pick(e.getAsJsonObject());
@@ -571,11 +504,7 @@ final class Shop {
         return o == null ? null : str(o, "name");
     }
 
-    static Object saveAddress(Store st, Req r, boolean add) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object saveAddress(Store st, JsonObject u, Req r, boolean add) {
         for (String k : new String[] {"receiver", "telephone", "districtId", "cityId", "countyId", "detailAddress"}) {
             if (!r.has(k)) {
                 return missing(k);
@@ -610,11 +539,7 @@ final class Shop {
         return ans;
     }
 
-    static Object defaultAddress(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object defaultAddress(Store st, JsonObject u, Req r) {
         JsonArray list = st.list(u, "addresses");
         if (find(list, "id", r.s("receiveAddressId")) == null) {
             return err("4", "没有该收货地址");
@@ -626,11 +551,7 @@ final class Shop {
         return ok("设置成功");
     }
 
-    static Object removeAddress(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object removeAddress(Store st, JsonObject u, Req r) {
         JsonArray list = st.list(u, "addresses");
         JsonObject a = find(list, "id", r.s("receiveAddressId"));
         if (a == null) {
