@@ -296,9 +296,7 @@ final class Accounts {
             return missing("fullName");
         }
         touch(u);
-        JsonObject a = ok("修改成功");
-        a.add("returnObj", patientUser(u));
-        return a;
+        return ok("修改成功", patientUser(u));
     }
 
     static Object changeAvatar(Store st, JsonObject u, Req r) {
@@ -307,9 +305,7 @@ final class Accounts {
         }
         u.addProperty("photoUrl", st.keepFiles(r, "filedata").get(0));
         touch(u);
-        JsonObject a = ok("修改头像成功");
-        a.add("returnObj", obj("photoUrl", str(u, "photoUrl")));
-        return a;
+        return ok("修改头像成功", obj("photoUrl", str(u, "photoUrl")));
     }
 
     /** Checks the old password, sets the new one and issues a new token (the old one ends). */
@@ -353,9 +349,7 @@ final class Accounts {
     // ---- points, coins, sign-in ----
 
     static Object points(Store st, JsonObject u, Req r) {
-        JsonObject a = ok();
-        a.add("returnObj", obj("points", String.valueOf(st.points(u)), "coin", str(u, "coin", "0")));
-        return a;
+        return ok(obj("points", String.valueOf(st.points(u)), "coin", str(u, "coin", "0")));
     }
 
     static Object pointsDetail(Store st, JsonObject u, Req r) {
@@ -364,9 +358,7 @@ final class Accounts {
         for (int i = all.size() - 1; i >= 0; i--) {
             rev.add(all.get(i));
         }
-        JsonObject a = ok();
-        a.add("returnObj", Store.page(rev, r.i("page", 0), r.i("pageSize", r.i("pagesize", 0))));
-        return a;
+        return ok(Store.page(rev, r.i("page", 0), r.i("pageSize", r.i("pagesize", 0))));
     }
 
     static Object money(Store st, JsonObject u, Req r) {

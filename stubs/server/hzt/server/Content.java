@@ -57,9 +57,7 @@ final class Content {
         if (r.has("via") && !r.s("via").equals(str(v, "via"))) {
             return err("1", "没有该平台的版本");
         }
-        JsonObject a = ok();
-        a.add("returnObj", pick(v, "versionCode", "versionName", "downloadUrl", "description", "forceUpdate"));
-        return a;
+        return ok(pick(v, "versionCode", "versionName", "downloadUrl", "description", "forceUpdate"));
     }
 
     /** An uploaded file, or a plain placeholder picture for a seed picture name. */
@@ -85,9 +83,7 @@ final class Content {
         if (html == null) {
             return err("1", "没有该内容");
         }
-        JsonObject a = ok();
-        a.add("returnObj", obj("subject", r.s("subject"), "content", html));
-        return a;
+        return ok(obj("subject", r.s("subject"), "content", html));
     }
 
     // ---- news ----
@@ -106,9 +102,7 @@ final class Content {
                         "title", str(n, "zstitle"), "order", ++order));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     /** An article's page; with flag (collected "1" or not "0") for the patient-education screens. */
@@ -151,9 +145,7 @@ final class Content {
             it.addProperty("timer", latest);
             out.add(it);
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     static Object newsCarousel(Store st) {
@@ -164,9 +156,7 @@ final class Content {
                 out.add(obj("id", str(n, "id"), "title", str(n, "zstitle"), "imageUrl", str(n, "pictureUrl")));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     /** Collects (add) or removes an article (collectId) in the user's favourites. */
@@ -249,9 +239,7 @@ final class Content {
                 out.add(courseItem(st, u, c, true));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     static Object attendCourse(Store st, JsonObject u, Req r) {
@@ -286,9 +274,7 @@ final class Content {
                         "fullName", str(p, "fullName", "")));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     private static JsonArray comments(JsonObject c) {
@@ -358,9 +344,7 @@ final class Content {
             it.add("studentInfo", obj("fullName", str(p, "fullName", ""), "photoUrl", str(p, "photoUrl", "")));
             out.add(it);
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     static Object addQuestion(Store st, JsonObject u, Req r) {
@@ -420,8 +404,6 @@ final class Content {
             it.add("zXinfoView", zx);
             out.add(it);
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 }

@@ -138,9 +138,7 @@ final class Doctors {
             it.add("patientRequestTempView", obj("isAgree", request == null ? "1" : str(request, "isAgree")));
             out.add(it);
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     private static JsonObject lastOf(JsonArray a, String doctorId) {
@@ -162,9 +160,7 @@ final class Doctors {
                 out.add(pick(e.getAsJsonObject(), "id", "name"));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     private static JsonArray sub(JsonArray list, String id, String key) {
@@ -231,9 +227,7 @@ final class Doctors {
                 out.add(item(d));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", Store.page(out, r.i("page", 0), r.i("pagesize", r.i("pageSize", 10))));
-        return a;
+        return ok(Store.page(out, r.i("page", 0), r.i("pagesize", r.i("pageSize", 10))));
     }
 
     static Object doctorByTel(Store st, Req r) {
@@ -244,10 +238,8 @@ final class Doctors {
         if (d == null) {
             return Store.err("57", "未找到该医生");
         }
-        JsonObject a = ok();
-        a.add("returnObj", obj("doctorId", str(d, "id"), "photoUrl", str(d, "photoUrl"), "fullName",
+        return ok(obj("doctorId", str(d, "id"), "photoUrl", str(d, "photoUrl"), "fullName",
                 str(d, "fullName"), "telephone", str(d, "telephone")));
-        return a;
     }
 
     // ---- doctor page, visits, appointments ----
@@ -354,9 +346,7 @@ final class Doctors {
                 "status", "1", "isAgree", "0", "createTime", Store.now());
         st.list(u, "appointments").add(b);
         addChat(st, u, str(d, "id"), "3", "1", "预约" + date + str(slot, "typeStr") + "就诊", "1");
-        JsonObject a = ok("预约成功");
-        a.add("returnObj", b);
-        return a;
+        return ok("预约成功", b);
     }
 
     static Object cancelAppointment(Store st, JsonObject u, Req r) {
@@ -488,9 +478,7 @@ final class Doctors {
         if (!r.has("doctorId")) {
             return Store.missing("doctorId");
         }
-        JsonObject a = ok();
-        a.add("returnObj", newer(st, u, r.s("doctorId"), r.s("chatId", "0")));
-        return a;
+        return ok(newer(st, u, r.s("doctorId"), r.s("chatId", "0")));
     }
 
     static Object chatHistory(Store st, JsonObject u, Req r) {
@@ -508,9 +496,7 @@ final class Doctors {
                 out.add(chat(c));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out); // newest first
-        return a;
+        return ok(out); // newest first
     }
 
     static Object sendChat(Store st, JsonObject u, Req r) {
@@ -528,9 +514,7 @@ final class Doctors {
         } else {
             return Store.missing("chatContent");
         }
-        JsonObject a = ok("发送成功");
-        a.add("returnObj", newer(st, u, r.s("doctorId"), chatId));
-        return a;
+        return ok("发送成功", newer(st, u, r.s("doctorId"), chatId));
     }
 
     static Object shareMedRecord(Store st, JsonObject u, Req r) {
@@ -549,9 +533,7 @@ final class Doctors {
         for (String id : r.s("medRecordId").split(",")) {
             addChat(st, u, r.s("doctorId"), "2", "3", id.trim(), "2");
         }
-        JsonObject a = ok("分享成功");
-        a.add("returnObj", newer(st, u, r.s("doctorId"), chatId));
-        return a;
+        return ok("分享成功", newer(st, u, r.s("doctorId"), chatId));
     }
 
     static Object doctorsWithNewMsg(Store st, JsonObject u, Req r) {
@@ -566,9 +548,7 @@ final class Doctors {
         }
         JsonArray list = new JsonArray();
         ids.forEach(list::add);
-        JsonObject a = ok();
-        a.add("returnObj", obj("doctorIdList", list, "refreshedTime", Store.now()));
-        return a;
+        return ok(obj("doctorIdList", list, "refreshedTime", Store.now()));
     }
 
     /** The home timeline with one doctor: the chat records, newest first, older than msgId. */
@@ -595,8 +575,6 @@ final class Doctors {
                     "createUserId", fromDoctor ? str(d, "id") : str(u, "id"), "userId", str(u, "id"),
                     "targetUserId", str(d, "id"), "userType", fromDoctor ? "2" : "3"));
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 }

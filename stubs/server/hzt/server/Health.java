@@ -117,9 +117,7 @@ final class Health {
                 "dept", deptName(st, str(rec, "deptId")), "doctorName", str(rec, "doctorName", ""),
                 "recordDate", str(rec, "recordTime"), "recordId", str(rec, "id")));
         o.add("patientMedRecordsImgList", images(rec));
-        JsonObject a = ok();
-        a.add("returnObj", o);
-        return a;
+        return ok(o);
     }
 
     static Object updateRecord(Store st, JsonObject u, Req r) {
@@ -318,9 +316,7 @@ final class Health {
             out.add(obj("id", str(f, "id"), "taker", str(f, "taker"), "photoUrl", str(f, "photoUrl", ""),
                     "remindCount", String.valueOf(count)));
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     static Object addFamily(Store st, JsonObject u, Req r) {
@@ -406,9 +402,7 @@ final class Health {
     }
 
     static Object reminds(Store st, JsonObject u, Req r) {
-        JsonObject a = ok();
-        a.add("returnObj", st.list(u, "reminders").deepCopy());
-        return a;
+        return ok(st.list(u, "reminders").deepCopy());
     }
 
     static Object removeRemind(Store st, JsonObject u, Req r) {
@@ -423,8 +417,6 @@ final class Health {
         for (JsonElement e : st.seedList("drugUnits")) {
             out.add(pick(e.getAsJsonObject(), "id", "name"));
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 }

@@ -69,9 +69,7 @@ final class Shop {
                         "packages", "companyName", "productCompany", "promoting", "description", "otcType"));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", Store.page(out, r.i("page", 0), r.i("pagesize", r.i("pageSize", 0))));
-        return a;
+        return ok(Store.page(out, r.i("page", 0), r.i("pagesize", r.i("pageSize", 0))));
     }
 
     static Object medicineDetail(Store st, JsonObject u, Req r) {
@@ -88,9 +86,7 @@ final class Shop {
                 "orgFileName", "drug" + str(d, "goodsId") + ".png", "imageUrl", str(d, "imageUrl"),
                 "thumbUrl", str(d, "imageUrl"), "description", str(d, "goodsName"), "dispOrder", "1"));
         o.add("goodsRollingList", rolling);
-        JsonObject a = ok();
-        a.add("returnObj", o);
-        return a;
+        return ok(o);
     }
 
     static Object pharmacies(Store st, Req r) {
@@ -175,9 +171,7 @@ final class Shop {
         }
         JsonArray lines = new JsonArray();
         lines.add(obj("goods", d, "num", 1));
-        JsonObject a = ok("处方单已生成");
-        a.add("returnObj", newOrder(st, u, r.s("doctorId"), "0", lines));
-        return a;
+        return ok("处方单已生成", newOrder(st, u, r.s("doctorId"), "0", lines));
     }
 
     /** The QR of the user's latest prescription from the doctor, and the pharmacies that take it. */
@@ -255,9 +249,7 @@ final class Shop {
         for (JsonElement e : st.list(u, "cart")) {
             out.add(goods(st, e.getAsJsonObject()));
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     private static String[] ids(Req r, String key) {
@@ -289,9 +281,7 @@ final class Shop {
                 out.add(goods(st, addRow(st, u, d, Integer.parseInt(str(l, "num")), str(o, "doctorId", ""))));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     static Object createOrder(Store st, JsonObject u, Req r) {
@@ -311,9 +301,7 @@ final class Shop {
             Store.remove(st.list(u, "cart"), "id", id.trim());
         }
         JsonObject o = newOrder(st, u, r.s("doctorId", "0"), "1", lines);
-        JsonObject a = ok("订单已生成");
-        a.add("returnObj", o);
-        return a;
+        return ok("订单已生成", o);
     }
 
     static Object changeAddress(Store st, JsonObject u, Req r) {
@@ -329,9 +317,7 @@ final class Shop {
             return err("5", "订单已不能修改");
         }
         setAddress(o, addr);
-        JsonObject a = ok();
-        a.add("returnObj", o);
-        return a;
+        return ok(o);
     }
 
     static Object changePayType(Store st, JsonObject u, Req r) {
@@ -355,9 +341,7 @@ final class Shop {
             g.add("orderReceiveAddressView", o.get("ptoOrderReceiveAddressView"));
         }
         g.add("patientOrderDetailList", o.get("ptoOrderDetailList"));
-        JsonObject a = ok();
-        a.add("returnObj", g);
-        return a;
+        return ok(g);
     }
 
     /** The user's orders, newest first, paged (page from 0) when the request gives a page size. */
@@ -371,9 +355,7 @@ final class Shop {
     }
 
     static Object orders(Store st, JsonObject u, Req r) {
-        JsonObject a = ok();
-        a.add("returnObj", newestFirst(st, u, r));
-        return a;
+        return ok(newestFirst(st, u, r));
     }
 
     static Object orderDetail(Store st, JsonObject u, Req r) {
@@ -381,9 +363,7 @@ final class Shop {
         if (o == null) {
             return err("3", "没有该订单");
         }
-        JsonObject a = ok();
-        a.add("returnObj", o);
-        return a;
+        return ok(o);
     }
 
     /**
@@ -438,9 +418,7 @@ final class Shop {
                     "createDateStr", str(o, "createDate"), "consignmentDateStr", str(o, "deliveryTime"),
                     "finishTimeStr", str(o, "receiveDate"), "clearingDocumentNum", "", "productList", products));
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     static Object mallUrl(Store st, Req r) {
@@ -491,9 +469,7 @@ final class Shop {
             a.addProperty("patientUserId", str(u, "id"));
             out.add(a);
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     private static String regionName(Store st, String districtId, String cityId, String countyId, int level) {
@@ -534,9 +510,7 @@ final class Shop {
         a.addProperty("city", city);
         a.addProperty("county", county);
         a.addProperty("updateDate", Store.now());
-        JsonObject ans = ok("保存成功");
-        ans.add("returnObj", a);
-        return ans;
+        return ok("保存成功", a);
     }
 
     static Object defaultAddress(Store st, JsonObject u, Req r) {

@@ -224,6 +224,17 @@ public final class Store {
         return ok("成功");
     }
 
+    /** A success answer carrying returnObj. */
+    static JsonObject ok(String msg, JsonElement returnObj) {
+        JsonObject a = ok(msg);
+        a.add("returnObj", returnObj);
+        return a;
+    }
+
+    static JsonObject ok(JsonElement returnObj) {
+        return ok("成功", returnObj);
+    }
+
     static JsonObject err(String code, String msg) {
         return obj("returnCode", code, "returnMsg", msg);
     }
