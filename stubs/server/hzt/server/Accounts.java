@@ -135,16 +135,11 @@ final class Accounts {
     // ---- job 2: register ----
 
     static Object regist(Store st, Req r) {
+        JsonObject fault = newAccountFault(st, r);
+        if (fault != null) {
+            return fault;
+        }
         String phone = r.s("telephone");
-        if (phone == null || !phone.matches("1\\d{10}")) {
-            return err("2", "手机号码格式不正确");
-        }
-        if (!r.has("pwd")) {
-            return missing("pwd");
-        }
-        if (st.userByPhone(phone) != null) {
-            return err("6", "该手机号已注册");
-        }
         if (!checkCode(st, phone, r.s("verifycode"))) {
             return err("4", "验证码错误");
         }
@@ -153,16 +148,11 @@ final class Accounts {
     }
 
     static Object newRegister(Store st, Req r) {
+        JsonObject fault = newAccountFault(st, r);
+        if (fault != null) {
+            return fault;
+        }
         String phone = r.s("telephone");
-        if (phone == null || !phone.matches("1\\d{10}")) {
-            return err("2", "手机号码格式不正确");
-        }
-        if (!r.has("pwd")) {
-            return missing("pwd");
-        }
-        if (st.userByPhone(phone) != null) {
-            return err("6", "该手机号已注册");
-        }
         // The phone was checked with an SMS code in the step before; a code sent along is checked too.
         if (!st.codes.containsKey(phone)) {
             return err("4", "请先获取验证码");
@@ -184,6 +174,21 @@ final class Accounts {
             st.addPoints(inviter, st.seed.get("invitePoints").getAsInt(), "邀请好友注册");
         }
         return registered(st, u);
+    }
+
+    /** The first fault of a new account's phone and password (format, missing, taken), or null. */
+    private static JsonObject newAccountFault(Store st, Req r) {
+        String phone = r.s("telephone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return err("2", "手机号码格式不正确");
+        }
+        if (!r.has("pwd")) {
+            return missing("pwd");
+        }
+        if (st.userByPhone(phone) != null) {
+            return err("6", "该手机号已注册");
+        }
+        return null;
     }
 
     private static JsonObject addUser(Store st, String phone, String md5Pwd, String loginName) {
