@@ -472,12 +472,12 @@ final class Shop {
         return ok(out);
     }
 
-    private static String regionName(Store st, String districtId, String cityId, String countyId, int level) {
-        JsonObject d = find(st.seedList("districts"), "id", districtId);
-        JsonObject c = d == null ? null : find(d.getAsJsonArray("cities"), "id", cityId);
-        JsonObject n = c == null ? null : find(c.getAsJsonArray("counties"), "id", countyId);
-        JsonObject o = level == 0 ? d : level == 1 ? c : n;
-        return o == null ? null : str(o, "name");
+    /** The names of the request's district, city and county; null when the county is not in them. */
+    private static String[] regionNames(Store st, Req r) {
+        JsonObject d = find(st.seedList("districts"), "id", r.s("districtId"));
+        JsonObject c = d == null ? null : find(d.getAsJsonArray("cities"), "id", r.s("cityId"));
+        JsonObject n = c == null ? null : find(c.getAsJsonArray("counties"), "id", r.s("countyId"));
+        return n == null ? null : new String[] {str(d, "name"), str(c, "name"), str(n, "name")};
     }
 
     static Object saveAddress(Store st, JsonObject u, Req r, boolean add) {
@@ -486,10 +486,8 @@ final class Shop {
                 return missing(k);
             }
         }
-        String district = regionName(st, r.s("districtId"), r.s("cityId"), r.s("countyId"), 0);
-        String city = regionName(st, r.s("districtId"), r.s("cityId"), r.s("countyId"), 1);
-        String county = regionName(st, r.s("districtId"), r.s("cityId"), r.s("countyId"), 2);
-        if (county == null) {
+        String[] names = regionNames(st, r);
+        if (names == null) {
             return err("3", "地区不正确");
         }
         JsonArray list = st.list(u, "addresses");
@@ -506,9 +504,9 @@ final class Shop {
         for (String k : new String[] {"receiver", "telephone", "districtId", "cityId", "countyId", "detailAddress"}) {
             a.addProperty(k, r.s(k));
         }
-        a.addProperty("district", district);
-        a.addProperty("city", city);
-        a.addProperty("county", county);
+        a.addProperty("district", names[0]);
+        a.addProperty("city", names[1]);
+        a.addProperty("county", names[2]);
         a.addProperty("updateDate", Store.now());
         return ok("保存成功", a);
     }
