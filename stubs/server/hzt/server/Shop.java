@@ -480,8 +480,12 @@ final class Shop {
         return n == null ? null : new String[] {str(d, "name"), str(c, "name"), str(n, "name")};
     }
 
+    /** The fields of an address that the request gives. */
+    private static final String[] ADDRESS_KEYS = {"receiver", "telephone", "districtId", "cityId", "countyId",
+        "detailAddress"};
+
     static Object saveAddress(Store st, JsonObject u, Req r, boolean add) {
-        for (String k : new String[] {"receiver", "telephone", "districtId", "cityId", "countyId", "detailAddress"}) {
+        for (String k : ADDRESS_KEYS) {
             if (!r.has(k)) {
                 return missing(k);
             }
@@ -501,7 +505,7 @@ final class Shop {
                 return err("4", "没有该收货地址");
             }
         }
-        for (String k : new String[] {"receiver", "telephone", "districtId", "cityId", "countyId", "detailAddress"}) {
+        for (String k : ADDRESS_KEYS) {
             a.addProperty(k, r.s(k));
         }
         a.addProperty("district", names[0]);
