@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: app version, files, news, courses, experts, about texts, sign-in, points.
+// Stand-in for the app's backend server: app version, files, news, courses, experts, about texts.
 package hzt.server;
 
 import static hzt.server.Store.err;
@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
 
-/** App version, served files, news, courses, experts, about texts, sign-in and points. */
+/** App version, served files, news, courses, experts and about texts. */
 final class Content {
 
     private Content() {
