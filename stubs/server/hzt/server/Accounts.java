@@ -4,7 +4,6 @@ package hzt.server;
 import static hzt.server.Store.err;
 import static hzt.server.Store.find;
 import static hzt.server.Store.missing;
-import static hzt.server.Store.noLogin;
 import static hzt.server.Store.obj;
 import static hzt.server.Store.ok;
 import static hzt.server.Store.str;
@@ -39,19 +38,19 @@ final class Accounts {
         s.route("/forgotPassword.json", r -> forgotPassword(st, r));
         s.route("/regist.json", r -> regist(st, r));
         s.route("/pub/newRegister.json", r -> newRegister(st, r));
-        s.route("/sec/getpersonaldata.json", r -> personalData(st, r));
-        s.route("/sec/updatepersonaldata.json", r -> updatePersonalData(st, r));
-        s.route("/sec/changeUserAvatar.json", r -> changeAvatar(st, r));
-        s.route("/sec/changeUserPassword.json", r -> changePassword(st, r));
-        s.route("/sec/getLocalQrCode.json", r -> inviteQr(st, r));
-        s.route("/sec/getTwodimensionalCode.json", r -> patientQr(st, r));
-        s.route("/sec/feedback.json", r -> feedback(st, r));
-        s.route("/jf/patientPoints.json", r -> points(st, r));
-        s.route("/jf/patientPointsDetail.json", r -> pointsDetail(st, r));
-        s.route("/sec/getPatientMoney.json", r -> money(st, r));
-        s.route("/sec/getExchangeCoin.json", r -> exchangeCoin(st, r));
-        s.route("/sec/getSignsRecords.json", r -> signs(st, r));
-        s.route("/sec/addSign.json", r -> addSign(st, r));
+        s.userRoute("/sec/getpersonaldata.json", (u, r) -> personalData(st, u, r));
+        s.userRoute("/sec/updatepersonaldata.json", (u, r) -> updatePersonalData(st, u, r));
+        s.userRoute("/sec/changeUserAvatar.json", (u, r) -> changeAvatar(st, u, r));
+        s.userRoute("/sec/changeUserPassword.json", (u, r) -> changePassword(st, u, r));
+        s.userRoute("/sec/getLocalQrCode.json", (u, r) -> inviteQr(st, u, r));
+        s.userRoute("/sec/getTwodimensionalCode.json", (u, r) -> patientQr(st, u, r));
+        s.userRoute("/sec/feedback.json", (u, r) -> feedback(st, u, r));
+        s.userRoute("/jf/patientPoints.json", (u, r) -> points(st, u, r));
+        s.userRoute("/jf/patientPointsDetail.json", (u, r) -> pointsDetail(st, u, r));
+        s.userRoute("/sec/getPatientMoney.json", (u, r) -> money(st, u, r));
+        s.userRoute("/sec/getExchangeCoin.json", (u, r) -> exchangeCoin(st, u, r));
+        s.userRoute("/sec/getSignsRecords.json", (u, r) -> signs(st, u, r));
+        s.userRoute("/sec/addSign.json", (u, r) -> addSign(st, u, r));
     }
 
     // ---- job 1: sign in ----
@@ -136,16 +135,11 @@ final class Accounts {
     // ---- job 2: register ----
 
     static Object regist(Store st, Req r) {
+        JsonObject fault = newAccountFault(st, r);
+        if (fault != null) {
+            return fault;
+        }
         String phone = r.s("telephone");
-        if (phone == null || !phone.matches("1\\d{10}")) {
-            return err("2", "手机号码格式不正确");
-        }
-        if (!r.has("pwd")) {
-            return missing("pwd");
-        }
-        if (st.userByPhone(phone) != null) {
-            return err("6", "该手机号已注册");
-        }
         if (!checkCode(st, phone, r.s("verifycode"))) {
             return err("4", "验证码错误");
         }
@@ -154,16 +148,11 @@ final class Accounts {
     }
 
     static Object newRegister(Store st, Req r) {
+        JsonObject fault = newAccountFault(st, r);
+        if (fault != null) {
+            return fault;
+        }
         String phone = r.s("telephone");
-        if (phone == null || !phone.matches("1\\d{10}")) {
-            return err("2", "手机号码格式不正确");
-        }
-        if (!r.has("pwd")) {
-            return missing("pwd");
-        }
-        if (st.userByPhone(phone) != null) {
-            return err("6", "该手机号已注册");
-        }
         // The phone was checked with an SMS code in the step before; a code sent along is checked too.
         if (!st.codes.containsKey(phone)) {
             return err("4", "请先获取验证码");
@@ -185,6 +174,21 @@ final class Accounts {
             st.addPoints(inviter, st.seed.get("invitePoints").getAsInt(), "邀请好友注册");
         }
         return registered(st, u);
+    }
+
+    /** The first fault of a new account's phone and password (format, missing, taken), or null. */
+    private static JsonObject newAccountFault(Store st, Req r) {
+        String phone = r.s("telephone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return err("2", "手机号码格式不正确");
+        }
+        if (!r.has("pwd")) {
+            return missing("pwd");
+        }
+        if (st.userByPhone(phone) != null) {
+            return err("6", "该手机号已注册");
+        }
+        return null;
     }
 
     private static JsonObject addUser(Store st, String phone, String md5Pwd, String loginName) {
@@ -272,11 +276,7 @@ final class Accounts {
                 "cityId", str(u, "cityId", ""), "countyId", str(u, "countyId", ""));
     }
 
-    static Object personalData(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object personalData(Store st, JsonObject u, Req r) {
         // returnType: "2" the app has no copy yet, "1" changed since createTime, "0" unchanged
         String since = r.s("createTime", "");
         String timer = str(u, "timer", "");
@@ -288,11 +288,7 @@ final class Accounts {
         return a;
     }
 
-    static Object updatePersonalData(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object updatePersonalData(Store st, JsonObject u, Req r) {
         String[] keys = {"fullName", "sex", "birthday", "tall", "weight", "allergies", "districtId", "cityId", "countyId"};
         boolean any = false;
         for (String k : keys) {
@@ -305,32 +301,20 @@ final class Accounts {
             return missing("fullName");
         }
         touch(u);
-        JsonObject a = ok("修改成功");
-        a.add("returnObj", patientUser(u));
-        return a;
+        return ok("修改成功", patientUser(u));
     }
 
-    static Object changeAvatar(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object changeAvatar(Store st, JsonObject u, Req r) {
         if (!r.files.containsKey("filedata")) {
             return missing("filedata");
         }
         u.addProperty("photoUrl", st.keepFiles(r, "filedata").get(0));
         touch(u);
-        JsonObject a = ok("修改头像成功");
-        a.add("returnObj", obj("photoUrl", str(u, "photoUrl")));
-        return a;
+        return ok("修改头像成功", obj("photoUrl", str(u, "photoUrl")));
     }
 
     /** Checks the old password, sets the new one and issues a new token (the old one ends). */
-    static Object changePassword(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object changePassword(Store st, JsonObject u, Req r) {
         if (!r.has("newpassword")) {
             return missing("newpassword");
         }
@@ -344,11 +328,7 @@ final class Accounts {
         return a;
     }
 
-    static Object inviteQr(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object inviteQr(Store st, JsonObject u, Req r) {
         String code = str(u, "invitationCode");
         JsonObject a = ok();
         a.addProperty("invitationCode", code);
@@ -356,21 +336,13 @@ final class Accounts {
         return a;
     }
 
-    static Object patientQr(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object patientQr(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.addProperty("imageUrl", st.qrUrl("patient:" + str(u, "id") + ":" + str(u, "telephone")));
         return a;
     }
 
-    static Object feedback(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object feedback(Store st, JsonObject u, Req r) {
         if (!r.has("content")) {
             return err("2", "请输入反馈内容");
         }
@@ -381,36 +353,20 @@ final class Accounts {
 
     // ---- points, coins, sign-in ----
 
-    static Object points(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
-        JsonObject a = ok();
-        a.add("returnObj", obj("points", String.valueOf(st.points(u)), "coin", str(u, "coin", "0")));
-        return a;
+    static Object points(Store st, JsonObject u, Req r) {
+        return ok(obj("points", String.valueOf(st.points(u)), "coin", str(u, "coin", "0")));
     }
 
-    static Object pointsDetail(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object pointsDetail(Store st, JsonObject u, Req r) {
         com.google.gson.JsonArray all = st.list(u, "pointsDetail");
         com.google.gson.JsonArray rev = new com.google.gson.JsonArray();
         for (int i = all.size() - 1; i >= 0; i--) {
             rev.add(all.get(i));
         }
-        JsonObject a = ok();
-        a.add("returnObj", Store.page(rev, r.i("page", 0), r.i("pageSize", r.i("pagesize", 0))));
-        return a;
+        return ok(Store.page(rev, r.i("page", 0), r.i("pageSize", r.i("pagesize", 0))));
     }
 
-    static Object money(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object money(Store st, JsonObject u, Req r) {
         JsonObject rule = st.seed.getAsJsonObject("coinRule");
         JsonObject a = ok();
         a.add("PatientMoney", obj("totalPoints", String.valueOf(st.points(u)), "totalCoin", str(u, "coin", "0"),
@@ -418,11 +374,7 @@ final class Accounts {
         return a;
     }
 
-    static Object exchangeCoin(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object exchangeCoin(Store st, JsonObject u, Req r) {
         JsonObject rule = st.seed.getAsJsonObject("coinRule");
         int per = rule.get("pointsPerCoin").getAsInt();
         int pts = r.i("points", 0);
@@ -458,22 +410,14 @@ final class Accounts {
         return obj("monthTimes", String.valueOf(list.size()), "serverDate", Store.today(), "signList", list);
     }
 
-    static Object signs(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object signs(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.addProperty("rule", rule(st));
         a.add("returnObj", signInfo(st, u));
         return a;
     }
 
-    static Object addSign(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object addSign(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.addProperty("rule", rule(st));
         if (find(st.list(u, "signs"), "signDate", Store.today()) != null) {

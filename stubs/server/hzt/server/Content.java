@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: app version, files, news, courses, experts, about texts, sign-in, points.
+// Stand-in for the app's backend server: app version, files, news, courses, experts, about texts.
 package hzt.server;
 
 import static hzt.server.Store.err;
@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
 
-/** App version, served files, news, courses, experts, about texts, sign-in and points. */
+/** App version, served files, news, courses, experts and about texts. */
 final class Content {
 
     private Content() {
@@ -36,20 +36,20 @@ final class Content {
         s.route("/pub/getInformationHtmlById.json", r -> newsHtml(st, r, true));
         s.route("/pub/zsInformationList.json", r -> newsList(st, r));
         s.route("/pub/zsInformationCarouselList.json", r -> newsCarousel(st));
-        s.route("/sec/getCollectByDoctorId.json", r -> collect(st, r, true));
-        s.route("/sec/removeCollectByDoctorId.json", r -> collect(st, r, false));
+        s.userRoute("/sec/getCollectByDoctorId.json", (u, r) -> collect(st, u, r, true));
+        s.userRoute("/sec/removeCollectByDoctorId.json", (u, r) -> collect(st, u, r, false));
         // courses and experts
-        s.route("/sec/getBestCourse.json", r -> courses(st, r, "best"));
-        s.route("/sec/queryCourseList.json", r -> courses(st, r, "all"));
-        s.route("/sec/queryMyCourseList.json", r -> courses(st, r, "mine"));
-        s.route("/sec/attendCourse.json", r -> attendCourse(st, r));
-        s.route("/message_web/pub/getUserBaseInfo.json", r -> courseMembers(st, r));
-        s.route("/sec/getDoctorPoints.json", r -> courseScore(st, r));
-        s.route("/sec/courseAward.json", r -> courseAward(st, r));
-        s.route("/sec/getQuestionList.json", r -> questions(st, r));
-        s.route("/sec/addQuestion.json", r -> addQuestion(st, r));
-        s.route("/sec/addCourseComment.json", r -> addComment(st, r));
-        s.route("/sec/getProfessorInfo.json", r -> experts(st, r));
+        s.userRoute("/sec/getBestCourse.json", (u, r) -> courses(st, u, r, "best"));
+        s.userRoute("/sec/queryCourseList.json", (u, r) -> courses(st, u, r, "all"));
+        s.userRoute("/sec/queryMyCourseList.json", (u, r) -> courses(st, u, r, "mine"));
+        s.userRoute("/sec/attendCourse.json", (u, r) -> attendCourse(st, u, r));
+        s.userRoute("/message_web/pub/getUserBaseInfo.json", (u, r) -> courseMembers(st, u, r));
+        s.userRoute("/sec/getDoctorPoints.json", (u, r) -> courseScore(st, u, r));
+        s.userRoute("/sec/courseAward.json", (u, r) -> courseAward(st, u, r));
+        s.userRoute("/sec/getQuestionList.json", (u, r) -> questions(st, u, r));
+        s.userRoute("/sec/addQuestion.json", (u, r) -> addQuestion(st, u, r));
+        s.userRoute("/sec/addCourseComment.json", (u, r) -> addComment(st, u, r));
+        s.userRoute("/sec/getProfessorInfo.json", (u, r) -> experts(st, u, r));
     }
 
     static Object version(Store st, Req r) {
@@ -57,9 +57,7 @@ final class Content {
         if (r.has("via") && !r.s("via").equals(str(v, "via"))) {
             return err("1", "没有该平台的版本");
         }
-        JsonObject a = ok();
-        a.add("returnObj", pick(v, "versionCode", "versionName", "downloadUrl", "description", "forceUpdate"));
-        return a;
+        return ok(pick(v, "versionCode", "versionName", "downloadUrl", "description", "forceUpdate"));
     }
 
     /** An uploaded file, or a plain placeholder picture for a seed picture name. */
@@ -85,9 +83,7 @@ final class Content {
         if (html == null) {
             return err("1", "没有该内容");
         }
-        JsonObject a = ok();
-        a.add("returnObj", obj("subject", r.s("subject"), "content", html));
-        return a;
+        return ok(obj("subject", r.s("subject"), "content", html));
     }
 
     // ---- news ----
@@ -106,9 +102,7 @@ final class Content {
                         "title", str(n, "zstitle"), "order", ++order));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     /** An article's page; with flag (collected "1" or not "0") for the patient-education screens. */
@@ -151,9 +145,7 @@ final class Content {
             it.addProperty("timer", latest);
             out.add(it);
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     static Object newsCarousel(Store st) {
@@ -164,17 +156,11 @@ final class Content {
                 out.add(obj("id", str(n, "id"), "title", str(n, "zstitle"), "imageUrl", str(n, "pictureUrl")));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     /** Collects (add) or removes an article (collectId) in the user's favourites. */
-    static Object collect(Store st, Req r, boolean add) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object collect(Store st, JsonObject u, Req r, boolean add) {
         JsonObject n = news(st, r.s("collectId"));
         if (n == null) {
             return err("3", "没有该资讯");
@@ -243,11 +229,7 @@ final class Content {
         return it;
     }
 
-    static Object courses(Store st, Req r, String which) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object courses(Store st, JsonObject u, Req r, String which) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.seedList("courses")) {
             JsonObject c = e.getAsJsonObject();
@@ -257,16 +239,10 @@ final class Content {
                 out.add(courseItem(st, u, c, true));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
-    static Object attendCourse(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object attendCourse(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -282,11 +258,7 @@ final class Content {
         return ok("报名成功");
     }
 
-    static Object courseMembers(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object courseMembers(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -302,9 +274,7 @@ final class Content {
                         "fullName", str(p, "fullName", "")));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     private static JsonArray comments(JsonObject c) {
@@ -314,10 +284,7 @@ final class Content {
         return c.getAsJsonArray("comments");
     }
 
-    static Object courseScore(Store st, Req r) {
-        if (st.user(r) == null) {
-            return Store.noLogin();
-        }
+    static Object courseScore(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -336,11 +303,7 @@ final class Content {
         return a;
     }
 
-    static Object courseAward(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object courseAward(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -368,10 +331,7 @@ final class Content {
         return c.getAsJsonArray("questions");
     }
 
-    static Object questions(Store st, Req r) {
-        if (st.user(r) == null) {
-            return Store.noLogin();
-        }
+    static Object questions(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -384,16 +344,10 @@ final class Content {
             it.add("studentInfo", obj("fullName", str(p, "fullName", ""), "photoUrl", str(p, "photoUrl", "")));
             out.add(it);
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
-    static Object addQuestion(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object addQuestion(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -406,11 +360,7 @@ final class Content {
         return ok("提交成功");
     }
 
-    static Object addComment(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object addComment(Store st, JsonObject u, Req r) {
         JsonObject c = course(st, r.s("courseId"));
         if (c == null) {
             return err("3", "没有该课程");
@@ -430,11 +380,7 @@ final class Content {
         return ok("评价成功");
     }
 
-    static Object experts(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return Store.noLogin();
-        }
+    static Object experts(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.seedList("experts")) {
             JsonObject x = e.getAsJsonObject();
@@ -458,8 +404,6 @@ final class Content {
             it.add("zXinfoView", zx);
             out.add(it);
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 }

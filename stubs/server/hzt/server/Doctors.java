@@ -22,8 +22,8 @@ final class Doctors {
 
     static void register(BackendServer s) {
         Store st = s.store;
-        s.route("/sec/getdoctordatalist.json", r -> doctorDataList(st, r));
-        s.route("/sec/newMessageDoctorList.json", r -> newMessageDoctorList(st, r));
+        s.userRoute("/sec/getdoctordatalist.json", (u, r) -> doctorDataList(st, u, r));
+        s.userRoute("/sec/newMessageDoctorList.json", (u, r) -> newMessageDoctorList(st, u, r));
         s.route("/pub/districts.json", r -> regions(st.seedList("districts")));
         s.route("/pub/cities.json", r -> regions(sub(st.seedList("districts"), r.s("districtId"), "cities")));
         s.route("/pub/counties.json", r -> regions(sub(allCities(st), r.s("cityId"), "counties")));
@@ -32,20 +32,20 @@ final class Doctors {
         s.route("/pub/getalldeptdatalist.json", r -> departments(st, r, true));
         s.route("/pub/searchDoctors.json", r -> searchDoctors(st, r));
         s.route("/pub/getDoctorInfoByTel.json", r -> doctorByTel(st, r));
-        s.route("/sec/getdoctordetaildata.json", r -> doctorDetail(st, r));
-        s.route("/sec/getdoctorvisitdata.json", r -> visitData(st, r));
-        s.route("/pto/appoint.json", r -> appoint(st, r));
-        s.route("/pto/cancelAppointment.json", r -> cancelAppointment(st, r));
-        s.route("/pto/updatePrimaryDoctor.json", r -> primaryDoctor(st, r));
-        s.route("/sec/cancelattentiondoctor.json", r -> cancelAttention(st, r));
-        s.route("/pto/sendverification.json", r -> sendVerification(st, r));
+        s.userRoute("/sec/getdoctordetaildata.json", (u, r) -> doctorDetail(st, u, r));
+        s.userRoute("/sec/getdoctorvisitdata.json", (u, r) -> visitData(st, u, r));
+        s.userRoute("/pto/appoint.json", (u, r) -> appoint(st, u, r));
+        s.userRoute("/pto/cancelAppointment.json", (u, r) -> cancelAppointment(st, u, r));
+        s.userRoute("/pto/updatePrimaryDoctor.json", (u, r) -> primaryDoctor(st, u, r));
+        s.userRoute("/sec/cancelattentiondoctor.json", (u, r) -> cancelAttention(st, u, r));
+        s.userRoute("/pto/sendverification.json", (u, r) -> sendVerification(st, u, r));
         s.route("/home/qrcode/*.htm", r -> qrPage(st, r));
-        s.route("/sec/messages.json", r -> messages(st, r));
-        s.route("/pto/chatRecordList.json", r -> chatRecordList(st, r));
-        s.route("/pto/chatHistoryRecordList.json", r -> chatHistory(st, r));
-        s.route("/pto/sendChatRecord.json", r -> sendChat(st, r));
-        s.route("/pto/shareMedRecord.json", r -> shareMedRecord(st, r));
-        s.route("/sec/doctorsWithNewMsg.json", r -> doctorsWithNewMsg(st, r));
+        s.userRoute("/sec/messages.json", (u, r) -> messages(st, u, r));
+        s.userRoute("/pto/chatRecordList.json", (u, r) -> chatRecordList(st, u, r));
+        s.userRoute("/pto/chatHistoryRecordList.json", (u, r) -> chatHistory(st, u, r));
+        s.userRoute("/pto/sendChatRecord.json", (u, r) -> sendChat(st, u, r));
+        s.userRoute("/pto/shareMedRecord.json", (u, r) -> shareMedRecord(st, u, r));
+        s.userRoute("/sec/doctorsWithNewMsg.json", (u, r) -> doctorsWithNewMsg(st, u, r));
     }
 
     static JsonObject doctor(Store st, String id) {
@@ -73,11 +73,7 @@ final class Doctors {
         return doctorId == null ? all : Store.filter(all, c -> doctorId.equals(str(c, "doctorId")));
     }
 
-    static Object doctorDataList(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object doctorDataList(Store st, JsonObject u, Req r) {
         JsonArray list = new JsonArray();
         if (r.has("deptId")) {
             // doctors of one department
@@ -114,11 +110,7 @@ final class Doctors {
         return n;
     }
 
-    static Object newMessageDoctorList(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object newMessageDoctorList(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
         for (JsonElement e : mine(st, u)) {
@@ -146,9 +138,7 @@ final class Doctors {
             it.add("patientRequestTempView", obj("isAgree", request == null ? "1" : str(request, "isAgree")));
             out.add(it);
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     private static JsonObject lastOf(JsonArray a, String doctorId) {
@@ -170,9 +160,7 @@ final class Doctors {
                 out.add(pick(e.getAsJsonObject(), "id", "name"));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     private static JsonArray sub(JsonArray list, String id, String key) {
@@ -239,9 +227,7 @@ final class Doctors {
                 out.add(item(d));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", Store.page(out, r.i("page", 0), r.i("pagesize", r.i("pageSize", 10))));
-        return a;
+        return ok(Store.page(out, r.i("page", 0), r.i("pagesize", r.i("pageSize", 10))));
     }
 
     static Object doctorByTel(Store st, Req r) {
@@ -252,10 +238,8 @@ final class Doctors {
         if (d == null) {
             return Store.err("57", "未找到该医生");
         }
-        JsonObject a = ok();
-        a.add("returnObj", obj("doctorId", str(d, "id"), "photoUrl", str(d, "photoUrl"), "fullName",
+        return ok(obj("doctorId", str(d, "id"), "photoUrl", str(d, "photoUrl"), "fullName",
                 str(d, "fullName"), "telephone", str(d, "telephone")));
-        return a;
     }
 
     // ---- doctor page, visits, appointments ----
@@ -273,11 +257,7 @@ final class Doctors {
         return d;
     }
 
-    static Object doctorDetail(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object doctorDetail(Store st, JsonObject u, Req r) {
         JsonObject d = doctorOf(st, r);
         if (d == null) {
             return Store.err("57", "未找到该医生");
@@ -332,11 +312,7 @@ final class Doctors {
         return null;
     }
 
-    static Object visitData(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object visitData(Store st, JsonObject u, Req r) {
         JsonObject d = doctor(st, r.s("doctorId"));
         if (d == null) {
             return Store.err("57", "未找到该医生");
@@ -346,11 +322,7 @@ final class Doctors {
         return a;
     }
 
-    static Object appoint(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object appoint(Store st, JsonObject u, Req r) {
         JsonObject d = doctor(st, r.s("doctorId"));
         if (d == null) {
             return Store.err("57", "未找到该医生");
@@ -374,16 +346,10 @@ final class Doctors {
                 "status", "1", "isAgree", "0", "createTime", Store.now());
         st.list(u, "appointments").add(b);
         addChat(st, u, str(d, "id"), "3", "1", "预约" + date + str(slot, "typeStr") + "就诊", "1");
-        JsonObject a = ok("预约成功");
-        a.add("returnObj", b);
-        return a;
+        return ok("预约成功", b);
     }
 
-    static Object cancelAppointment(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object cancelAppointment(Store st, JsonObject u, Req r) {
         JsonObject b = find(st.list(u, "appointments"), "id", r.s("appointmentId"));
         if (b == null || !"1".equals(str(b, "status"))) {
             return Store.err("3", "没有该预约");
@@ -393,11 +359,7 @@ final class Doctors {
         return ok("取消预约成功");
     }
 
-    static Object primaryDoctor(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object primaryDoctor(Store st, JsonObject u, Req r) {
         if (!isMine(st, u, r.s("doctorId"))) {
             return Store.err("3", "该医生还不是您的医生");
         }
@@ -408,22 +370,14 @@ final class Doctors {
         return ok("设置默认医生成功");
     }
 
-    static Object cancelAttention(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object cancelAttention(Store st, JsonObject u, Req r) {
         if (!Store.remove(mine(st, u), "doctorId", r.s("doctorId"))) {
             return Store.err("3", "该医生不是您的医生");
         }
         return ok("删除成功");
     }
 
-    static Object sendVerification(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object sendVerification(Store st, JsonObject u, Req r) {
         JsonObject d = doctor(st, r.s("doctorId"));
         if (d == null) {
             return Store.err("57", "未找到该医生");
@@ -520,24 +474,14 @@ final class Doctors {
         return out;
     }
 
-    static Object chatRecordList(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object chatRecordList(Store st, JsonObject u, Req r) {
         if (!r.has("doctorId")) {
             return Store.missing("doctorId");
         }
-        JsonObject a = ok();
-        a.add("returnObj", newer(st, u, r.s("doctorId"), r.s("chatId", "0")));
-        return a;
+        return ok(newer(st, u, r.s("doctorId"), r.s("chatId", "0")));
     }
 
-    static Object chatHistory(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object chatHistory(Store st, JsonObject u, Req r) {
         if (!r.has("doctorId")) {
             return Store.missing("doctorId");
         }
@@ -552,16 +496,10 @@ final class Doctors {
                 out.add(chat(c));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out); // newest first
-        return a;
+        return ok(out); // newest first
     }
 
-    static Object sendChat(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object sendChat(Store st, JsonObject u, Req r) {
         if (doctor(st, r.s("doctorId")) == null) {
             return Store.err("57", "未找到该医生");
         }
@@ -576,16 +514,10 @@ final class Doctors {
         } else {
             return Store.missing("chatContent");
         }
-        JsonObject a = ok("发送成功");
-        a.add("returnObj", newer(st, u, r.s("doctorId"), chatId));
-        return a;
+        return ok("发送成功", newer(st, u, r.s("doctorId"), chatId));
     }
 
-    static Object shareMedRecord(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object shareMedRecord(Store st, JsonObject u, Req r) {
         if (!r.has("doctorId")) {
             return Store.missing("doctorId");
         }
@@ -601,16 +533,10 @@ final class Doctors {
         for (String id : r.s("medRecordId").split(",")) {
             addChat(st, u, r.s("doctorId"), "2", "3", id.trim(), "2");
         }
-        JsonObject a = ok("分享成功");
-        a.add("returnObj", newer(st, u, r.s("doctorId"), chatId));
-        return a;
+        return ok("分享成功", newer(st, u, r.s("doctorId"), chatId));
     }
 
-    static Object doctorsWithNewMsg(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object doctorsWithNewMsg(Store st, JsonObject u, Req r) {
         String from = r.s("fromTime", "");
         java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
         for (JsonElement e : chats(st, u, null)) {
@@ -622,17 +548,11 @@ final class Doctors {
         }
         JsonArray list = new JsonArray();
         ids.forEach(list::add);
-        JsonObject a = ok();
-        a.add("returnObj", obj("doctorIdList", list, "refreshedTime", Store.now()));
-        return a;
+        return ok(obj("doctorIdList", list, "refreshedTime", Store.now()));
     }
 
     /** The home timeline with one doctor: the chat records, newest first, older than msgId. */
-    static Object messages(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object messages(Store st, JsonObject u, Req r) {
         JsonObject d = doctor(st, r.s("doctorId"));
         if (d == null) {
             return Store.err("57", "未找到该医生");
@@ -655,8 +575,6 @@ final class Doctors {
                     "createUserId", fromDoctor ? str(d, "id") : str(u, "id"), "userId", str(u, "id"),
                     "targetUserId", str(d, "id"), "userType", fromDoctor ? "2" : "3"));
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 }

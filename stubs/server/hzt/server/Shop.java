@@ -4,7 +4,6 @@ package hzt.server;
 import static hzt.server.Store.err;
 import static hzt.server.Store.find;
 import static hzt.server.Store.missing;
-import static hzt.server.Store.noLogin;
 import static hzt.server.Store.obj;
 import static hzt.server.Store.ok;
 import static hzt.server.Store.pick;
@@ -26,32 +25,32 @@ final class Shop {
 
     static void register(BackendServer s) {
         Store st = s.store;
-        s.route("/store/medicines.json", r -> medicines(st, r));
-        s.route("/store/medicineDetail.json", r -> medicineDetail(st, r));
+        s.userRoute("/store/medicines.json", (u, r) -> medicines(st, u, r));
+        s.userRoute("/store/medicineDetail.json", (u, r) -> medicineDetail(st, u, r));
         s.route("/pub/getpharmacydatalist.json", r -> pharmacies(st, r));
         s.route("/pub/getpharmacydetaildata.json", r -> pharmacy(st, r));
-        s.route("/pto/createPrescribedOrder.json", r -> prescribedOrder(st, r));
-        s.route("/pto/createYJQrCodeUrl.json", r -> prescriptionQr(st, r));
-        s.route("/pto/addItemToShoppingCart.json", r -> addToCart(st, r));
-        s.route("/pto/shoppingCartItemCount.json", r -> cartCount(st, r));
-        s.route("/pto/shoppingCarts.json", r -> cart(st, r));
-        s.route("/pto/removeCartItems.json", r -> removeCartItems(st, r));
-        s.route("/pto/rebuyPatientOrder.json", r -> rebuy(st, r));
-        s.route("/pto/createPatientOrder.json", r -> createOrder(st, r));
-        s.route("/pto/changeOrderReciveAddress.json", r -> changeAddress(st, r));
-        s.route("/pto/changeOrderPayType.json", r -> changePayType(st, r));
-        s.route("/pto/patientOrders.json", r -> orders(st, r));
-        s.route("/pto/patientOrderDetail.json", r -> orderDetail(st, r));
-        s.route("/pto/cancelPatientOrder.json", r -> cancelOrder(st, r));
-        s.route("/pweb/pto/patientB2COrders.json", r -> b2cOrders(st, r));
+        s.userRoute("/pto/createPrescribedOrder.json", (u, r) -> prescribedOrder(st, u, r));
+        s.userRoute("/pto/createYJQrCodeUrl.json", (u, r) -> prescriptionQr(st, u, r));
+        s.userRoute("/pto/addItemToShoppingCart.json", (u, r) -> addToCart(st, u, r));
+        s.userRoute("/pto/shoppingCartItemCount.json", (u, r) -> cartCount(st, u, r));
+        s.userRoute("/pto/shoppingCarts.json", (u, r) -> cart(st, u, r));
+        s.userRoute("/pto/removeCartItems.json", (u, r) -> removeCartItems(st, u, r));
+        s.userRoute("/pto/rebuyPatientOrder.json", (u, r) -> rebuy(st, u, r));
+        s.userRoute("/pto/createPatientOrder.json", (u, r) -> createOrder(st, u, r));
+        s.userRoute("/pto/changeOrderReciveAddress.json", (u, r) -> changeAddress(st, u, r));
+        s.userRoute("/pto/changeOrderPayType.json", (u, r) -> changePayType(st, u, r));
+        s.userRoute("/pto/patientOrders.json", (u, r) -> orders(st, u, r));
+        s.userRoute("/pto/patientOrderDetail.json", (u, r) -> orderDetail(st, u, r));
+        s.userRoute("/pto/cancelPatientOrder.json", (u, r) -> cancelOrder(st, u, r));
+        s.userRoute("/pweb/pto/patientB2COrders.json", (u, r) -> b2cOrders(st, u, r));
         s.route("/pub/getYiLingApi.json", r -> mallUrl(st, r));
         s.route("/mall", r -> mallPage(st, r));
         s.route("/wepay/demo/pay/sign", r -> payPage(st, r));
-        s.route("/sec/receiveAddresses.json", r -> addresses(st, r));
-        s.route("/sec/addReceiveAddress.json", r -> saveAddress(st, r, true));
-        s.route("/sec/updateReceiveAddress.json", r -> saveAddress(st, r, false));
-        s.route("/sec/setDefaultReceiveAddress.json", r -> defaultAddress(st, r));
-        s.route("/sec/removeReceiveAddress.json", r -> removeAddress(st, r));
+        s.userRoute("/sec/receiveAddresses.json", (u, r) -> addresses(st, u, r));
+        s.userRoute("/sec/addReceiveAddress.json", (u, r) -> saveAddress(st, u, r, true));
+        s.userRoute("/sec/updateReceiveAddress.json", (u, r) -> saveAddress(st, u, r, false));
+        s.userRoute("/sec/setDefaultReceiveAddress.json", (u, r) -> defaultAddress(st, u, r));
+        s.userRoute("/sec/removeReceiveAddress.json", (u, r) -> removeAddress(st, u, r));
     }
 
     // ---- drugs and pharmacies ----
@@ -60,10 +59,7 @@ final class Shop {
         return find(st.seedList("drugs"), "goodsId", goodsId);
     }
 
-    static Object medicines(Store st, Req r) {
-        if (st.user(r) == null) {
-            return noLogin();
-        }
+    static Object medicines(Store st, JsonObject u, Req r) {
         String kw = r.s("keyWords", "");
         JsonArray out = new JsonArray();
         for (JsonElement e : st.seedList("drugs")) {
@@ -73,15 +69,10 @@ final class Shop {
                         "packages", "companyName", "productCompany", "promoting", "description", "otcType"));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", Store.page(out, r.i("page", 0), r.i("pagesize", r.i("pageSize", 0))));
-        return a;
+        return ok(Store.page(out, r.i("page", 0), r.i("pagesize", r.i("pageSize", 0))));
     }
 
-    static Object medicineDetail(Store st, Req r) {
-        if (st.user(r) == null) {
-            return noLogin();
-        }
+    static Object medicineDetail(Store st, JsonObject u, Req r) {
         JsonObject d = drug(st, r.s("goodsId"));
         if (d == null || r.has("propertyId") && !r.s("propertyId").equals(str(d, "propertyId"))) {
             return err("3", "没有该药品");
@@ -95,9 +86,7 @@ final class Shop {
                 "orgFileName", "drug" + str(d, "goodsId") + ".png", "imageUrl", str(d, "imageUrl"),
                 "thumbUrl", str(d, "imageUrl"), "description", str(d, "goodsName"), "dispOrder", "1"));
         o.add("goodsRollingList", rolling);
-        JsonObject a = ok();
-        a.add("returnObj", o);
-        return a;
+        return ok(o);
     }
 
     static Object pharmacies(Store st, Req r) {
@@ -172,11 +161,7 @@ final class Shop {
         return find(st.list(u, "orders"), "orderId", r.s("orderId"));
     }
 
-    static Object prescribedOrder(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object prescribedOrder(Store st, JsonObject u, Req r) {
         if (Doctors.doctor(st, r.s("doctorId")) == null) {
             return err("57", "未找到该医生");
         }
@@ -186,17 +171,11 @@ final class Shop {
         }
         JsonArray lines = new JsonArray();
         lines.add(obj("goods", d, "num", 1));
-        JsonObject a = ok("处方单已生成");
-        a.add("returnObj", newOrder(st, u, r.s("doctorId"), "0", lines));
-        return a;
+        return ok("处方单已生成", newOrder(st, u, r.s("doctorId"), "0", lines));
     }
 
     /** The QR of the user's latest prescription from the doctor, and the pharmacies that take it. */
-    static Object prescriptionQr(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object prescriptionQr(Store st, JsonObject u, Req r) {
         JsonObject last = null;
         for (JsonElement e : st.list(u, "orders")) {
             JsonObject o = e.getAsJsonObject();
@@ -246,11 +225,7 @@ final class Shop {
         return row;
     }
 
-    static Object addToCart(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object addToCart(Store st, JsonObject u, Req r) {
         JsonObject d = drug(st, r.s("goodsId"));
         if (d == null || r.has("propertyId") && !r.s("propertyId").equals(str(d, "propertyId"))) {
             return err("3", "没有该药品");
@@ -263,39 +238,25 @@ final class Shop {
         return ok("添加购物车成功");
     }
 
-    static Object cartCount(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object cartCount(Store st, JsonObject u, Req r) {
         JsonObject a = ok();
         a.addProperty("returnObj", st.list(u, "cart").size());
         return a;
     }
 
-    static Object cart(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object cart(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.list(u, "cart")) {
             out.add(goods(st, e.getAsJsonObject()));
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     private static String[] ids(Req r, String key) {
         return r.has(key) ? r.s(key).split(",") : new String[0];
     }
 
-    static Object removeCartItems(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object removeCartItems(Store st, JsonObject u, Req r) {
         String[] ids = ids(r, "shoppingCartIds");
         if (ids.length == 0) {
             return missing("shoppingCartIds");
@@ -307,11 +268,7 @@ final class Shop {
     }
 
     /** Puts an order's goods back in the cart and answers those cart rows. */
-    static Object rebuy(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object rebuy(Store st, JsonObject u, Req r) {
         JsonObject o = order(st, u, r);
         if (o == null) {
             return err("3", "没有该订单");
@@ -324,16 +281,10 @@ final class Shop {
                 out.add(goods(st, addRow(st, u, d, Integer.parseInt(str(l, "num")), str(o, "doctorId", ""))));
             }
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
-    static Object createOrder(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object createOrder(Store st, JsonObject u, Req r) {
         String[] ids = ids(r, "shoppingCartIds");
         if (ids.length == 0) {
             return missing("shoppingCartIds");
@@ -350,16 +301,10 @@ final class Shop {
             Store.remove(st.list(u, "cart"), "id", id.trim());
         }
         JsonObject o = newOrder(st, u, r.s("doctorId", "0"), "1", lines);
-        JsonObject a = ok("订单已生成");
-        a.add("returnObj", o);
-        return a;
+        return ok("订单已生成", o);
     }
 
-    static Object changeAddress(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object changeAddress(Store st, JsonObject u, Req r) {
         JsonObject o = order(st, u, r);
         if (o == null) {
             return err("3", "没有该订单");
@@ -372,16 +317,10 @@ final class Shop {
             return err("5", "订单已不能修改");
         }
         setAddress(o, addr);
-        JsonObject a = ok();
-        a.add("returnObj", o);
-        return a;
+        return ok(o);
     }
 
-    static Object changePayType(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object changePayType(Store st, JsonObject u, Req r) {
         JsonObject o = order(st, u, r);
         if (o == null) {
             return err("3", "没有该订单");
@@ -402,9 +341,7 @@ final class Shop {
             g.add("orderReceiveAddressView", o.get("ptoOrderReceiveAddressView"));
         }
         g.add("patientOrderDetailList", o.get("ptoOrderDetailList"));
-        JsonObject a = ok();
-        a.add("returnObj", g);
-        return a;
+        return ok(g);
     }
 
     /** The user's orders, newest first, paged (page from 0) when the request gives a page size. */
@@ -417,39 +354,23 @@ final class Shop {
         return Store.page(rev, r.i("page", 0), r.i("pagesize", r.i("pageSize", 0)));
     }
 
-    static Object orders(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
-        JsonObject a = ok();
-        a.add("returnObj", newestFirst(st, u, r));
-        return a;
+    static Object orders(Store st, JsonObject u, Req r) {
+        return ok(newestFirst(st, u, r));
     }
 
-    static Object orderDetail(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object orderDetail(Store st, JsonObject u, Req r) {
         JsonObject o = order(st, u, r);
         if (o == null) {
             return err("3", "没有该订单");
         }
-        JsonObject a = ok();
-        a.add("returnObj", o);
-        return a;
+        return ok(o);
     }
 
     /**
      * Cancels an unpaid order. Status codes as the order screens read them: "1" waiting for payment,
      * "2" waiting for delivery, "3" waiting for receipt, "6" done, "9" cancelled.
      */
-    static Object cancelOrder(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object cancelOrder(Store st, JsonObject u, Req r) {
         JsonObject o = order(st, u, r);
         if (o == null) {
             return err("3", "没有该订单");
@@ -463,11 +384,7 @@ final class Shop {
     }
 
     /** The member centre's orders: the shop orders in the web mall's shape. */
-    static Object b2cOrders(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object b2cOrders(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : newestFirst(st, u, r)) {
             JsonObject o = e.getAsJsonObject();
@@ -501,9 +418,7 @@ final class Shop {
                     "createDateStr", str(o, "createDate"), "consignmentDateStr", str(o, "deliveryTime"),
                     "finishTimeStr", str(o, "receiveDate"), "clearingDocumentNum", "", "productList", products));
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
     static Object mallUrl(Store st, Req r) {
@@ -547,44 +462,36 @@ final class Shop {
         return d != null || list.size() == 0 ? d : list.get(0).getAsJsonObject();
     }
 
-    static Object addresses(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object addresses(Store st, JsonObject u, Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.list(u, "addresses")) {
             JsonObject a = pick(e.getAsJsonObject());
             a.addProperty("patientUserId", str(u, "id"));
             out.add(a);
         }
-        JsonObject a = ok();
-        a.add("returnObj", out);
-        return a;
+        return ok(out);
     }
 
-    private static String regionName(Store st, String districtId, String cityId, String countyId, int level) {
-        JsonObject d = find(st.seedList("districts"), "id", districtId);
-        JsonObject c = d == null ? null : find(d.getAsJsonArray("cities"), "id", cityId);
-        JsonObject n = c == null ? null : find(c.getAsJsonArray("counties"), "id", countyId);
-        JsonObject o = level == 0 ? d : level == 1 ? c : n;
-        return o == null ? null : str(o, "name");
+    /** The names of the request's district, city and county; null when the county is not in them. */
+    private static String[] regionNames(Store st, Req r) {
+        JsonObject d = find(st.seedList("districts"), "id", r.s("districtId"));
+        JsonObject c = d == null ? null : find(d.getAsJsonArray("cities"), "id", r.s("cityId"));
+        JsonObject n = c == null ? null : find(c.getAsJsonArray("counties"), "id", r.s("countyId"));
+        return n == null ? null : new String[] {str(d, "name"), str(c, "name"), str(n, "name")};
     }
 
-    static Object saveAddress(Store st, Req r, boolean add) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
-        for (String k : new String[] {"receiver", "telephone", "districtId", "cityId", "countyId", "detailAddress"}) {
+    /** The fields of an address that the request gives. */
+    private static final String[] ADDRESS_KEYS = {"receiver", "telephone", "districtId", "cityId", "countyId",
+        "detailAddress"};
+
+    static Object saveAddress(Store st, JsonObject u, Req r, boolean add) {
+        for (String k : ADDRESS_KEYS) {
             if (!r.has(k)) {
                 return missing(k);
             }
         }
-        String district = regionName(st, r.s("districtId"), r.s("cityId"), r.s("countyId"), 0);
-        String city = regionName(st, r.s("districtId"), r.s("cityId"), r.s("countyId"), 1);
-        String county = regionName(st, r.s("districtId"), r.s("cityId"), r.s("countyId"), 2);
-        if (county == null) {
+        String[] names = regionNames(st, r);
+        if (names == null) {
             return err("3", "地区不正确");
         }
         JsonArray list = st.list(u, "addresses");
@@ -598,23 +505,17 @@ final class Shop {
                 return err("4", "没有该收货地址");
             }
         }
-        for (String k : new String[] {"receiver", "telephone", "districtId", "cityId", "countyId", "detailAddress"}) {
+        for (String k : ADDRESS_KEYS) {
             a.addProperty(k, r.s(k));
         }
-        a.addProperty("district", district);
-        a.addProperty("city", city);
-        a.addProperty("county", county);
+        a.addProperty("district", names[0]);
+        a.addProperty("city", names[1]);
+        a.addProperty("county", names[2]);
         a.addProperty("updateDate", Store.now());
-        JsonObject ans = ok("保存成功");
-        ans.add("returnObj", a);
-        return ans;
+        return ok("保存成功", a);
     }
 
-    static Object defaultAddress(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object defaultAddress(Store st, JsonObject u, Req r) {
         JsonArray list = st.list(u, "addresses");
         if (find(list, "id", r.s("receiveAddressId")) == null) {
             return err("4", "没有该收货地址");
@@ -626,11 +527,7 @@ final class Shop {
         return ok("设置成功");
     }
 
-    static Object removeAddress(Store st, Req r) {
-        JsonObject u = st.user(r);
-        if (u == null) {
-            return noLogin();
-        }
+    static Object removeAddress(Store st, JsonObject u, Req r) {
         JsonArray list = st.list(u, "addresses");
         JsonObject a = find(list, "id", r.s("receiveAddressId"));
         if (a == null) {
