@@ -11,11 +11,19 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yl.hzt.account.LoginActivity;
 import com.yl.hzt.activity.MainTabMenuBottomActivity;
 import com.yl.hzt.newdowith.RegisterPasswordActivity;
 import com.yl.hzt.newdowith.RegisterPhoneNumActivity;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import hzt.server.BackendServer;
@@ -42,6 +50,26 @@ public final class AppHost {
 			System.setProperty("hzt.server", server.baseUrl());
 		}
 		return server;
+	}
+
+	/** Posts to the backend stand-in with the signed-in user's stored token and answers its JSON. */
+	public static JsonObject post(String path, String... kv) {
+		try {
+			StringBuilder body = new StringBuilder("token=" + AppConstants.getToken(RuntimeEnvironment.getApplication()));
+			for (int i = 0; i + 1 < kv.length; i += 2) {
+				body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = c.getInputStream()) {
+				return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from real threads). */

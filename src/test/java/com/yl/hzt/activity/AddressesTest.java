@@ -77,7 +77,7 @@ public class AddressesTest {
 		ShopCalls.back(firm, manager);
 		ShopCalls.settle();
 		assertTrue(AppHost.screen(firm).contains("| 李华 | 13912345678 | 江苏省南京市玄武区中山路8号 |"));
-		JsonObject shipTo = ShopCalls.post("/pto/patientOrders.json", "page", "0", "pagesize", "1").getAsJsonArray("returnObj")
+		JsonObject shipTo = AppHost.post("/pto/patientOrders.json", "page", "0", "pagesize", "1").getAsJsonArray("returnObj")
 				.get(0).getAsJsonObject().getAsJsonObject("ptoOrderReceiveAddressView");
 		assertEquals("李华", shipTo.get("receiver").getAsString());
 		assertEquals("320102", shipTo.get("countyId").getAsString());
@@ -86,7 +86,7 @@ public class AddressesTest {
 	@Test
 	public void formRefusesMissingOrWrongFieldsInOrder() {
 		AppHost.signIn();
-		int before = ShopCalls.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").size();
+		int before = AppHost.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").size();
 		AddressEditActivity edit = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AddressEditActivity.class));
 		View save = edit.findViewById(R.id.navigation_right_text);
 		save.performClick();
@@ -99,13 +99,13 @@ public class AddressesTest {
 		((EditText) edit.findViewById(R.id.et_area_detail)).setText("中山路8号");
 		save.performClick();
 		assertEquals("所属地区不能为空", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, ShopCalls.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").size());
+		assertEquals(before, AppHost.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").size());
 	}
 
 	@Test
 	public void newDefaultIsReturnedOnBackAndRowsAreEditedAndDeleted() {
 		AppHost.signIn();
-		ShopCalls.post("/sec/addReceiveAddress.json", "receiver", "李华", "telephone", "13912345678", "districtId", "32",
+		AppHost.post("/sec/addReceiveAddress.json", "receiver", "李华", "telephone", "13912345678", "districtId", "32",
 				"cityId", "3205", "countyId", "320508", "detailAddress", "干将路1号");
 		AddressManagerActivity manager = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AddressManagerActivity.class));
 		ListView list = (ListView) manager.findViewById(R.id.lv_address);
@@ -135,7 +135,7 @@ public class AddressesTest {
 	}
 
 	private static JsonObject defaultAddress() {
-		for (com.google.gson.JsonElement a : ShopCalls.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj")) {
+		for (com.google.gson.JsonElement a : AppHost.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj")) {
 			if ("1".equals(a.getAsJsonObject().get("isDefault").getAsString())) {
 				return a.getAsJsonObject();
 			}

@@ -81,14 +81,14 @@ public class DoctorPageTest {
 		tapSlot(page, 0, "您确定要预约吗?");
 		awaitSlots(page, "取消预约", "预约就诊");
 		String date0 = ((TextView) ((GridView) page.findViewById(R.id.gv)).getChildAt(0).findViewById(R.id.week)).getText().toString();
-		assertTrue(DoctorSteps.ask("/sec/getdoctorvisitdata.json", "doctorId", "102")
+		assertTrue(AppHost.post("/sec/getdoctorvisitdata.json", "doctorId", "102").toString()
 				.matches(".*\"visitDateStr\":\"" + date0 + "\",\"isAppoint\":\"1\".*"));
 
 		tapSlot(page, 1, "如果您要选择本次预约,将要为您取消上次预约!"); // cancels the first, then books
 		awaitSlots(page, "预约就诊", "取消预约");
 		tapSlot(page, 1, "您确定要取消预约吗?");
 		awaitSlots(page, "预约就诊", "预约就诊");
-		assertFalse(DoctorSteps.ask("/sec/getdoctorvisitdata.json", "doctorId", "102").contains("\"isAppoint\":\"1\""));
+		assertFalse(AppHost.post("/sec/getdoctorvisitdata.json", "doctorId", "102").toString().contains("\"isAppoint\":\"1\""));
 
 		page.findViewById(R.id.rl_two_image4).performClick();
 		QrCodeActivity qr = AppHost.next();
@@ -138,7 +138,7 @@ public class DoctorPageTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		AppHost.await(mine::isFinishing);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		String left = DoctorSteps.ask("/sec/getdoctordatalist.json");
+		String left = AppHost.post("/sec/getdoctordatalist.json").toString();
 		assertTrue(left.contains("\"id\":\"101\"") && !left.contains("\"id\":\"103\""));
 	}
 

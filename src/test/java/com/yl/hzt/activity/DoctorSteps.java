@@ -8,18 +8,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.yl.hzt.AppConstants;
 import com.yl.hzt.AppHost;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import rd.framework.core.http.HttpRequest;
 
-/** Steps that the tests of jobs 5 and 6 share: results between screens, list rows, the server's state. */
+/** Steps that the tests of jobs 5 and 6 share: results between screens, list rows. */
 final class DoctorSteps {
 
 	private DoctorSteps() {
@@ -60,15 +55,5 @@ final class DoctorSteps {
 			}
 		}
 		return out.toString();
-	}
-
-	/** Asks the backend, with the signed-in user's token, what it now holds. */
-	static String ask(String path, String... keyValues) {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("token", AppConstants.getToken(RuntimeEnvironment.getApplication()));
-		for (int i = 0; i + 1 < keyValues.length; i += 2) {
-			map.put(keyValues[i], keyValues[i + 1]);
-		}
-		return new HttpRequest(RuntimeEnvironment.getApplication()).postRequest("http://app.example" + path, map);
 	}
 }

@@ -54,7 +54,7 @@ public class FindDoctorTest {
 		pick(AppHost.next(), 1); // 鼓楼区
 		search = AppHost.next();
 		assertTrue(AppHost.screen(search).contains("按区域查找 | 江苏省-南京市-鼓楼区"));
-		AppHost.await(() -> DoctorSteps.ask("/sec/getpersonaldata.json").contains("\"countyId\":\"320106\""));
+		AppHost.await(() -> AppHost.post("/sec/getpersonaldata.json").toString().contains("\"countyId\":\"320106\""));
 
 		ListView range = search.findViewById(R.id.lv_range);
 		ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
@@ -79,7 +79,7 @@ public class FindDoctorTest {
 		GridView slots = page.findViewById(R.id.gv);
 		AppHost.await(() -> slots.getCount() == 1);
 		assertTrue(DoctorSteps.texts(slots.getAdapter().getView(0, null, slots)).startsWith("周五|")); // Friday afternoons
-		DoctorSteps.ask("/sec/updatepersonaldata.json", "districtId", "11", "cityId", "1101", "countyId", "110101"); // the seed's area again
+		AppHost.post("/sec/updatepersonaldata.json", "districtId", "11", "cityId", "1101", "countyId", "110101"); // the seed's area again
 	}
 
 	@Test

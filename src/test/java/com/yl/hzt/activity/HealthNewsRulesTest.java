@@ -83,6 +83,6 @@ public class HealthNewsRulesTest {
 		page.findViewById(R.id.rl_collection).performClick();
 		AppHost.await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("收藏", state.getText().toString());
-		assertEquals("1", HealthNewsTest.flagOnServer(page, "904"));
+		assertEquals("1", HealthNewsTest.flagOnServer("904"));
 	}
 }

@@ -73,7 +73,7 @@ public class HealthNewsTest {
 		page.findViewById(R.id.rl_collection).performClick();
 		AppHost.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("取消收藏", state.getText().toString());
-		assertEquals("1", flagOnServer(page, "902"));
+		assertEquals("1", flagOnServer("902"));
 
 		// the page and its state now come from this device's cache
 		HuanjiaoCenterDetailsActivity again = open("902");
@@ -81,7 +81,7 @@ public class HealthNewsTest {
 		again.findViewById(R.id.rl_collection).performClick();
 		AppHost.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("收藏", ((TextView) again.findViewById(R.id.tv_collection_text)).getText().toString());
-		assertEquals("0", flagOnServer(page, "902"));
+		assertEquals("0", flagOnServer("902"));
 
 		MyHuanjiaoMeterialDetailsActivity material = AppHost.start(
 				new Intent(page, MyHuanjiaoMeterialDetailsActivity.class).putExtra("id", "905"));
@@ -142,21 +142,17 @@ public class HealthNewsTest {
 		assertEquals("您点击了收藏", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The collected flag that the server gives the page for this session. */
+	static String flagOnServer(String id) {
+		return AppHost.post("/pub/getInformationHtmlById.json", "id", id).get("flag").getAsString();
+	}
+
 	private static HuanjiaoCenterDetailsActivity open(String id) {
 		HuanjiaoCenterDetailsActivity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
 				HuanjiaoCenterDetailsActivity.class).putExtra("id", id));
 		WebView web = (WebView) page.findViewById(R.id.center_details);
 		AppHost.await(() -> shadowOf(web).getLastLoadData() != null);
 		return page;
-	}
-
-	/** The collected flag that the server gives the page for this session. */
-	static String flagOnServer(android.content.Context c, String id) throws Exception {
-		java.net.URL url = new java.net.URL(AppHost.server().baseUrl() + "/pub/getInformationHtmlById.json?id=" + id
-				+ "&token=" + com.yl.hzt.AppConstants.getToken(c));
-		try (java.io.InputStream in = url.openStream()) {
-			return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("flag");
-		}
 	}
 
 	static void click(ListView list, int position) {

@@ -54,7 +54,7 @@ public class OrdersTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		AppHost.await(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(detail.isFinishing());
-		assertEquals("9", ShopCalls.post("/pto/patientOrderDetail.json", "orderId", id).getAsJsonObject("returnObj")
+		assertEquals("9", AppHost.post("/pto/patientOrderDetail.json", "orderId", id).getAsJsonObject("returnObj")
 				.get("orderStatus").getAsString());
 
 		// Me -> member centre -> my orders: the mall's order page
@@ -72,7 +72,7 @@ public class OrdersTest {
 	@Test
 	public void loadMoreAddsTheNextPageBelowTheFirst() {
 		AppHost.signIn();
-		int n = ShopCalls.post("/pto/patientOrders.json").getAsJsonArray("returnObj").size();
+		int n = AppHost.post("/pto/patientOrders.json").getAsJsonArray("returnObj").size();
 		// at least one new order, so that the newest is an open one whatever earlier tests left
 		do {
 			ShopCalls.order("603", "1");
@@ -112,7 +112,7 @@ public class OrdersTest {
 		AppHost.signIn();
 		ShopCalls.cart();
 		JsonObject order = ShopCalls.order("605", "3");
-		ShopCalls.post("/pto/cancelPatientOrder.json", "orderId", order.get("orderId").getAsString());
+		AppHost.post("/pto/cancelPatientOrder.json", "orderId", order.get("orderId").getAsString());
 		AllOrderActivity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class));
 		ListView list = (ListView) orders.findViewById(R.id.allorder_lv);
 		AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
@@ -126,7 +126,7 @@ public class OrdersTest {
 		ListView rows = (ListView) cart.findViewById(R.id.lv_cart);
 		AppHost.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		assertEquals("3", ((TextView) ShopCalls.view(rows, 0).findViewById(R.id.et_num)).getText().toString());
-		assertEquals("605", ShopCalls.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj").get(0)
+		assertEquals("605", AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj").get(0)
 				.getAsJsonObject().get("goodsId").getAsString());
 	}
 
@@ -157,11 +157,11 @@ public class OrdersTest {
 		detail.findViewById(R.id.deleteorder).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		AppHost.await(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("9", ShopCalls.post("/pto/patientOrderDetail.json", "orderId", o.orderId).getAsJsonObject("returnObj")
+		assertEquals("9", AppHost.post("/pto/patientOrderDetail.json", "orderId", o.orderId).getAsJsonObject("returnObj")
 				.get("orderStatus").getAsString());
 	}
 
 	private static JsonObject newest() {
-		return ShopCalls.post("/pto/patientOrders.json").getAsJsonArray("returnObj").get(0).getAsJsonObject();
+		return AppHost.post("/pto/patientOrders.json").getAsJsonArray("returnObj").get(0).getAsJsonObject();
 	}
 }

@@ -79,6 +79,6 @@ public class PrescriptionTest {
 
 	/** The signed-in user's orders on the server, newest first. */
 	static JsonArray orders() {
-		return ShopCalls.post("/pto/patientOrders.json").getAsJsonArray("returnObj");
+		return AppHost.post("/pto/patientOrders.json").getAsJsonArray("returnObj");
 	}
 }

@@ -77,7 +77,7 @@ public class ShopAndCartTest {
 		assertTrue(AppHost.screen(firm).contains("| 张明 | 13800138000 | 北京市北京市东城区 | 维生素C片 |"));
 		assertTrue(AppHost.screen(firm).contains("| 2件 | ￥11.00 | ￥6.00 |"));
 		JsonObject order = newestOrder();
-		assertEquals(0, ShopCalls.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj").size());
+		assertEquals(0, AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj").size());
 
 		firm.findViewById(R.id.firmorder_gopay).performClick();
 		PayActivity pay = AppHost.next();
@@ -118,7 +118,7 @@ public class ShopAndCartTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows.getAdapter().getCount() == 1);
-		JsonArray left = ShopCalls.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj");
+		JsonArray left = AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj");
 		assertEquals(1, left.size());
 		assertEquals("603", left.get(0).getAsJsonObject().get("goodsId").getAsString());
 	}
@@ -157,7 +157,7 @@ public class ShopAndCartTest {
 	}
 
 	private static JsonObject newestOrder() {
-		return ShopCalls.post("/pto/patientOrders.json", "page", "0", "pagesize", "1").getAsJsonArray("returnObj")
+		return AppHost.post("/pto/patientOrders.json", "page", "0", "pagesize", "1").getAsJsonArray("returnObj")
 				.get(0).getAsJsonObject();
 	}
 }

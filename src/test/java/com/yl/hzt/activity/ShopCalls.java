@@ -6,55 +6,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.yl.hzt.AppConstants;
 import com.yl.hzt.AppHost;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import org.robolectric.RuntimeEnvironment;
-
-/** Test helpers of jobs 14-16: the signed-in user's calls to the backend stand-in, list rows. */
+/** Test helpers of jobs 14-16: the cart, orders and addresses on the backend stand-in, list rows. */
 final class ShopCalls {
 
 	private ShopCalls() {
 	}
 
-	/** Posts to the backend stand-in with the stored token and answers its JSON. */
-	static JsonObject post(String path, String... kv) {
-		try {
-			StringBuilder body = new StringBuilder("token=" + AppConstants.getToken(RuntimeEnvironment.getApplication()));
-			for (int i = 0; i + 1 < kv.length; i += 2) {
-				body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			}
-			HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Empties the cart, then puts goods in it: goodsId, count, goodsId, count, ... */
 	static void cart(String... goodsAndCounts) {
 		StringBuilder ids = new StringBuilder();
-		post("/pto/shoppingCarts.json").getAsJsonArray("returnObj")
+		AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj")
 				.forEach(g -> ids.append(ids.length() > 0 ? "," : "").append(g.getAsJsonObject().get("id").getAsString()));
 		if (ids.length() > 0) {
-			post("/pto/removeCartItems.json", "shoppingCartIds", ids.toString());
+			AppHost.post("/pto/removeCartItems.json", "shoppingCartIds", ids.toString());
 		}
 		for (int i = 0; i + 1 < goodsAndCounts.length; i += 2) {
-			post("/pto/addItemToShoppingCart.json", "goodsId", goodsAndCounts[i], "count", goodsAndCounts[i + 1]);
+			AppHost.post("/pto/addItemToShoppingCart.json", "goodsId", goodsAndCounts[i], "count", goodsAndCounts[i + 1]);
 		}
 	}
 
@@ -62,9 +31,9 @@ final class ShopCalls {
 	static JsonObject order(String... goodsAndCounts) {
 		cart(goodsAndCounts);
 		StringBuilder ids = new StringBuilder();
-		post("/pto/shoppingCarts.json").getAsJsonArray("returnObj")
+		AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj")
 				.forEach(g -> ids.append(ids.length() > 0 ? "," : "").append(g.getAsJsonObject().get("id").getAsString()));
-		return post("/pto/createPatientOrder.json", "shoppingCartIds", ids.toString()).getAsJsonObject("returnObj");
+		return AppHost.post("/pto/createPatientOrder.json", "shoppingCartIds", ids.toString()).getAsJsonObject("returnObj");
 	}
 
 	/** The position in a list (header rows counted) of the row that shows the text in the view of the id. */
@@ -88,13 +57,13 @@ final class ShopCalls {
 
 	/** Back to the seed's one address (id 501), the default. */
 	static void seedAddresses() {
-		post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").forEach(a -> {
+		AppHost.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").forEach(a -> {
 			String id = a.getAsJsonObject().get("id").getAsString();
 			if (!"501".equals(id)) {
-				post("/sec/removeReceiveAddress.json", "receiveAddressId", id);
+				AppHost.post("/sec/removeReceiveAddress.json", "receiveAddressId", id);
 			}
 		});
-		post("/sec/setDefaultReceiveAddress.json", "receiveAddressId", "501");
+		AppHost.post("/sec/setDefaultReceiveAddress.json", "receiveAddressId", "501");
 	}
 
 	/** Hands a finished screen's result to the screen that started it for a result. */
