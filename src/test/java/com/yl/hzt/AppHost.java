@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import hzt.server.BackendServer;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,6 +106,13 @@ public final class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Hands a finished screen's result back to the screen that started it for a result. */
+	public static void back(Activity parent, Activity child) {
+		Assert.assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		await(() -> true);
 	}
 
 	/** Signs the seed user in through the login screen and returns the main tab screen. */

@@ -62,7 +62,7 @@ public class AddressesTest {
 		ShopCalls.click(places, 0);
 		AppHost.await(() -> "玄武区".contentEquals(((TextView) ShopCalls.view(places, 0).findViewById(R.id.textView)).getText()));
 		ShopCalls.click(places, 0);
-		ShopCalls.back(edit, regions);
+		AppHost.back(edit, regions);
 		assertEquals("江苏省省南京市市玄武区", ((TextView) edit.findViewById(R.id.area_big)).getText().toString());
 		((EditText) edit.findViewById(R.id.et_people)).setText("李华");
 		((EditText) edit.findViewById(R.id.et_phone)).setText("13912345678");
@@ -71,10 +71,10 @@ public class AddressesTest {
 		AppHost.await(() -> edit.isFinishing());
 		assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
 
-		ShopCalls.back(manager, edit);
+		AppHost.back(manager, edit);
 		AppHost.await(() -> list.getAdapter().getCount() == 2);
 		ShopCalls.click(list, ShopCalls.row(list, R.id.tv_name, "李华"));
-		ShopCalls.back(firm, manager);
+		AppHost.back(firm, manager);
 		ShopCalls.settle();
 		assertTrue(AppHost.screen(firm).contains("| 李华 | 13912345678 | 江苏省南京市玄武区中山路8号 |"));
 		JsonObject shipTo = AppHost.post("/pto/patientOrders.json", "page", "0", "pagesize", "1").getAsJsonArray("returnObj")
@@ -121,7 +121,7 @@ public class AddressesTest {
 		((EditText) edit.findViewById(R.id.et_people)).setText("李华华");
 		edit.findViewById(R.id.navigation_right_text).performClick();
 		AppHost.await(() -> edit.isFinishing());
-		ShopCalls.back(manager, edit);
+		AppHost.back(manager, edit);
 		AppHost.await(() -> AppHost.screen(manager).contains("| 李华华 |"));
 		assertEquals("干将路1号", defaultAddress().get("detailAddress").getAsString());
 

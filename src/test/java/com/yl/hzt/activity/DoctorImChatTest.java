@@ -59,12 +59,11 @@ public class DoctorImChatTest {
 		// health record: pick one in EaseAllBingLiActivity, its id comes back to the chat
 		CoursesTest.find(chat, Button.class, "+").performClick();
 		CoursesTest.find(chat, Button.class, "病历").performClick();
-		IntentForResult[] pickRecord = new IntentForResult[1];
-		Activity records = DoctorSteps.forResult(chat, pickRecord);
+		Activity records = AppHost.next();
 		AppHost.await(() -> listed(records, R.id.allbingli_lv) >= 1);
 		tick(records, "高血压复诊，血压控制尚可");
 		records.findViewById(R.id.text_send).performClick();
-		DoctorSteps.giveBack(chat, pickRecord[0], records);
+		AppHost.back(chat, records);
 		// picture from the album
 		CoursesTest.find(chat, Button.class, "图片").performClick();
 		IntentForResult pickPicture = shadowOf(chat).getNextStartedActivityForResult();

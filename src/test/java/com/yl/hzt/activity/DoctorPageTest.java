@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,15 +114,14 @@ public class DoctorPageTest {
 		page.findViewById(R.id.rl_two_image2).performClick(); // apply
 		ApplicInfoActivity apply = AppHost.next();
 		apply.findViewById(R.id.rl_one).performClick();
-		ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-		AddFriendBingLi records = DoctorSteps.forResult(apply, asked);
+		AddFriendBingLi records = AppHost.next();
 		ListView rl = records.findViewById(R.id.allbingli_lv);
 		AppHost.await(() -> rl.getCount() == 1);
 		shadowOf(rl).populateItems();
 		rl.getChildAt(0).findViewById(R.id.alling_item_cb).performClick();
 		records.findViewById(R.id.text_send).performClick();
 		assertEquals("401", shadowOf(records).getResultIntent().getStringExtra("blId"));
-		DoctorSteps.giveBack(apply, asked[0], records);
+		AppHost.back(apply, records);
 		assertEquals("1", ((TextView) apply.findViewById(R.id.ali_num)).getText().toString());
 		((TextView) apply.findViewById(R.id.applicinfo_edit)).setText("赵医生您好，想请您做我的医生");
 		apply.findViewById(R.id.applicinfo_tijiao).performClick();

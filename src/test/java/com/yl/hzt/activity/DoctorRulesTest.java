@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 and 6: the branches of the search and of the doctor page (no condition, no match, errors, relations). */
@@ -46,13 +45,12 @@ public class DoctorRulesTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		ListView range = search.findViewById(R.id.lv_range);
-		ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
 		range.performItemClick(null, 1, 0);
-		Activity hospitals = DoctorSteps.forResult(search, asked);
-		DoctorSteps.giveBack(search, asked[0], FindDoctorTest.pick(hospitals, 0)); // 北京和平医院
+		Activity hospitals = AppHost.next();
+		AppHost.back(search, FindDoctorTest.pick(hospitals, 0)); // 北京和平医院
 		range.performItemClick(null, 2, 0);
-		Activity departments = DoctorSteps.forResult(search, asked);
-		DoctorSteps.giveBack(search, asked[0], FindDoctorTest.pick(departments, 4)); // 骨科: none there
+		Activity departments = AppHost.next();
+		AppHost.back(search, FindDoctorTest.pick(departments, 4)); // 骨科: none there
 		search.findViewById(R.id.btn_search).performClick();
 		KsdzActivity results = AppHost.next();
 		AppHost.await(() -> results.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.yl.hzt.activity;
 
-import static com.yl.hzt.activity.HealthHost.back;
 import static com.yl.hzt.activity.HealthHost.front;
 import static com.yl.hzt.activity.HealthHost.nextControlled;
 import static com.yl.hzt.activity.HealthHost.right;
@@ -64,7 +63,7 @@ public class DrugReminderTest {
 		ListView people = takers.findViewById(R.id.lv);
 		AppHost.await(() -> people.getAdapter() != null && listed(people).contains("本人"));
 		tap(people, "本人");
-		back(edit, takers);
+		AppHost.back(edit, takers);
 		((EditText) ((ListView) edit.findViewById(R.id.lv_drug)).getChildAt(0).findViewById(R.id.et_drug_number)).setText("3");
 		right(edit);
 		AppHost.await(edit::isFinishing);
@@ -188,7 +187,7 @@ public class DrugReminderTest {
 		ListView list = units.findViewById(R.id.lv);
 		AppHost.await(() -> list.getAdapter() != null && listed(list).contains("片"));
 		tap(list, "片");
-		back(add, units);
+		AppHost.back(add, units);
 		add.findViewById(R.id.iv_time_add).performClick();
 		right(add);
 		AppHost.await(add::isFinishing);
@@ -202,7 +201,7 @@ public class DrugReminderTest {
 		ListView people = takers.findViewById(R.id.lv);
 		AppHost.await(() -> people.getAdapter() != null && listed(people).contains(taker));
 		tap(people, taker);
-		back(add, takers);
+		AppHost.back(add, takers);
 	}
 
 	/** A swipe to the left on the row, then a tap on the delete part it shows. */

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: find a doctor by area, hospital and department, by keyword, and by department. */
@@ -57,15 +56,14 @@ public class FindDoctorTest {
 		AppHost.await(() -> AppHost.post("/sec/getpersonaldata.json").toString().contains("\"countyId\":\"320106\""));
 
 		ListView range = search.findViewById(R.id.lv_range);
-		ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
 		range.performItemClick(null, 1, 0);
-		Activity hospitals = DoctorSteps.forResult(search, asked);
+		Activity hospitals = AppHost.next();
 		AppHost.await(() -> ((ListView) hospitals.findViewById(R.id.showList)).getCount() > 0);
 		assertEquals("com.yl.hzt.activity.HospitalsActivity | 医院 | 南京鼓楼人民医院", AppHost.screen(hospitals));
-		DoctorSteps.giveBack(search, asked[0], pick(hospitals, 0));
+		AppHost.back(search, pick(hospitals, 0));
 		range.performItemClick(null, 2, 0);
-		Activity departments = DoctorSteps.forResult(search, asked);
-		DoctorSteps.giveBack(search, asked[0], pick(departments, 4)); // 骨科
+		Activity departments = AppHost.next();
+		AppHost.back(search, pick(departments, 4)); // 骨科
 		assertTrue(AppHost.screen(search).contains("按医院查找 | 南京鼓楼人民医院 | 按科室查找 | 骨科"));
 
 		search.findViewById(R.id.btn_search).performClick();

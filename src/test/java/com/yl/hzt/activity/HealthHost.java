@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The host's part for the health screens (jobs 18-20): list taps, results handed back, pickers. */
+/** The host's part for the health screens (jobs 18-20): list taps, pickers. */
 final class HealthHost {
 
 	private HealthHost() {
@@ -113,12 +113,6 @@ final class HealthHost {
 	/** A tap on the title bar's right-hand text (save, record data, ...). */
 	static void right(Activity a) {
 		a.findViewById(R.id.navigation_right_text).performClick();
-	}
-
-	/** Hands a closed screen's result back to the screen that asked for it. */
-	static void back(Activity parent, Activity child) {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
 	}
 
 	/** A tap on the first view showing exactly this text. */

@@ -1,6 +1,5 @@
 package com.yl.hzt.activity;
 
-import static com.yl.hzt.activity.HealthHost.back;
 import static com.yl.hzt.activity.HealthHost.front;
 import static com.yl.hzt.activity.HealthHost.nextControlled;
 import static com.yl.hzt.activity.HealthHost.right;
@@ -62,23 +61,23 @@ public class HealthRecordsTest {
 		clock.getButton(Dialog.BUTTON_POSITIVE).performClick();
 		AppHost.await(() -> !clock.isShowing());
 		right(time);
-		back(record, time);
+		AppHost.back(record, time);
 		tap(items, 1);
 		Activity hospital = AppHost.next();
 		((EditText) hospital.findViewById(R.id.mine_age_et)).setText("北京朝阳第一医院");
 		right(hospital);
-		back(record, hospital);
+		AppHost.back(record, hospital);
 		tap(items, 2);
 		Activity dept = AppHost.next();
 		ListView depts = dept.findViewById(R.id.showList);
 		AppHost.await(() -> depts.getAdapter() != null);
 		tap(depts, "内分泌科");
-		back(record, dept);
+		AppHost.back(record, dept);
 		tap(items, 3);
 		Activity doctor = AppHost.next();
 		((EditText) doctor.findViewById(R.id.mine_age_et)).setText("赵医生");
 		right(doctor);
-		back(record, doctor);
+		AppHost.back(record, doctor);
 		right(record);
 		AppHost.await(record::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -143,11 +142,11 @@ public class HealthRecordsTest {
 		gallery.getOnItemSelectedListener().onItemSelected(gallery, null, 1, 1);
 		viewer.findViewById(R.id.del).performClick();
 		viewer.findViewById(R.id.exit).performClick();
-		back(photos.get(), viewer);
+		AppHost.back(photos.get(), viewer);
 		front(photos);
 		right(photos.get());
 		AppHost.await(photos.get()::isFinishing);
-		back(record, photos.get());
+		AppHost.back(record, photos.get());
 		assertTrue(AppHost.screen(record).contains("已有1张照片"));
 
 		front(file);
@@ -221,7 +220,7 @@ public class HealthRecordsTest {
 		Activity note = AppHost.next();
 		((EditText) note.findViewById(R.id.mine_age_et)).setText(remark);
 		right(note);
-		back(pm.get(), note);
+		AppHost.back(pm.get(), note);
 		right(pm.get());
 		AppHost.await(pm.get()::isFinishing);
 		front(file);

@@ -66,13 +66,6 @@ final class ShopCalls {
 		AppHost.post("/sec/setDefaultReceiveAddress.json", "receiveAddressId", "501");
 	}
 
-	/** Hands a finished screen's result to the screen that started it for a result. */
-	static void back(android.app.Activity parent, android.app.Activity child) {
-		org.junit.Assert.assertTrue(child.isFinishing());
-		org.robolectric.Shadows.shadowOf(parent).receiveResult(child.getIntent(),
-				org.robolectric.Shadows.shadowOf(child).getResultCode(), org.robolectric.Shadows.shadowOf(child).getResultIntent());
-	}
-
 	/** A new view of a list's row. */
 	static View view(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);

@@ -1,6 +1,5 @@
 package com.yl.hzt.activity;
 
-import static com.yl.hzt.activity.HealthHost.back;
 import static com.yl.hzt.activity.HealthHost.front;
 import static com.yl.hzt.activity.HealthHost.nextControlled;
 import static com.yl.hzt.activity.HealthHost.pickDate;
@@ -54,7 +53,7 @@ public class VitalSignsTest {
 		pickDate(2016, 2, 5);
 		String clock = ((TextView) when.findViewById(R.id.xueya_time_01)).getText().toString();
 		right(when);
-		back(pressure, when);
+		AppHost.back(pressure, when);
 		right(pressure);
 		AppHost.await(pressure::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
