@@ -31,6 +31,7 @@ import hzt.server.BackendServer;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part of running the app under Robolectric: starts the backend stand-in once and points
@@ -92,17 +93,26 @@ public final class AppHost {
 
 	/** Waits for the next activity that the app starts, and starts it as the system would. */
 	public static <T extends Activity> T next() {
+		return AppHost.<T>nextControlled().get();
+	}
+
+	/** The next activity that the app starts, kept with its controller (to pause and resume it). */
+	public static <T extends Activity> ActivityController<T> nextControlled() {
 		Intent[] started = new Intent[1];
 		await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return start(started[0]);
+		return controller(started[0]);
 	}
 
 	/** Starts the activity that an intent names, as the system would. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T start(Intent intent) {
+		return AppHost.<T>controller(intent).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> ActivityController<T> controller(Intent intent) {
 		try {
 			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			return Robolectric.buildActivity(cls, intent).setup();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}

@@ -7,7 +7,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,7 +27,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,19 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 final class HealthHost {
 
 	private HealthHost() {
-	}
-
-	/** The next activity that the app starts, kept with its controller (to pause and resume it). */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> ActivityController<T> nextControlled() {
-		Intent[] started = new Intent[1];
-		AppHost.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		try {
-			return Robolectric.buildActivity((Class<T>) Class.forName(started[0].getComponent().getClassName()),
-					started[0]).setup();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.yl.hzt.activity;
 
+import static com.yl.hzt.AppHost.nextControlled;
 import static com.yl.hzt.activity.HealthHost.front;
-import static com.yl.hzt.activity.HealthHost.nextControlled;
 import static com.yl.hzt.activity.HealthHost.right;
 import static com.yl.hzt.activity.HealthHost.tap;
 import static com.yl.hzt.activity.HealthHost.listed;
