@@ -77,12 +77,11 @@ final class HealthHost {
 	}
 
 	private static int find(ListView list, String word) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (texts(list.getAdapter().getView(i, null, list)).contains(word)) {
-				return i;
-			}
+		int at = DoctorSteps.row(list, word);
+		if (at < 0) {
+			throw new AssertionError("no row with " + word + " in " + listed(list));
 		}
-		throw new AssertionError("no row with " + word + " in " + listed(list));
+		return at;
 	}
 
 	/** The texts of all rows that the list's adapter holds, on screen or not. */
@@ -98,21 +97,6 @@ final class HealthHost {
 	/** A tap on the title bar's right-hand text (save, record data, ...). */
 	static void right(Activity a) {
 		a.findViewById(R.id.navigation_right_text).performClick();
-	}
-
-	/** A tap on the first view showing exactly this text. */
-	static boolean tapText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.performClick();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (tapText(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	static String texts(View v) {

@@ -210,11 +210,11 @@ public class HealthRecordsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btn_pick_photo).performClick();
 		Activity wall = AppHost.next();
-		GridView grid = find(wall.getWindow().getDecorView());
+		GridView grid = CoursesTest.find(wall, GridView.class, null);
 		for (int i = 0; i < photos; i++) {
 			tap(grid, i);
 		}
-		HealthHost.tapText(wall.getWindow().getDecorView(), "确定");
+		CoursesTest.find(wall, TextView.class, "确定").performClick();
 		pm.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		pm.get().findViewById(R.id.write_remark).performClick();
 		Activity note = AppHost.next();
@@ -224,18 +224,5 @@ public class HealthRecordsTest {
 		right(pm.get());
 		AppHost.await(pm.get()::isFinishing);
 		front(file);
-	}
-
-	private static GridView find(View v) {
-		if (v instanceof GridView) {
-			return (GridView) v;
-		}
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			GridView g = find(((android.view.ViewGroup) v).getChildAt(i));
-			if (g != null) {
-				return g;
-			}
-		}
-		return null;
 	}
 }
