@@ -32,6 +32,7 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part of running the app under Robolectric: starts the backend stand-in once and points
@@ -162,6 +163,14 @@ public final class AppHost {
 	public static <T extends Activity> T tab(MainTabMenuBottomActivity main, String tag) {
 		TabHost host = (TabHost) main.findViewById(R.id.tabhost);
 		return start(shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent());
+	}
+
+	/** Clicks a view of the screen and waits for the toast that follows. */
+	public static String toastAfterClick(Activity activity, int id) {
+		ShadowToast.reset();
+		activity.findViewById(id).performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The texts that a screen shows, in layout order. */

@@ -142,10 +142,8 @@ public class MeAndProfileTest {
 
 	/** Taps the navigation bar's right text (保存 / 确定) and waits for the answer's toast. */
 	static String save(Activity editor) {
-		ShadowToast.reset();
-		editor.findViewById(R.id.navigation_right_text).performClick();
-		AppHost.await(() -> ShadowToast.getLatestToast() != null);
+		String toast = AppHost.toastAfterClick(editor, R.id.navigation_right_text);
 		assertTrue(editor.isFinishing());
-		return ShadowToast.getTextOfLatestToast();
+		return toast;
 	}
 }

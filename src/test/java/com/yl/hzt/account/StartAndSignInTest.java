@@ -93,11 +93,11 @@ public class StartAndSignInTest {
 		login.findViewById(R.id.forgetinfo).performClick();
 		ForgetPasswordActivity forget = AppHost.next();
 		((EditText) forget.findViewById(R.id.et_username)).setText("13571100001");
-		assertEquals("验证码正在发送", toastAfterClick(forget, R.id.btn_get_code));
+		assertEquals("验证码正在发送", AppHost.toastAfterClick(forget, R.id.btn_get_code));
 		((EditText) forget.findViewById(R.id.et_valid_code)).setText(AppHost.server().lastCode("13571100001"));
 		((EditText) forget.findViewById(R.id.et_password)).setText("654321");
 		((EditText) forget.findViewById(R.id.et_password_again)).setText("654321");
-		assertEquals("密码修改成功", toastAfterClick(forget, R.id.btn_submit));
+		assertEquals("密码修改成功", AppHost.toastAfterClick(forget, R.id.btn_submit));
 		login = AppHost.next();
 
 		ShadowToast.reset();
@@ -113,18 +113,18 @@ public class StartAndSignInTest {
 		AppHost.server();
 		ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
 		((EditText) forget.findViewById(R.id.et_username)).setText("13571100099");
-		assertEquals("该手机号未注册", toastAfterClick(forget, R.id.btn_get_code));
+		assertEquals("该手机号未注册", AppHost.toastAfterClick(forget, R.id.btn_get_code));
 		assertEquals("获取验证码", text(forget, R.id.btn_get_code));
 
 		((EditText) forget.findViewById(R.id.et_username)).setText("13800138000");
-		toastAfterClick(forget, R.id.btn_get_code);
+		AppHost.toastAfterClick(forget, R.id.btn_get_code);
 		String code = AppHost.server().lastCode("13800138000");
 		((EditText) forget.findViewById(R.id.et_valid_code)).setText(code.equals("000000") ? "111111" : "000000");
 		((EditText) forget.findViewById(R.id.et_password)).setText("654321");
 		((EditText) forget.findViewById(R.id.et_password_again)).setText("654322");
-		assertEquals("两次密码输入不一致或者密码为空!", toastAfterClick(forget, R.id.btn_submit));
+		assertEquals("两次密码输入不一致或者密码为空!", AppHost.toastAfterClick(forget, R.id.btn_submit));
 		((EditText) forget.findViewById(R.id.et_password_again)).setText("654321");
-		assertEquals("验证码错误", toastAfterClick(forget, R.id.btn_submit));
+		assertEquals("验证码错误", AppHost.toastAfterClick(forget, R.id.btn_submit));
 		assertFalse(forget.isFinishing());
 	}
 
@@ -150,13 +150,5 @@ public class StartAndSignInTest {
 
 	static String text(Activity activity, int id) {
 		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks a view and waits for the toast that follows. */
-	static String toastAfterClick(Activity activity, int id) {
-		ShadowToast.reset();
-		activity.findViewById(id).performClick();
-		AppHost.await(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
 	}
 }

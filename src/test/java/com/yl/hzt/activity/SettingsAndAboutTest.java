@@ -67,12 +67,12 @@ public class SettingsAndAboutTest {
 
 		row(about, 6);
 		SuggestFeedbackActivity feedback = AppHost.next();
-		assertEquals("请输入反馈内容", submit(feedback));
+		assertEquals("请输入反馈内容", AppHost.toastAfterClick(feedback, R.id.navigation_right_text));
 		((EditText) feedback.findViewById(R.id.mine_feedback_edit)).setText("希望增加夜间模式");
 		((EditText) feedback.findViewById(R.id.edit_num)).setText("1380013");
-		assertEquals("请输入联系方式", submit(feedback));
+		assertEquals("请输入联系方式", AppHost.toastAfterClick(feedback, R.id.navigation_right_text));
 		((EditText) feedback.findViewById(R.id.edit_num)).setText("13800138000");
-		assertEquals("反馈成功", submit(feedback));
+		assertEquals("反馈成功", AppHost.toastAfterClick(feedback, R.id.navigation_right_text));
 		JsonArray held = AppHost.server().store.held("13800138000", "feedback").getAsJsonArray();
 		assertEquals("希望增加夜间模式", held.get(held.size() - 1).getAsJsonObject().get("content").getAsString());
 
@@ -86,11 +86,11 @@ public class SettingsAndAboutTest {
 		me.findViewById(R.id.setting_item_update_pwd).performClick();
 		ModifyPasswordActivity change = AppHost.next();
 		type(change, "abcdef", "123123", "123124");
-		assertEquals("两次密码输入不一致", ok(change));
+		assertEquals("两次密码输入不一致", AppHost.toastAfterClick(change, R.id.btn_ok));
 		type(change, "wrong1", "123123", "123123");
-		assertEquals("原密码错误", ok(change));
+		assertEquals("原密码错误", AppHost.toastAfterClick(change, R.id.btn_ok));
 		type(change, "abcdef", "123123", "123123");
-		assertEquals("修改密码成功", ok(change));
+		assertEquals("修改密码成功", AppHost.toastAfterClick(change, R.id.btn_ok));
 		assertTrue(change.isFinishing());
 
 		// the new token still serves the Me tab; the new password signs in
@@ -108,23 +108,9 @@ public class SettingsAndAboutTest {
 		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
 	}
 
-	static String submit(SuggestFeedbackActivity feedback) {
-		ShadowToast.reset();
-		feedback.findViewById(R.id.navigation_right_text).performClick();
-		AppHost.await(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	static void type(ModifyPasswordActivity change, String old, String fresh, String again) {
 		((EditText) change.findViewById(R.id.et_password_src)).setText(old);
 		((EditText) change.findViewById(R.id.et_password_new)).setText(fresh);
 		((EditText) change.findViewById(R.id.et_password_again)).setText(again);
-	}
-
-	static String ok(ModifyPasswordActivity change) {
-		ShadowToast.reset();
-		change.findViewById(R.id.btn_ok).performClick();
-		AppHost.await(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
 	}
 }

@@ -31,7 +31,7 @@ public class RegisterTest {
 		login.findViewById(R.id.btn_register).performClick();
 		RegisterPhoneNumActivity phone = AppHost.next();
 		type(phone, R.id.et_phone, "13571100011");
-		assertEquals("验证码正在发送", toastAfterClick(phone, R.id.btn_get_code));
+		assertEquals("验证码正在发送", AppHost.toastAfterClick(phone, R.id.btn_get_code));
 		type(phone, R.id.et_validcode, AppHost.server().lastCode("13571100011"));
 		phone.findViewById(R.id.btn_next).performClick();
 
@@ -49,18 +49,18 @@ public class RegisterTest {
 		AppHost.register("13571100012", "abcdef");
 		RegisterPhoneNumActivity phone = Robolectric.buildActivity(RegisterPhoneNumActivity.class).setup().get();
 		type(phone, R.id.et_phone, "13571100012");
-		assertEquals("该手机号已注册", toastAfterClick(phone, R.id.btn_get_code));
+		assertEquals("该手机号已注册", AppHost.toastAfterClick(phone, R.id.btn_get_code));
 
 		type(phone, R.id.et_phone, "13571100013");
-		toastAfterClick(phone, R.id.btn_get_code);
+		AppHost.toastAfterClick(phone, R.id.btn_get_code);
 		type(phone, R.id.et_validcode, AppHost.server().lastCode("13571100013"));
 		phone.findViewById(R.id.btn_next).performClick();
 		RegisterPasswordActivity password = AppHost.next();
 		type(password, R.id.password, "12345");
-		assertEquals("密码格式不正确", toastAfterClick(password, R.id.submit));
+		assertEquals("密码格式不正确", AppHost.toastAfterClick(password, R.id.submit));
 		type(password, R.id.password, "abcdef");
 		type(password, R.id.invitacode, "NOSUCH");
-		assertEquals("邀请码不存在", toastAfterClick(password, R.id.submit));
+		assertEquals("邀请码不存在", AppHost.toastAfterClick(password, R.id.submit));
 		assertFalse(password.isFinishing());
 
 		// an inviter's code is taken and the inviter gets the invite points
@@ -75,14 +75,14 @@ public class RegisterTest {
 		AppHost.server();
 		RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(form, R.id.et_phone, "13571100014");
-		assertEquals("验证码正在发送", toastAfterClick(form, R.id.btn_get_code));
+		assertEquals("验证码正在发送", AppHost.toastAfterClick(form, R.id.btn_get_code));
 		String code = AppHost.server().lastCode("13571100014");
 		type(form, R.id.et_validcode, code.equals("000000") ? "111111" : "000000");
 		type(form, R.id.et_password, "abcdef");
 		type(form, R.id.et_password_again, "abcdeg");
-		assertEquals("两次输入的密码不一致", toastAfterClick(form, R.id.btn_login));
+		assertEquals("两次输入的密码不一致", AppHost.toastAfterClick(form, R.id.btn_login));
 		type(form, R.id.et_password_again, "abcdef");
-		assertEquals("验证码错误", toastAfterClick(form, R.id.btn_login));
+		assertEquals("验证码错误", AppHost.toastAfterClick(form, R.id.btn_login));
 
 		type(form, R.id.et_validcode, code);
 		form.findViewById(R.id.btn_login).performClick();
@@ -96,12 +96,5 @@ public class RegisterTest {
 
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static String toastAfterClick(Activity activity, int id) {
-		ShadowToast.reset();
-		activity.findViewById(id).performClick();
-		AppHost.await(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
 	}
 }
