@@ -43,7 +43,7 @@ public class HealthNewsTest {
 		assertTrue(AppHost.screen(news).contains("高血压患者夏季注意事项 | 天热也要坚持测血压 | 2016-05-30 08:00:00"));
 
 		// two rows come before the news: the list's own pull header and the banner
-		click(list, 2);
+		ShopCalls.click(list, 2);
 		HealthMessActivity article = AppHost.next();
 		WebView page = (WebView) article.findViewById(R.id.wv);
 		AppHost.await(() -> shadowOf(page).getLastLoadData() != null);
@@ -133,7 +133,7 @@ public class HealthNewsTest {
 		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
 		ListView items = (ListView) menu.getContentView().findViewById(R.id.lv_group);
 		assertEquals("群内成员", ((TextView) items.getAdapter().getView(0, null, items)).getText().toString());
-		click(items, 1);
+		ShopCalls.click(items, 1);
 		assertTrue(!menu.isShowing());
 
 		assertTrue(AppHost.screen(AppHost.start(new Intent(app, HealthZiXunActivity.class))).contains("| 健康资讯"));
@@ -153,10 +153,5 @@ public class HealthNewsTest {
 		WebView web = (WebView) page.findViewById(R.id.center_details);
 		AppHost.await(() -> shadowOf(web).getLastLoadData() != null);
 		return page;
-	}
-
-	static void click(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 	}
 }
