@@ -14,13 +14,19 @@ final class ShopCalls {
 	private ShopCalls() {
 	}
 
-	/** Empties the cart, then puts goods in it: goodsId, count, goodsId, count, ... */
-	static void cart(String... goodsAndCounts) {
+	/** The ids of the cart's rows, comma-separated. */
+	private static String cartIds() {
 		StringBuilder ids = new StringBuilder();
 		AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj")
 				.forEach(g -> ids.append(ids.length() > 0 ? "," : "").append(g.getAsJsonObject().get("id").getAsString()));
-		if (ids.length() > 0) {
-			AppHost.post("/pto/removeCartItems.json", "shoppingCartIds", ids.toString());
+		return ids.toString();
+	}
+
+	/** Empties the cart, then puts goods in it: goodsId, count, goodsId, count, ... */
+	static void cart(String... goodsAndCounts) {
+		String ids = cartIds();
+		if (!ids.isEmpty()) {
+			AppHost.post("/pto/removeCartItems.json", "shoppingCartIds", ids);
 		}
 		for (int i = 0; i + 1 < goodsAndCounts.length; i += 2) {
 			AppHost.post("/pto/addItemToShoppingCart.json", "goodsId", goodsAndCounts[i], "count", goodsAndCounts[i + 1]);
@@ -30,10 +36,7 @@ final class ShopCalls {
 	/** A new order of the cart's goods (the cart is emptied first). */
 	static JsonObject order(String... goodsAndCounts) {
 		cart(goodsAndCounts);
-		StringBuilder ids = new StringBuilder();
-		AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj")
-				.forEach(g -> ids.append(ids.length() > 0 ? "," : "").append(g.getAsJsonObject().get("id").getAsString()));
-		return AppHost.post("/pto/createPatientOrder.json", "shoppingCartIds", ids.toString()).getAsJsonObject("returnObj");
+		return AppHost.post("/pto/createPatientOrder.json", "shoppingCartIds", cartIds()).getAsJsonObject("returnObj");
 	}
 
 	/** The position in a list (header rows counted) of the row that shows the text in the view of the id. */
