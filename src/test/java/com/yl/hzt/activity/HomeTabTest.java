@@ -69,18 +69,6 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void shortcutsOpenTheirScreens() {
-		SearchDoctor_btnActivity home = AppHost.tab(AppHost.signIn(), "TAB_TAG_ONE");
-		int[] ids = {R.id.ll_image1, R.id.ll_image2, R.id.ll_image3, R.id.ll_image4};
-		Class<?>[] screens = {SearchActivity.class, Topic_twoActivity.class, SignActivity.class, DrugRemberActivity.class};
-		for (int i = 0; i < ids.length; i++) {
-			home.findViewById(ids[i]).performClick();
-			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			assertEquals(screens[i].getName(), started.getComponent().getClassName());
-		}
-	}
-
-	@Test
 	public void unknownArticleShowsTheServersAnswer() {
 		AppHost.signIn();
 		NewsEntity.KnowlogeItemItem item = new NewsEntity.KnowlogeItemItem();

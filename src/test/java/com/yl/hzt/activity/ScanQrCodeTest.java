@@ -10,7 +10,6 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -27,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 22: scan a QR code from the Me tab (and reach the scanner from the my-doctors menu). */
+/** Job 22: scan a QR code from the Me tab (the my-doctors menu's way to the scanner: DoctorImChatTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrCodeTest {
 
@@ -72,16 +71,5 @@ public class ScanQrCodeTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
 		assertEquals(code, shadowOf(capture).getResultIntent().getStringExtra("result"));
 		assertFalse(shadowOf(camera).isPreviewing());
-	}
-
-	@Test
-	public void myDoctorsMenuOpensTheScanner() {
-		Activity tab = AppHost.tab(AppHost.signIn(), "TAB_TAG_TWO");
-		tab.findViewById(R.id.add).performClick();
-		PopupWindow popup = ReflectionHelpers.getField(tab, "mListPopWindowView");
-		assertTrue(popup.isShowing());
-		ListView items = popup.getContentView().findViewById(R.id.lv_group);
-		items.performItemClick(null, DoctorSteps.row(items, "扫一扫"), 0);
-		assertTrue(AppHost.next() instanceof MipcaActivityCapture);
 	}
 }
