@@ -11,17 +11,28 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yl.hzt.account.LoginActivity;
 import com.yl.hzt.activity.MainTabMenuBottomActivity;
 import com.yl.hzt.newdowith.RegisterPasswordActivity;
 import com.yl.hzt.newdowith.RegisterPhoneNumActivity;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import hzt.server.BackendServer;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part of running the app under Robolectric: starts the backend stand-in once and points
@@ -44,6 +55,26 @@ public final class AppHost {
 		return server;
 	}
 
+	/** Posts to the backend stand-in with the signed-in user's stored token and answers its JSON. */
+	public static JsonObject post(String path, String... kv) {
+		try {
+			StringBuilder body = new StringBuilder("token=" + AppConstants.getToken(RuntimeEnvironment.getApplication()));
+			for (int i = 0; i + 1 < kv.length; i += 2) {
+				body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = c.getInputStream()) {
+				return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Runs the main looper until the condition holds (answers arrive from real threads). */
 	public static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 60000;
@@ -63,20 +94,36 @@ public final class AppHost {
 
 	/** Waits for the next activity that the app starts, and starts it as the system would. */
 	public static <T extends Activity> T next() {
+		return AppHost.<T>nextControlled().get();
+	}
+
+	/** The next activity that the app starts, kept with its controller (to pause and resume it). */
+	public static <T extends Activity> ActivityController<T> nextControlled() {
 		Intent[] started = new Intent[1];
 		await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return start(started[0]);
+		return controller(started[0]);
 	}
 
 	/** Starts the activity that an intent names, as the system would. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T start(Intent intent) {
+		return AppHost.<T>controller(intent).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> ActivityController<T> controller(Intent intent) {
 		try {
 			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			return Robolectric.buildActivity(cls, intent).setup();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Hands a finished screen's result back to the screen that started it for a result. */
+	public static void back(Activity parent, Activity child) {
+		Assert.assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		await(() -> true);
 	}
 
 	/** Signs the seed user in through the login screen and returns the main tab screen. */
@@ -116,6 +163,14 @@ public final class AppHost {
 	public static <T extends Activity> T tab(MainTabMenuBottomActivity main, String tag) {
 		TabHost host = (TabHost) main.findViewById(R.id.tabhost);
 		return start(shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent());
+	}
+
+	/** Clicks a view of the screen and waits for the toast that follows. */
+	public static String toastAfterClick(Activity activity, int id) {
+		ShadowToast.reset();
+		activity.findViewById(id).performClick();
+		await(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The texts that a screen shows, in layout order. */

@@ -62,7 +62,7 @@ public class AddressesTest {
 		ShopCalls.click(places, 0);
 		AppHost.await(() -> "玄武区".contentEquals(((TextView) ShopCalls.view(places, 0).findViewById(R.id.textView)).getText()));
 		ShopCalls.click(places, 0);
-		ShopCalls.back(edit, regions);
+		AppHost.back(edit, regions);
 		assertEquals("江苏省省南京市市玄武区", ((TextView) edit.findViewById(R.id.area_big)).getText().toString());
 		((EditText) edit.findViewById(R.id.et_people)).setText("李华");
 		((EditText) edit.findViewById(R.id.et_phone)).setText("13912345678");
@@ -71,13 +71,13 @@ public class AddressesTest {
 		AppHost.await(() -> edit.isFinishing());
 		assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
 
-		ShopCalls.back(manager, edit);
+		AppHost.back(manager, edit);
 		AppHost.await(() -> list.getAdapter().getCount() == 2);
 		ShopCalls.click(list, ShopCalls.row(list, R.id.tv_name, "李华"));
-		ShopCalls.back(firm, manager);
+		AppHost.back(firm, manager);
 		ShopCalls.settle();
 		assertTrue(AppHost.screen(firm).contains("| 李华 | 13912345678 | 江苏省南京市玄武区中山路8号 |"));
-		JsonObject shipTo = ShopCalls.post("/pto/patientOrders.json", "page", "0", "pagesize", "1").getAsJsonArray("returnObj")
+		JsonObject shipTo = AppHost.post("/pto/patientOrders.json", "page", "0", "pagesize", "1").getAsJsonArray("returnObj")
 				.get(0).getAsJsonObject().getAsJsonObject("ptoOrderReceiveAddressView");
 		assertEquals("李华", shipTo.get("receiver").getAsString());
 		assertEquals("320102", shipTo.get("countyId").getAsString());
@@ -86,7 +86,7 @@ public class AddressesTest {
 	@Test
 	public void formRefusesMissingOrWrongFieldsInOrder() {
 		AppHost.signIn();
-		int before = ShopCalls.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").size();
+		int before = AppHost.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").size();
 		AddressEditActivity edit = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AddressEditActivity.class));
 		View save = edit.findViewById(R.id.navigation_right_text);
 		save.performClick();
@@ -99,13 +99,13 @@ public class AddressesTest {
 		((EditText) edit.findViewById(R.id.et_area_detail)).setText("中山路8号");
 		save.performClick();
 		assertEquals("所属地区不能为空", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, ShopCalls.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").size());
+		assertEquals(before, AppHost.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj").size());
 	}
 
 	@Test
 	public void newDefaultIsReturnedOnBackAndRowsAreEditedAndDeleted() {
 		AppHost.signIn();
-		ShopCalls.post("/sec/addReceiveAddress.json", "receiver", "李华", "telephone", "13912345678", "districtId", "32",
+		AppHost.post("/sec/addReceiveAddress.json", "receiver", "李华", "telephone", "13912345678", "districtId", "32",
 				"cityId", "3205", "countyId", "320508", "detailAddress", "干将路1号");
 		AddressManagerActivity manager = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AddressManagerActivity.class));
 		ListView list = (ListView) manager.findViewById(R.id.lv_address);
@@ -121,7 +121,7 @@ public class AddressesTest {
 		((EditText) edit.findViewById(R.id.et_people)).setText("李华华");
 		edit.findViewById(R.id.navigation_right_text).performClick();
 		AppHost.await(() -> edit.isFinishing());
-		ShopCalls.back(manager, edit);
+		AppHost.back(manager, edit);
 		AppHost.await(() -> AppHost.screen(manager).contains("| 李华华 |"));
 		assertEquals("干将路1号", defaultAddress().get("detailAddress").getAsString());
 
@@ -135,7 +135,7 @@ public class AddressesTest {
 	}
 
 	private static JsonObject defaultAddress() {
-		for (com.google.gson.JsonElement a : ShopCalls.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj")) {
+		for (com.google.gson.JsonElement a : AppHost.post("/sec/receiveAddresses.json").getAsJsonArray("returnObj")) {
 			if ("1".equals(a.getAsJsonObject().get("isDefault").getAsString())) {
 				return a.getAsJsonObject();
 			}

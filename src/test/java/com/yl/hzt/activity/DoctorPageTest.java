@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,14 +80,14 @@ public class DoctorPageTest {
 		tapSlot(page, 0, "您确定要预约吗?");
 		awaitSlots(page, "取消预约", "预约就诊");
 		String date0 = ((TextView) ((GridView) page.findViewById(R.id.gv)).getChildAt(0).findViewById(R.id.week)).getText().toString();
-		assertTrue(DoctorSteps.ask("/sec/getdoctorvisitdata.json", "doctorId", "102")
+		assertTrue(AppHost.post("/sec/getdoctorvisitdata.json", "doctorId", "102").toString()
 				.matches(".*\"visitDateStr\":\"" + date0 + "\",\"isAppoint\":\"1\".*"));
 
 		tapSlot(page, 1, "如果您要选择本次预约,将要为您取消上次预约!"); // cancels the first, then books
 		awaitSlots(page, "预约就诊", "取消预约");
 		tapSlot(page, 1, "您确定要取消预约吗?");
 		awaitSlots(page, "预约就诊", "预约就诊");
-		assertFalse(DoctorSteps.ask("/sec/getdoctorvisitdata.json", "doctorId", "102").contains("\"isAppoint\":\"1\""));
+		assertFalse(AppHost.post("/sec/getdoctorvisitdata.json", "doctorId", "102").toString().contains("\"isAppoint\":\"1\""));
 
 		page.findViewById(R.id.rl_two_image4).performClick();
 		QrCodeActivity qr = AppHost.next();
@@ -115,15 +114,14 @@ public class DoctorPageTest {
 		page.findViewById(R.id.rl_two_image2).performClick(); // apply
 		ApplicInfoActivity apply = AppHost.next();
 		apply.findViewById(R.id.rl_one).performClick();
-		ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-		AddFriendBingLi records = DoctorSteps.forResult(apply, asked);
+		AddFriendBingLi records = AppHost.next();
 		ListView rl = records.findViewById(R.id.allbingli_lv);
 		AppHost.await(() -> rl.getCount() == 1);
 		shadowOf(rl).populateItems();
 		rl.getChildAt(0).findViewById(R.id.alling_item_cb).performClick();
 		records.findViewById(R.id.text_send).performClick();
 		assertEquals("401", shadowOf(records).getResultIntent().getStringExtra("blId"));
-		DoctorSteps.giveBack(apply, asked[0], records);
+		AppHost.back(apply, records);
 		assertEquals("1", ((TextView) apply.findViewById(R.id.ali_num)).getText().toString());
 		((TextView) apply.findViewById(R.id.applicinfo_edit)).setText("赵医生您好，想请您做我的医生");
 		apply.findViewById(R.id.applicinfo_tijiao).performClick();
@@ -138,7 +136,7 @@ public class DoctorPageTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		AppHost.await(mine::isFinishing);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		String left = DoctorSteps.ask("/sec/getdoctordatalist.json");
+		String left = AppHost.post("/sec/getdoctordatalist.json").toString();
 		assertTrue(left.contains("\"id\":\"101\"") && !left.contains("\"id\":\"103\""));
 	}
 

@@ -7,7 +7,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,28 +27,14 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The host's part for the health screens (jobs 18-20): list taps, results handed back, pickers. */
+/** The host's part for the health screens (jobs 18-20): list taps, pickers. */
 final class HealthHost {
 
 	private HealthHost() {
-	}
-
-	/** The next activity that the app starts, kept with its controller (to pause and resume it). */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> ActivityController<T> nextControlled() {
-		Intent[] started = new Intent[1];
-		AppHost.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		try {
-			return Robolectric.buildActivity((Class<T>) Class.forName(started[0].getComponent().getClassName()),
-					started[0]).setup();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/**
@@ -92,12 +77,11 @@ final class HealthHost {
 	}
 
 	private static int find(ListView list, String word) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (texts(list.getAdapter().getView(i, null, list)).contains(word)) {
-				return i;
-			}
+		int at = DoctorSteps.row(list, word);
+		if (at < 0) {
+			throw new AssertionError("no row with " + word + " in " + listed(list));
 		}
-		throw new AssertionError("no row with " + word + " in " + listed(list));
+		return at;
 	}
 
 	/** The texts of all rows that the list's adapter holds, on screen or not. */
@@ -113,27 +97,6 @@ final class HealthHost {
 	/** A tap on the title bar's right-hand text (save, record data, ...). */
 	static void right(Activity a) {
 		a.findViewById(R.id.navigation_right_text).performClick();
-	}
-
-	/** Hands a closed screen's result back to the screen that asked for it. */
-	static void back(Activity parent, Activity child) {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
-	}
-
-	/** A tap on the first view showing exactly this text. */
-	static boolean tapText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.performClick();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (tapText(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	static String texts(View v) {

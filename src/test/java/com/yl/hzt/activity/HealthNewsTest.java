@@ -43,7 +43,7 @@ public class HealthNewsTest {
 		assertTrue(AppHost.screen(news).contains("高血压患者夏季注意事项 | 天热也要坚持测血压 | 2016-05-30 08:00:00"));
 
 		// two rows come before the news: the list's own pull header and the banner
-		click(list, 2);
+		ShopCalls.click(list, 2);
 		HealthMessActivity article = AppHost.next();
 		WebView page = (WebView) article.findViewById(R.id.wv);
 		AppHost.await(() -> shadowOf(page).getLastLoadData() != null);
@@ -73,7 +73,7 @@ public class HealthNewsTest {
 		page.findViewById(R.id.rl_collection).performClick();
 		AppHost.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("取消收藏", state.getText().toString());
-		assertEquals("1", flagOnServer(page, "902"));
+		assertEquals("1", flagOnServer("902"));
 
 		// the page and its state now come from this device's cache
 		HuanjiaoCenterDetailsActivity again = open("902");
@@ -81,7 +81,7 @@ public class HealthNewsTest {
 		again.findViewById(R.id.rl_collection).performClick();
 		AppHost.await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("收藏", ((TextView) again.findViewById(R.id.tv_collection_text)).getText().toString());
-		assertEquals("0", flagOnServer(page, "902"));
+		assertEquals("0", flagOnServer("902"));
 
 		MyHuanjiaoMeterialDetailsActivity material = AppHost.start(
 				new Intent(page, MyHuanjiaoMeterialDetailsActivity.class).putExtra("id", "905"));
@@ -133,7 +133,7 @@ public class HealthNewsTest {
 		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
 		ListView items = (ListView) menu.getContentView().findViewById(R.id.lv_group);
 		assertEquals("群内成员", ((TextView) items.getAdapter().getView(0, null, items)).getText().toString());
-		click(items, 1);
+		ShopCalls.click(items, 1);
 		assertTrue(!menu.isShowing());
 
 		assertTrue(AppHost.screen(AppHost.start(new Intent(app, HealthZiXunActivity.class))).contains("| 健康资讯"));
@@ -142,25 +142,16 @@ public class HealthNewsTest {
 		assertEquals("您点击了收藏", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The collected flag that the server gives the page for this session. */
+	static String flagOnServer(String id) {
+		return AppHost.post("/pub/getInformationHtmlById.json", "id", id).get("flag").getAsString();
+	}
+
 	private static HuanjiaoCenterDetailsActivity open(String id) {
 		HuanjiaoCenterDetailsActivity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
 				HuanjiaoCenterDetailsActivity.class).putExtra("id", id));
 		WebView web = (WebView) page.findViewById(R.id.center_details);
 		AppHost.await(() -> shadowOf(web).getLastLoadData() != null);
 		return page;
-	}
-
-	/** The collected flag that the server gives the page for this session. */
-	static String flagOnServer(android.content.Context c, String id) throws Exception {
-		java.net.URL url = new java.net.URL(AppHost.server().baseUrl() + "/pub/getInformationHtmlById.json?id=" + id
-				+ "&token=" + com.yl.hzt.AppConstants.getToken(c));
-		try (java.io.InputStream in = url.openStream()) {
-			return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("flag");
-		}
-	}
-
-	static void click(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 	}
 }

@@ -1,8 +1,7 @@
 package com.yl.hzt.activity;
 
-import static com.yl.hzt.activity.HealthHost.back;
+import static com.yl.hzt.AppHost.nextControlled;
 import static com.yl.hzt.activity.HealthHost.front;
-import static com.yl.hzt.activity.HealthHost.nextControlled;
 import static com.yl.hzt.activity.HealthHost.right;
 import static com.yl.hzt.activity.HealthHost.tap;
 import static com.yl.hzt.activity.HealthHost.listed;
@@ -62,23 +61,23 @@ public class HealthRecordsTest {
 		clock.getButton(Dialog.BUTTON_POSITIVE).performClick();
 		AppHost.await(() -> !clock.isShowing());
 		right(time);
-		back(record, time);
+		AppHost.back(record, time);
 		tap(items, 1);
 		Activity hospital = AppHost.next();
 		((EditText) hospital.findViewById(R.id.mine_age_et)).setText("北京朝阳第一医院");
 		right(hospital);
-		back(record, hospital);
+		AppHost.back(record, hospital);
 		tap(items, 2);
 		Activity dept = AppHost.next();
 		ListView depts = dept.findViewById(R.id.showList);
 		AppHost.await(() -> depts.getAdapter() != null);
 		tap(depts, "内分泌科");
-		back(record, dept);
+		AppHost.back(record, dept);
 		tap(items, 3);
 		Activity doctor = AppHost.next();
 		((EditText) doctor.findViewById(R.id.mine_age_et)).setText("赵医生");
 		right(doctor);
-		back(record, doctor);
+		AppHost.back(record, doctor);
 		right(record);
 		AppHost.await(record::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -143,11 +142,11 @@ public class HealthRecordsTest {
 		gallery.getOnItemSelectedListener().onItemSelected(gallery, null, 1, 1);
 		viewer.findViewById(R.id.del).performClick();
 		viewer.findViewById(R.id.exit).performClick();
-		back(photos.get(), viewer);
+		AppHost.back(photos.get(), viewer);
 		front(photos);
 		right(photos.get());
 		AppHost.await(photos.get()::isFinishing);
-		back(record, photos.get());
+		AppHost.back(record, photos.get());
 		assertTrue(AppHost.screen(record).contains("已有1张照片"));
 
 		front(file);
@@ -211,32 +210,19 @@ public class HealthRecordsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btn_pick_photo).performClick();
 		Activity wall = AppHost.next();
-		GridView grid = find(wall.getWindow().getDecorView());
+		GridView grid = CoursesTest.find(wall, GridView.class, null);
 		for (int i = 0; i < photos; i++) {
 			tap(grid, i);
 		}
-		HealthHost.tapText(wall.getWindow().getDecorView(), "确定");
+		CoursesTest.find(wall, TextView.class, "确定").performClick();
 		pm.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		pm.get().findViewById(R.id.write_remark).performClick();
 		Activity note = AppHost.next();
 		((EditText) note.findViewById(R.id.mine_age_et)).setText(remark);
 		right(note);
-		back(pm.get(), note);
+		AppHost.back(pm.get(), note);
 		right(pm.get());
 		AppHost.await(pm.get()::isFinishing);
 		front(file);
-	}
-
-	private static GridView find(View v) {
-		if (v instanceof GridView) {
-			return (GridView) v;
-		}
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			GridView g = find(((android.view.ViewGroup) v).getChildAt(i));
-			if (g != null) {
-				return g;
-			}
-		}
-		return null;
 	}
 }
