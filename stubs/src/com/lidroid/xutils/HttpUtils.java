@@ -47,7 +47,9 @@ public class HttpUtils {
 			@Override
 			public void run() {
 				try {
-					final ResponseInfo<String> info = request(method, serverUrl(url), params, callBack);
+					// the app's own hzt.server setting, as its framework HTTP layer applies it
+					final ResponseInfo<String> info = request(method,
+							rd.framework.core.http.HttpRequest.serverUrl(url), params, callBack);
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -72,45 +74,6 @@ public class HttpUtils {
 				callBack.onFailure(error, error.getMessage());
 			}
 		});
-	}
-
-	/**
-	 * With the system property hzt.server set (e.g. http://127.0.0.1:18080), the URL goes to that
-	 * base with its path (doubled slashes made one) and query kept; unset, it goes out as written.
-	 */
-	static String serverUrl(String url) {
-		String base = System.getProperty("hzt.server");
-		if (base == null || base.length() == 0) {
-			return url;
-		}
-		int hostStart = url.indexOf("://");
-		if (hostStart < 0) {
-			return url;
-		}
-		hostStart += 3;
-		int pathStart = url.length();
-		for (char c : new char[] { '/', '?', '#' }) {
-			int i = url.indexOf(c, hostStart);
-			if (i >= 0 && i < pathStart) {
-				pathStart = i;
-			}
-		}
-		String rest = url.substring(pathStart);
-		int queryStart = rest.length();
-		for (char c : new char[] { '?', '#' }) {
-			int i = rest.indexOf(c);
-			if (i >= 0 && i < queryStart) {
-				queryStart = i;
-			}
-		}
-		String path = rest.substring(0, queryStart).replaceAll("/{2,}", "/");
-		if (!path.startsWith("/")) {
-			path = "/" + path;
-		}
-		if (base.endsWith("/")) {
-			base = base.substring(0, base.length() - 1);
-		}
-		return base + path + rest.substring(queryStart);
 	}
 
 	private ResponseInfo<String> request(HttpMethod method, String url, RequestParams params,
