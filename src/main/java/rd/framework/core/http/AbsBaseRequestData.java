@@ -3,6 +3,7 @@ package rd.framework.core.http;
 import android.app.Activity;
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -175,13 +176,9 @@ public abstract class AbsBaseRequestData<T> {
 		try {
 			InputStream in = new FileInputStream(file);
 			try {
-				byte[] data = new byte[(int) file.length()];
-				int off = 0;
-				int n;
-				while (off < data.length && (n = in.read(data, off, data.length - off)) != -1) {
-					off += n;
-				}
-				return new String(data, 0, off, "UTF-8");
+				ByteArrayOutputStream data = new ByteArrayOutputStream();
+				HttpRequest.copy(in, data);
+				return data.toString("UTF-8");
 			} finally {
 				in.close();
 			}

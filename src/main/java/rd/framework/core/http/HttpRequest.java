@@ -97,11 +97,7 @@ public class HttpRequest {
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(file);
 			try {
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					out.write(buf, 0, n);
-				}
+				copy(in, out);
 			} finally {
 				out.close();
 				in.close();
@@ -168,11 +164,7 @@ public class HttpRequest {
 								+ "Content-Type: application/octet-stream\r\n\r\n").getBytes(CHARSET));
 						InputStream in = new FileInputStream(file);
 						try {
-							byte[] buf = new byte[8192];
-							int n;
-							while ((n = in.read(buf)) != -1) {
-								out.write(buf, 0, n);
-							}
+							copy(in, out);
 						} finally {
 							in.close();
 						}
@@ -220,14 +212,19 @@ public class HttpRequest {
 		InputStream in = conn.getInputStream();
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				bos.write(buf, 0, n);
-			}
+			copy(in, bos);
 			return bos.toString(CHARSET);
 		} finally {
 			in.close();
+		}
+	}
+
+	/** Copies all of in to out (closes neither). */
+	static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buf = new byte[8192];
+		int n;
+		while ((n = in.read(buf)) != -1) {
+			out.write(buf, 0, n);
 		}
 	}
 
