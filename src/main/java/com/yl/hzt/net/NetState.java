@@ -1,19 +1,16 @@
 package com.yl.hzt.net;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import rd.framework.core.util.android.CheckInternet;
 
 /**
  * Network state.
  */
 public class NetState {
 
-	/** true when a network connection is up. */
+	/** true when a network connection is up (the framework's CheckInternet). */
 	public static boolean isNetState(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return CheckInternet.checkInternet(context);
 	}
 }
