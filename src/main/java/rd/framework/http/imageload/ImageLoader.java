@@ -16,8 +16,8 @@ import rd.framework.core.http.HttpRequest;
 
 /**
  * Loads pictures from URLs (or local paths) into ImageViews off the UI thread: queue them with
- * addTask, start them with doTask. Hands on to universal-image-loader, whose singleton it sets up
- * (with the hzt.server setting applied to each picture's URL).
+ * addTask, start them with doTask. Hands on to universal-image-loader, whose singleton init() sets
+ * up at the app's start (with the hzt.server setting applied to each picture's URL).
  */
 public class ImageLoader {
 
@@ -29,19 +29,15 @@ public class ImageLoader {
 	}
 
 	public static ImageLoader getInstance(Context context) {
-		init(context);
 		return new ImageLoader();
 	}
 
-	/**
-	 * The cache folder name is not used: universal-image-loader keeps one disk cache for the app.
-	 * Its set-up then comes from the first view's context in doTask().
-	 */
+	/** The cache folder name is not used: universal-image-loader keeps one disk cache for the app. */
 	public static ImageLoader getInstance(String cacheDir) {
 		return new ImageLoader();
 	}
 
-	/** Sets up universal-image-loader's singleton once (the Application may call this). */
+	/** Sets up universal-image-loader's singleton once; the Application calls this at start. */
 	public static synchronized void init(Context context) {
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		com.nostra13.universalimageloader.core.ImageLoader uil = com.nostra13.universalimageloader.core.ImageLoader
@@ -76,10 +72,8 @@ public class ImageLoader {
 		}
 		DisplayImageOptions options = builder.build();
 		for (int i = 0; i < mUrls.size(); i++) {
-			ImageView view = mViews.get(i);
-			init(view.getContext());
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(toUri(mUrls.get(i)), view,
-					options);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(toUri(mUrls.get(i)),
+					mViews.get(i), options);
 		}
 		mUrls.clear();
 		mViews.clear();
