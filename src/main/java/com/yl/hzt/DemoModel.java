@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class DemoModel {
 
-	protected Context context;
-
 	public DemoModel(Context ctx) {
-		context = ctx;
 	}
 }

@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class InviteMessgeDao {
 
-	protected Context context;
-
 	public InviteMessgeDao(Context context) {
-		this.context = context;
 	}
 }

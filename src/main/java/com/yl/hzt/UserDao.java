@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class UserDao {
 
-	protected Context context;
-
 	public UserDao(Context context) {
-		this.context = context;
 	}
 }
