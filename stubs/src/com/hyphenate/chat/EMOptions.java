@@ -4,9 +4,6 @@ package com.hyphenate.chat;
 public class EMOptions {
 
 	private boolean autoLogin = true;
-	private boolean acceptInvitationAlways = true;
-	private boolean requireAck = true;
-	private boolean requireDeliveryAck;
 
 	/** With auto login the signed-in user is kept over restarts until logout. */
 	public void setAutoLogin(boolean autoLogin) {
@@ -17,15 +14,13 @@ public class EMOptions {
 		return autoLogin;
 	}
 
+	/** No IM server: there are no invitations and no acknowledgements, so these set nothing. */
 	public void setAcceptInvitationAlways(boolean value) {
-		this.acceptInvitationAlways = value;
 	}
 
 	public void setRequireAck(boolean value) {
-		this.requireAck = value;
 	}
 
 	public void setRequireDeliveryAck(boolean value) {
-		this.requireDeliveryAck = value;
 	}
 }

@@ -47,10 +47,6 @@ public class EaseUI {
 		this.userProvider = provider;
 	}
 
-	public EaseUserProfileProvider getUserProfileProvider() {
-		return userProvider;
-	}
-
 	public EaseNotifier getNotifier() {
 		return notifier;
 	}

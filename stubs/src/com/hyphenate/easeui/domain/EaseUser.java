@@ -5,14 +5,9 @@ public class EaseUser {
 
 	private final String username;
 	private String nick;
-	private String avatar;
 
 	public EaseUser(String username) {
 		this.username = username;
-	}
-
-	public String getUsername() {
-		return username;
 	}
 
 	public void setNick(String nick) {
@@ -29,11 +24,7 @@ public class EaseUser {
 		return nick != null ? nick : username;
 	}
 
+	/** The stand-in's lists and chat rows show no pictures, so the avatar is not kept. */
 	public void setAvatar(String avatar) {
-		this.avatar = avatar;
-	}
-
-	public String getAvatar() {
-		return avatar;
 	}
 }
