@@ -68,7 +68,8 @@ public class PointsRulesTest {
 		SearchDoctor_btnActivity home = AppHost.tab(main, "TAB_TAG_ONE");
 		home.findViewById(R.id.ll_image3).performClick();
 		SignActivity sign = AppHost.next();
-		AppHost.await(() -> "获取失败，请稍候在试".equals(ShadowToast.getTextOfLatestToast()));
+		// any toast shown, not only the latest: the main tab's polling toasts the lost session too
+		AppHost.await(() -> ShadowToast.showedToast("获取失败，请稍候在试"));
 		Button btn = (Button) sign.findViewById(R.id.btn_signIn);
 		assertTrue(btn.isEnabled());
 		assertEquals("", ((TextView) sign.findViewById(R.id.num)).getText().toString());
