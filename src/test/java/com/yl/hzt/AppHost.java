@@ -24,6 +24,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import hzt.server.BackendServer;
@@ -111,11 +114,38 @@ public final class AppHost {
 
 	@SuppressWarnings("unchecked")
 	private static <T extends Activity> ActivityController<T> controller(Intent intent) {
+		stopEarlierMainScreens();
 		try {
 			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup();
+			ActivityController<T> started = Robolectric.buildActivity(cls, intent).setup();
+			if (started.get() instanceof MainTabMenuBottomActivity) {
+				mainScreens.add((MainTabMenuBottomActivity) started.get());
+			}
+			return started;
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	private static final List<MainTabMenuBottomActivity> mainScreens = new ArrayList<>();
+
+	/**
+	 * The main screens of earlier tests stop their new-message polling, as they would with their
+	 * process gone (the app never cancels that timer); else their answers for a lost session toast
+	 * into later tests.
+	 */
+	private static void stopEarlierMainScreens() {
+		for (MainTabMenuBottomActivity main : new ArrayList<>(mainScreens)) {
+			if (main.getApplication() != RuntimeEnvironment.getApplication()) {
+				try {
+					java.lang.reflect.Field timer = MainTabMenuBottomActivity.class.getDeclaredField("timer");
+					timer.setAccessible(true);
+					((Timer) timer.get(main)).cancel();
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+				mainScreens.remove(main);
+			}
 		}
 	}
 
