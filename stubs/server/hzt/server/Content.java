@@ -250,9 +250,12 @@ final class Content {
         if (attended(st, u, str(c, "id"))) {
             return err("4", "您已报名该课程");
         }
-        if (Double.parseDouble(str(c, "coursePrice", "0")) > 0) {
-            // paid courses need a payment, which this stand-in does not take
-            return err("20", "课程未支付");
+        int price = (int) Double.parseDouble(str(c, "coursePrice", "0"));
+        if (st.points(u) < price) {
+            return err("6", "积分不足");
+        }
+        if (price > 0) {
+            st.addPoints(u, -price, "报名课程：" + str(c, "courseTitle"));
         }
         st.list(u, "courses").add(obj("courseId", str(c, "id"), "createTime", Store.now()));
         return ok("报名成功");

@@ -109,13 +109,27 @@ public class CoursesTest {
 
 	@Test
 	public void aPricedCourseIsNotJoinedWithoutPayment() {
-		ClassContentActivity detail = openCourse(AppHost.signIn(), 2);
+		MainTabMenuBottomActivity main = AppHost.register("13571100101", "abcdef");
+		// 20 points for registering, 11 tipped: 9 left, too few for the course's 10
+		AppHost.post("/sec/courseAward.json", "courseId", "803", "money", "11", "password",
+				rd.framework.core.security.SecurityFactory.getMD5().encrypt("abcdef"));
+		ClassContentActivity detail = openCourse(main, 2);
 		assertTrue(AppHost.screen(detail).contains("10积分"));
 		assertEquals("去报名", ((Button) detail.findViewById(R.id.btn_send_msg)).getText().toString());
 		detail.findViewById(R.id.btn_send_msg).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.await(() -> "课程未支付".equals(ShadowToast.getTextOfLatestToast()));
+		AppHost.await(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("去报名", ((Button) detail.findViewById(R.id.btn_send_msg)).getText().toString());
+		assertEquals("9", points());
+
+		AppHost.post("/sec/addSign.json"); // 14 points: enough
+		detail.findViewById(R.id.btn_send_msg).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.await(() -> "报名成功，等待课程开始".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("等待开始...", ((Button) detail.findViewById(R.id.btn_send_msg)).getText().toString());
+		assertEquals("4", points());
+		assertEquals("报名课程：哮喘患者的自我管理", AppHost.post("/jf/patientPointsDetail.json")
+				.getAsJsonArray("returnObj").get(0).getAsJsonObject().get("description").getAsString());
 	}
 
 	@Test
@@ -149,6 +163,11 @@ public class CoursesTest {
 		TextView shown = (TextView) tip.findViewById(R.id.jifen_value);
 		AppHost.await(() -> shown.length() > 0);
 		return Integer.parseInt(shown.getText().toString());
+	}
+
+	/** The signed-in user's points on the server. */
+	static String points() {
+		return AppHost.post("/jf/patientPoints.json").getAsJsonObject("returnObj").get("points").getAsString();
 	}
 
 	/** Tips n points with the password. */
