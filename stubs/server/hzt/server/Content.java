@@ -212,6 +212,7 @@ final class Content {
                 "coursePrice", "lowestNum", "contentLabel", "courseIntroduce", "studentType", "acceptLicense",
                 "submitTime", "isChecked", "isRunning", "points", "score", "chartRoomId");
         it.addProperty("checkTime", str(c, "submitTime"));
+        it.addProperty("score", score(c));
         it.addProperty("attentNum", String.valueOf(attendees(st, str(c, "id"))));
         it.addProperty("is_attented", attended(st, u, str(c, "id")) ? "1" : "0");
         boolean commented = false;
@@ -292,6 +293,13 @@ final class Content {
         if (c == null) {
             return err("3", "没有该课程");
         }
+        JsonObject a = ok();
+        a.addProperty("avgScore", score(c));
+        return a;
+    }
+
+    /** The course's score: its comments' average, or the seed's score before any comment. */
+    private static String score(JsonObject c) {
         JsonArray cs = comments(c);
         String avg = str(c, "score", "0");
         if (cs.size() > 0) {
@@ -301,9 +309,7 @@ final class Content {
             }
             avg = String.format("%.1f", sum / cs.size());
         }
-        JsonObject a = ok();
-        a.addProperty("avgScore", avg);
-        return a;
+        return avg;
     }
 
     static Object courseAward(Store st, JsonObject u, Req r) {

@@ -101,8 +101,9 @@ public class CoursesTest {
 		rating.findViewById(R.id.submitrating).performClick();
 		AppHost.await(rating::isFinishing);
 
-		// the course now shows the rating's average and the tip
+		// the course now shows the rating's average and the tip; the 课程 list's row the same average
 		ClassContentActivity after = openCourse(main, 0);
+		assertEquals("4.2", ((com.yl.hzt.sysbeans.MyClassListBean) after.getIntent().getSerializableExtra("item")).getScore());
 		AppHost.await(() -> "4.2".equals(((TextView) after.findViewById(R.id.doctorpj_value)).getText().toString()));
 		assertEquals("7", ((TextView) after.findViewById(R.id.content_dashang)).getText().toString());
 	}
