@@ -147,6 +147,20 @@ public class BackendServer {
         }
     }
 
+    /** Publishes an article (the editors' side, which this stand-in does not have); answers a call that withdraws it. */
+    public Runnable publishNews(String id, String title, String time) {
+        synchronized (store) {
+            JsonObject n = Store.obj("id", id, "zstitle", title, "zstitle2", "", "pictureUrl",
+                    store.url("/files/seed/news" + id + ".png"), "publishedTime", time, "createTime", time, "flag", "1");
+            store.seedList("news").add(n);
+            return () -> {
+                synchronized (store) {
+                    store.seedList("news").remove(n);
+                }
+            };
+        }
+    }
+
     void route(String path, Api api) {
         routes.put(path, api);
     }

@@ -136,6 +136,8 @@ final class Content {
                 all.add(n);
             }
         }
+        all.asList().sort(java.util.Comparator.comparing((JsonElement e) -> str(e.getAsJsonObject(), "publishedTime"))
+                .reversed());
         JsonArray out = new JsonArray();
         for (JsonElement e : Store.page(all, r.i("page", 0), r.i("pageSize", 10))) {
             JsonObject n = e.getAsJsonObject();

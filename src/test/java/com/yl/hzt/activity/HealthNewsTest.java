@@ -64,6 +64,19 @@ public class HealthNewsTest {
 	}
 
 	@Test
+	public void aLaterArticleComesFirst() {
+		MainTabMenuBottomActivity main = AppHost.signIn();
+		Runnable withdraw = AppHost.server().publishNews("906", "夏季防暑小知识", "2016-06-02 08:00:00");
+		try {
+			HealthActivity news = AppHost.tab(main, "TAB_TAG_THREE");
+			AppHost.await(() -> ((ListView) news.findViewById(R.id.health_lv)).getAdapter() != null);
+			assertTrue(AppHost.screen(news), AppHost.screen(news).contains("| 夏季防暑小知识 | 2016-06-02 08:00:00 | 高血压患者夏季注意事项"));
+		} finally {
+			withdraw.run();
+		}
+	}
+
+	@Test
 	public void patientEducationPageIsCollectedOnTheServer() throws Exception {
 		AppHost.signIn();
 		// nothing starts the patient-education pages
