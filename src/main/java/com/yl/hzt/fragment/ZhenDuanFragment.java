@@ -370,6 +370,9 @@ public class ZhenDuanFragment extends Fragment {
 			if (medRecord_copy.size() == 0) {
 				image_nobingli.setVisibility(View.VISIBLE);
 				zhenduan_listview.setVisibility(View.GONE);
+			} else {
+				image_nobingli.setVisibility(View.GONE);
+				zhenduan_listview.setVisibility(View.VISIBLE);
 			}
 			if (adapter == null) {
 				adapter = new MyZhenDuanAdapter(medRecord_copy, getActivity());

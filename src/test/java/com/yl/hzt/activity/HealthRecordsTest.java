@@ -41,11 +41,16 @@ public class HealthRecordsTest {
 
 	@Test
 	public void newRecordIsListedOpenedAndEdited() throws Exception {
-		ActivityController<HealthFileActivity> file = openHealthFile();
+		// a new user: no record yet, the no-record picture; the first record shows the list instead
+		ActivityController<HealthFileActivity> file = openHealthFile(AppHost.register("13571100181", "abcdef"));
 		ListView list = file.get().findViewById(R.id.zhenduan_listview);
+		View none = file.get().findViewById(R.id.frag_zhenduan_nobingli);
+		AppHost.await(() -> none.getVisibility() == View.VISIBLE);
 		newRecord(file, "头痛三天", 1);
 		assertEquals("病历更新成功", ShadowToast.getTextOfLatestToast());
 		AppHost.await(() -> listed(list).contains("头痛三天"));
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, none.getVisibility());
 
 		tap(list, "头痛三天");
 		BingLiActivity record = AppHost.next();
@@ -194,7 +199,11 @@ public class HealthRecordsTest {
 	}
 
 	static ActivityController<HealthFileActivity> openHealthFile() {
-		Activity me = AppHost.tab(AppHost.signIn(), "TAB_TAG_FIVE");
+		return openHealthFile(AppHost.signIn());
+	}
+
+	static ActivityController<HealthFileActivity> openHealthFile(MainTabMenuBottomActivity main) {
+		Activity me = AppHost.tab(main, "TAB_TAG_FIVE");
 		tap((ListView) me.findViewById(R.id.lv_setting), 1);
 		return nextControlled();
 	}
