@@ -35,6 +35,7 @@ final class Shop {
         s.userRoute("/pto/shoppingCartItemCount.json", (u, r) -> cartCount(st, u, r));
         s.userRoute("/pto/shoppingCarts.json", (u, r) -> cart(st, u, r));
         s.userRoute("/pto/removeCartItems.json", (u, r) -> removeCartItems(st, u, r));
+        s.userRoute("/pto/updateCartItemCount.json", (u, r) -> cartItemCount(st, u, r));
         s.userRoute("/pto/rebuyPatientOrder.json", (u, r) -> rebuy(st, u, r));
         s.userRoute("/pto/createPatientOrder.json", (u, r) -> createOrder(st, u, r));
         s.userRoute("/pto/changeOrderReciveAddress.json", (u, r) -> changeAddress(st, u, r));
@@ -265,6 +266,22 @@ final class Shop {
             Store.remove(st.list(u, "cart"), "id", id.trim());
         }
         return ok("删除成功");
+    }
+
+    /** Sets the count of the cart row of the goods and property. */
+    static Object cartItemCount(Store st, JsonObject u, Req r) {
+        int count = r.i("count", 0);
+        if (count <= 0) {
+            return err("4", "数量不正确");
+        }
+        for (JsonElement e : st.list(u, "cart")) {
+            JsonObject row = e.getAsJsonObject();
+            if (str(row, "goodsId").equals(r.s("goodsId")) && str(row, "propertyId").equals(r.s("propertyId"))) {
+                row.addProperty("count", count);
+                return ok("修改成功");
+            }
+        }
+        return err("3", "购物车中没有该商品");
     }
 
     /** Puts an order's goods back in the cart and answers those cart rows. */

@@ -268,7 +268,7 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 		@Override
 		public String bulidUrl() {
 
-			return null;
+			return "https://api.example//pto/updateCartItemCount.json";
 		}
 
 		@Override

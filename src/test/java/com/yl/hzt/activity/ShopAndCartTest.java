@@ -21,8 +21,10 @@ import com.yl.hzt.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,10 +128,19 @@ public class ShopAndCartTest {
 	@Test
 	public void freeFreightOverFiftyAndOnlyOnlineBankingGoesToPayment() {
 		AppHost.signIn();
-		ShopCalls.cart("605", "4");
-		MyCarActivity cart = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyCarActivity.class));
+		ShopCalls.cart("605", "3");
+		ActivityController<MyCarActivity> shown = Robolectric.buildActivity(MyCarActivity.class).setup();
+		MyCarActivity cart = shown.get();
 		ListView rows = (ListView) cart.findViewById(R.id.lv_cart);
 		AppHost.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		// +, then a tap on the count sends it: after leaving and coming back the cart shows 4
+		View row = ShopCalls.view(rows, 0);
+		row.findViewById(R.id.btn_add).performClick();
+		row.findViewById(R.id.et_num).performClick();
+		ShopCalls.settle();
+		shown.pause().resume();
+		ShopCalls.settle();
+		assertEquals("4", ((TextView) ShopCalls.view(rows, 0).findViewById(R.id.et_num)).getText().toString());
 		ShopCalls.view(rows, 0).findViewById(R.id.rb_choose).performClick();
 		cart.findViewById(R.id.btn_go).performClick();
 		FirmOrderActivity firm = AppHost.next();
