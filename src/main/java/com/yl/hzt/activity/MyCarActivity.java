@@ -40,7 +40,7 @@ import rd.framework.core.http.HttpRequestInterface;
 /**
  * Shopping cart screen. It starts in checkout mode, which works on list. The right nav button
  * switches to edit mode, which works on editlist, and back again. Started with an "orderId" extra,
- * it loads that order's items instead of the regular cart.
+ * it first puts that order's items back in the cart and shows them; later returns load the cart.
  */
 public class MyCarActivity extends AbsBaseActivity{
 	Button btn_go;
@@ -169,6 +169,7 @@ public class MyCarActivity extends AbsBaseActivity{
 		// selections are lost.
 		if(orderId != null){
 			executeNetworkRequestReBuy();
+			orderId = null;
 		}else{
 			executeNetworkRequest();
 		}

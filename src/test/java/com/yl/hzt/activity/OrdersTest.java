@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,12 +123,16 @@ public class OrdersTest {
 		android.widget.Button again = (android.widget.Button) ShopCalls.view(list, at).findViewById(R.id.allorder_paymethod);
 		assertEquals("再次购买", again.getText().toString());
 		again.performClick();
-		MyCarActivity cart = AppHost.next();
-		ListView rows = (ListView) cart.findViewById(R.id.lv_cart);
+		ActivityController<MyCarActivity> shown = AppHost.nextControlled();
+		ListView rows = (ListView) shown.get().findViewById(R.id.lv_cart);
 		AppHost.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		assertEquals("3", ((TextView) ShopCalls.view(rows, 0).findViewById(R.id.et_num)).getText().toString());
 		assertEquals("605", AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj").get(0)
 				.getAsJsonObject().get("goodsId").getAsString());
+		// a return to the cart (from checkout, a drug page) adds nothing more
+		shown.pause().resume();
+		ShopCalls.settle();
+		assertEquals("3", ((TextView) ShopCalls.view(rows, 0).findViewById(R.id.et_num)).getText().toString());
 	}
 
 	@Test
