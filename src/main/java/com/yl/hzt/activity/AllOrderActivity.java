@@ -101,6 +101,7 @@ public class AllOrderActivity extends AbsBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		page = 0;
 		executeData();
 	}
 
@@ -138,9 +139,7 @@ public class AllOrderActivity extends AbsBaseActivity {
 				if (listPto != null && page == 0) {
 					mList.clear();
 					mList.addAll(listPto);
-					if (listPto.size() < pagesize) {
-						lv.setPullLoadEnable(false);
-					}
+					lv.setPullLoadEnable(listPto.size() >= pagesize);
 				}
 
 				if (page > 0) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.yl.hzt.account.AbsPersonalInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,25 +74,40 @@ public class OrdersTest {
 
 	@Test
 	public void loadMoreAddsTheNextPageBelowTheFirst() {
-		AppHost.signIn();
-		int n = AppHost.post("/pto/patientOrders.json").getAsJsonArray("returnObj").size();
-		// at least one new order, so that the newest is an open one whatever earlier tests left
-		do {
+		// a new user's 13 orders: a full first page and a short last one
+		AppHost.register("13571100161", "abcdef");
+		int all = 13;
+		for (int n = 0; n < all; n++) {
 			ShopCalls.order("603", "1");
-		} while (++n < 13);
-		int all = Math.min(n, 20);
-		AllOrderActivity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class));
-		ListView list = (ListView) orders.findViewById(R.id.allorder_lv);
+		}
+		ActivityController<AllOrderActivity> shown = Robolectric.buildActivity(AllOrderActivity.class).setup();
+		ListView list = (ListView) shown.get().findViewById(R.id.allorder_lv);
 		// rows between the pull header and the load-more footer
 		ShopCalls.settle();
 		assertEquals(10 + 2, list.getAdapter().getCount());
 		ShopCalls.view(list, 11).performClick();
 		AppHost.await(() -> list.getAdapter().getCount() == all + 2);
+		// a pull down refreshes the first page; load more then reaches all orders again
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+		ShopCalls.settle();
+		assertEquals(10 + 2, list.getAdapter().getCount());
+		ShopCalls.view(list, 11).performClick();
+		ShopCalls.settle();
+		assertEquals(all + 2, list.getAdapter().getCount());
 		JsonObject first = newest();
 		assertEquals(1, ShopCalls.row(list, R.id.allorder_text_num, first.get("orderNumber").getAsString()));
 		ShopCalls.click(list, 1);
 		OrderDetailActivity detail = AppHost.next();
 		assertEquals(first.get("orderId").getAsString(), detail.getIntent().getStringExtra("orderId"));
+		// cancelled there; back in the list each order shows once, in its current state
+		AppHost.post("/pto/cancelPatientOrder.json", "orderId", first.get("orderId").getAsString());
+		shown.pause().resume();
+		ShopCalls.settle();
+		assertEquals(10 + 2, list.getAdapter().getCount());
+		assertEquals("已取消", ((TextView) ShopCalls.view(list, 1).findViewById(R.id.allorder_text_pay)).getText().toString());
 	}
 
 	@Test
