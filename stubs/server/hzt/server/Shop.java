@@ -447,11 +447,38 @@ final class Shop {
         return a;
     }
 
-    /** The web mall: its goods, or (url=...myOrders.ac) a note that orders are in the app. */
+    /** The mall's order states by processStatCode (see {@link #b2cOrders}). */
+    private static final String[] MALL_STATES = {"待付款", "待收货", "已完成", "已取消"};
+
+    /**
+     * The user that the mall's ypu names: Base64 ('=' sent as '-') of the first 11 characters of a
+     * token, ';' and the MD5 of the user's password; null when none matches.
+     */
+    static JsonObject mallUser(Store st, String ypu) {
+        String[] p = new String(java.util.Base64.getDecoder().decode(ypu.replace('-', '=')),
+                java.nio.charset.StandardCharsets.UTF_8).split(";");
+        for (java.util.Map.Entry<String, JsonObject> t : st.tokens.entrySet()) {
+            if (p.length == 2 && t.getKey().startsWith(p[0]) && p[1].equalsIgnoreCase(str(t.getValue(), "passwd"))) {
+                return t.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** The web mall: its goods, or (url=...myOrders.ac) the orders of the user that ypu names. */
     static Object mallPage(Store st, Req r) {
         StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>健康商城</title></head><body>");
         if (r.s("url", "").contains("myOrders")) {
-            sb.append("<h3>我的订单</h3>");
+            sb.append("<h3>我的订单</h3><ul>");
+            JsonObject u = mallUser(st, r.s("ypu", ""));
+            JsonElement orders = u == null ? new JsonArray() : ((JsonObject) b2cOrders(st, u, r)).get("returnObj");
+            for (JsonElement e : orders.getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                sb.append("<li>").append(str(o, "orderNum")).append(" ￥")
+                        .append(money(str(o, "totalAmount")).add(money(str(o, "freightAmount")))).append(" ")
+                        .append(MALL_STATES[Integer.parseInt(str(o, "processStatCode"))]).append("</li>");
+            }
+            sb.append("</ul>");
         } else {
             sb.append("<h3>健康商城</h3><ul>");
             for (JsonElement e : st.seedList("drugs")) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OrdersTest {
 
 	@Test
-	public void paymentPageLeadsToOrdersWhereAnOrderIsShownAndCancelled() {
+	public void paymentPageLeadsToOrdersWhereAnOrderIsShownAndCancelled() throws Exception {
 		MainTabMenuBottomActivity main = AppHost.signIn();
 		JsonObject order = ShopCalls.order("604", "2");
 		String id = order.get("orderId").getAsString();
@@ -70,6 +70,8 @@ public class OrdersTest {
 		AppHost.await(() -> shadowOf(mall).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(mall).getLastLoadedUrl()
 				.matches(AppHost.server().baseUrl() + "/mall\\?ypu=[\\w-]+&url=/wap/module/member/myOrders.ac"));
+		String mallOrders = new String(new java.net.URL(shadowOf(mall).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(mallOrders.contains(number + " ￥17.00 已取消"));
 	}
 
 	@Test
