@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,8 +17,10 @@ import com.yl.hzt.account.AbsPersonalInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OrdersTest {
 
 	@Test
-	public void paymentPageLeadsToOrdersWhereAnOrderIsShownAndCancelled() {
+	public void paymentPageLeadsToOrdersWhereAnOrderIsShownAndCancelled() throws Exception {
 		MainTabMenuBottomActivity main = AppHost.signIn();
 		JsonObject order = ShopCalls.order("604", "2");
 		String id = order.get("orderId").getAsString();
@@ -67,29 +70,46 @@ public class OrdersTest {
 		AppHost.await(() -> shadowOf(mall).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(mall).getLastLoadedUrl()
 				.matches(AppHost.server().baseUrl() + "/mall\\?ypu=[\\w-]+&url=/wap/module/member/myOrders.ac"));
+		String mallOrders = new String(new java.net.URL(shadowOf(mall).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(mallOrders.contains(number + " ￥17.00 已取消"));
 	}
 
 	@Test
 	public void loadMoreAddsTheNextPageBelowTheFirst() {
-		AppHost.signIn();
-		int n = AppHost.post("/pto/patientOrders.json").getAsJsonArray("returnObj").size();
-		// at least one new order, so that the newest is an open one whatever earlier tests left
-		do {
+		// a new user's 13 orders: a full first page and a short last one
+		AppHost.register("13571100161", "abcdef");
+		int all = 13;
+		for (int n = 0; n < all; n++) {
 			ShopCalls.order("603", "1");
-		} while (++n < 13);
-		int all = Math.min(n, 20);
-		AllOrderActivity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class));
-		ListView list = (ListView) orders.findViewById(R.id.allorder_lv);
+		}
+		ActivityController<AllOrderActivity> shown = Robolectric.buildActivity(AllOrderActivity.class).setup();
+		ListView list = (ListView) shown.get().findViewById(R.id.allorder_lv);
 		// rows between the pull header and the load-more footer
 		ShopCalls.settle();
 		assertEquals(10 + 2, list.getAdapter().getCount());
 		ShopCalls.view(list, 11).performClick();
 		AppHost.await(() -> list.getAdapter().getCount() == all + 2);
+		// a pull down refreshes the first page; load more then reaches all orders again
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+		ShopCalls.settle();
+		assertEquals(10 + 2, list.getAdapter().getCount());
+		ShopCalls.view(list, 11).performClick();
+		ShopCalls.settle();
+		assertEquals(all + 2, list.getAdapter().getCount());
 		JsonObject first = newest();
 		assertEquals(1, ShopCalls.row(list, R.id.allorder_text_num, first.get("orderNumber").getAsString()));
 		ShopCalls.click(list, 1);
 		OrderDetailActivity detail = AppHost.next();
 		assertEquals(first.get("orderId").getAsString(), detail.getIntent().getStringExtra("orderId"));
+		// cancelled there; back in the list each order shows once, in its current state
+		AppHost.post("/pto/cancelPatientOrder.json", "orderId", first.get("orderId").getAsString());
+		shown.pause().resume();
+		ShopCalls.settle();
+		assertEquals(10 + 2, list.getAdapter().getCount());
+		assertEquals("已取消", ((TextView) ShopCalls.view(list, 1).findViewById(R.id.allorder_text_pay)).getText().toString());
 	}
 
 	@Test
@@ -122,12 +142,16 @@ public class OrdersTest {
 		android.widget.Button again = (android.widget.Button) ShopCalls.view(list, at).findViewById(R.id.allorder_paymethod);
 		assertEquals("再次购买", again.getText().toString());
 		again.performClick();
-		MyCarActivity cart = AppHost.next();
-		ListView rows = (ListView) cart.findViewById(R.id.lv_cart);
+		ActivityController<MyCarActivity> shown = AppHost.nextControlled();
+		ListView rows = (ListView) shown.get().findViewById(R.id.lv_cart);
 		AppHost.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		assertEquals("3", ((TextView) ShopCalls.view(rows, 0).findViewById(R.id.et_num)).getText().toString());
 		assertEquals("605", AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj").get(0)
 				.getAsJsonObject().get("goodsId").getAsString());
+		// a return to the cart (from checkout, a drug page) adds nothing more
+		shown.pause().resume();
+		ShopCalls.settle();
+		assertEquals("3", ((TextView) ShopCalls.view(rows, 0).findViewById(R.id.et_num)).getText().toString());
 	}
 
 	@Test
