@@ -153,11 +153,11 @@ final class Accounts {
             return fault;
         }
         String phone = r.s("telephone");
-        // The phone was checked with an SMS code in the step before; a code sent along is checked too.
+        // The SMS code typed in the step before is sent along and checked (kept until the account is made).
         if (!st.codes.containsKey(phone)) {
             return err("4", "请先获取验证码");
         }
-        if (r.has("verifycode") && !checkCode(st, phone, r.s("verifycode"))) {
+        if (!st.codes.get(phone).equals(r.s("verifycode"))) {
             return err("4", "验证码错误");
         }
         JsonObject inviter = null;

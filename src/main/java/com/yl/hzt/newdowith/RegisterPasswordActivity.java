@@ -256,6 +256,7 @@ public class RegisterPasswordActivity extends AbsBaseActivity implements Compoun
 			params.put("code", invitaCode.getText().toString().trim());
 			params.put("pwd", md5Pwd);// 新密码
 			params.put("telephone", phoneNumStr);
+			params.put("verifycode", getIntent().getStringExtra("verifycode"));
 			return params;
 		}
 

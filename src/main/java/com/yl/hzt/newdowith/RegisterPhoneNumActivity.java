@@ -28,7 +28,7 @@ import rd.framework.core.http.HttpRequestInterface;
 
 /**
  * Register, first step: the phone number and the SMS code sent to it. Next goes to
- * RegisterPasswordActivity with the number ("phonenum").
+ * RegisterPasswordActivity with the number ("phonenum") and the code ("verifycode").
  */
 public class RegisterPhoneNumActivity extends AbsBaseActivity implements View.OnClickListener {
 	private EditText et_phone;
@@ -81,6 +81,7 @@ public class RegisterPhoneNumActivity extends AbsBaseActivity implements View.On
 			} else {
 				Intent intent = new Intent(this, RegisterPasswordActivity.class);
 				intent.putExtra("phonenum", phone);
+				intent.putExtra("verifycode", et_validCode.getText().toString());
 				startActivity(intent);
 			}
 			break;

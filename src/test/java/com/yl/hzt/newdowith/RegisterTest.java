@@ -2,6 +2,7 @@ package com.yl.hzt.newdowith;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,7 +33,14 @@ public class RegisterTest {
 		RegisterPhoneNumActivity phone = AppHost.next();
 		type(phone, R.id.et_phone, "13571100011");
 		assertEquals("验证码正在发送", AppHost.toastAfterClick(phone, R.id.btn_get_code));
-		type(phone, R.id.et_validcode, AppHost.server().lastCode("13571100011"));
+		String code = AppHost.server().lastCode("13571100011");
+		type(phone, R.id.et_validcode, code.equals("000000") ? "111111" : "000000");
+		phone.findViewById(R.id.btn_next).performClick();
+		RegisterPasswordActivity wrong = AppHost.next();
+		type(wrong, R.id.password, "abcdef");
+		assertEquals("验证码错误", AppHost.toastAfterClick(wrong, R.id.submit));
+		assertNull(AppHost.server().store.held("13571100011", null));
+		type(phone, R.id.et_validcode, code);
 		phone.findViewById(R.id.btn_next).performClick();
 
 		RegisterPasswordActivity password = AppHost.next();
