@@ -159,9 +159,10 @@ public class SearchDoctorActivity extends AbsBaseActivity {
 			searchDoctor=gson.fromJson(responseData, DoctorSearchResult.class);
 			if (searchDoctor.returnCode.equals("0")) {
 				listDoctor=searchDoctor.returnObj;
+				searchResultAdapter=new SearchDoctorAdapter(SearchDoctorActivity.this,listDoctor);
+				lv.setAdapter(searchResultAdapter);
 				if(listDoctor.size()>0){
-					searchResultAdapter=new SearchDoctorAdapter(SearchDoctorActivity.this,listDoctor);
-					lv.setAdapter(searchResultAdapter);
+					nosearchdoctor.setVisibility(View.GONE);
 				}else{
 					nosearchdoctor.setVisibility(View.VISIBLE);
 				}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -88,11 +89,21 @@ public class FindDoctorTest {
 		keyword.findViewById(R.id.iv_search).performClick();
 		assertEquals("请输入查询条件", ShadowToast.getTextOfLatestToast());
 
-		((EditText) keyword.findViewById(R.id.et_search)).setText("糖尿病");
+		((EditText) keyword.findViewById(R.id.et_search)).setText("心血管");
 		keyword.findViewById(R.id.iv_search).performClick();
 		ListView lv = keyword.findViewById(R.id.lv);
+		AppHost.await(() -> lv.getCount() > 0);
+		((EditText) keyword.findViewById(R.id.et_search)).setText("牙科张三"); // nobody
+		keyword.findViewById(R.id.iv_search).performClick();
+		View none = keyword.findViewById(R.id.no_doctor);
+		AppHost.await(() -> none.getVisibility() == View.VISIBLE);
+		assertEquals(0, lv.getCount());
+
+		((EditText) keyword.findViewById(R.id.et_search)).setText("糖尿病");
+		keyword.findViewById(R.id.iv_search).performClick();
 		AppHost.await(() -> DoctorSteps.row(lv, "李秀兰") == 0);
 		assertEquals(1, lv.getCount());
+		assertEquals(View.GONE, none.getVisibility());
 		lv.performItemClick(null, 0, 0);
 		Activity page = AppHost.next();
 		assertTrue(page instanceof MedicalSchoolActivity);
