@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -77,7 +78,6 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
     private String appointmentId; //挂号时使用的ID
     private String cancelId; //取消预约时使用的ID
 
-    private boolean flag = true;
     private String relationType = "2";
 
     @Override
@@ -327,6 +327,17 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
                     it_qrcode.putExtra("doctorId", doctorId);
                     startActivity(it_qrcode);
 
+                    break;
+
+                case R.id.rl_three:// 设置默认
+                    menuWindow = new SelectPicPopupWindow(MedicalSchool_AgreeActivity.this, click);
+                    menuWindow.hideTakePhoto();
+                    menuWindow.set_btn_pick_photo("设为默认医生");
+                    menuWindow.showAtLocation(medical_all, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    break;
+
+                case R.id.btn_pick_photo:// 设为默认医生
+                    new HttpDefaultData(MedicalSchool_AgreeActivity.this, false).excute();
                     break;
 
                 case R.id.set:// 删除
@@ -614,26 +625,10 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
                 if (is_first_wai) {
                     if (listVisit.size() > 0) {
                         no_time.setVisibility(View.GONE);
-                        if (flag) {
-                            gv.setVisibility(View.VISIBLE);
-
-                            flag = false;
-                        } else {
-
-                            gv.setVisibility(View.GONE);
-                            flag = true;
-                        }
+                        gv.setVisibility(View.VISIBLE);
                     } else {
                         gv.setVisibility(View.GONE);
-                        if (flag) {
-                            no_time.setVisibility(View.VISIBLE);
-
-                            flag = false;
-
-                        } else {
-                            no_time.setVisibility(View.GONE);
-                            flag = true;
-                        }
+                        no_time.setVisibility(View.VISIBLE);
                     }
                 }
 

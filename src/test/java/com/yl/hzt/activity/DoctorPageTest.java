@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,15 +39,15 @@ import org.robolectric.shadows.ShadowToast;
 public class DoctorPageTest {
 
 	/** Opens one of my doctors from the my-doctors tab's doctor list. */
-	static MedicalSchool_AgreeActivity openMyDoctor(String name) {
+	static ActivityController<MedicalSchool_AgreeActivity> openMyDoctor(String name) {
 		Activity tab = AppHost.tab(AppHost.signIn(), "TAB_TAG_TWO");
 		tab.findViewById(R.id.rb2).performClick();
 		AppHost.await(() -> tab.findViewById(R.id.mydoctor_frag_lv) != null);
 		ListView lv = tab.findViewById(R.id.mydoctor_frag_lv);
 		AppHost.await(() -> DoctorSteps.row(lv, name) >= 0);
 		lv.performItemClick(null, DoctorSteps.row(lv, name), 0);
-		MedicalSchool_AgreeActivity page = AppHost.next();
-		AppHost.await(() -> AppHost.screen(page).contains(name));
+		ActivityController<MedicalSchool_AgreeActivity> page = AppHost.nextControlled();
+		AppHost.await(() -> AppHost.screen(page.get()).contains(name));
 		return page;
 	}
 
@@ -73,7 +77,8 @@ public class DoctorPageTest {
 
 	@Test
 	public void bookMoveAndCancelAVisit() {
-		MedicalSchool_AgreeActivity page = openMyDoctor("李秀兰");
+		ActivityController<MedicalSchool_AgreeActivity> shown = openMyDoctor("李秀兰");
+		MedicalSchool_AgreeActivity page = shown.get();
 		assertTrue(AppHost.screen(page).contains("李秀兰 | 副主任医师 | 内分泌科 | 北京和平医院 | 擅长糖尿病"));
 		awaitSlots(page, "预约就诊", "预约就诊"); // Tuesday and Thursday mornings
 
@@ -94,6 +99,21 @@ public class DoctorPageTest {
 		WebView wv = qr.findViewById(R.id.qrcode_wv);
 		AppHost.await(() -> shadowOf(wv).getLastLoadedUrl() != null);
 		assertTrue(shadowOf(wv).getLastLoadedUrl().endsWith("/home/qrcode/102.htm"));
+		GridView gv = page.findViewById(R.id.gv);
+		ListAdapter before = gv.getAdapter();
+		HealthHost.front(shown); // back from the QR page: the slots show again
+		AppHost.await(() -> gv.getAdapter() != before);
+		assertEquals(View.VISIBLE, gv.getVisibility());
+
+		page.findViewById(R.id.rl_three).performClick(); // set as default doctor
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ShadowToast.reset();
+		menu.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		AppHost.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("设置默认医生成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(menu.isShowing());
+		assertTrue(AppHost.post("/sec/getdoctordatalist.json").toString().matches(".*\"id\":\"102\"[^}]*\"isPrimary\":\"1\".*"));
+		AppHost.post("/pto/updatePrimaryDoctor.json", "doctorId", "101"); // the seed's primary doctor again
 	}
 
 	@Test
@@ -130,7 +150,7 @@ public class DoctorPageTest {
 
 		// the doctor agrees on the doctors' side, which holds the waiting application
 		assertTrue(AppHost.server().doctorAgrees("13800138000", "103"));
-		MedicalSchool_AgreeActivity mine = openMyDoctor("赵志强");
+		MedicalSchool_AgreeActivity mine = openMyDoctor("赵志强").get();
 		mine.findViewById(R.id.set).performClick();
 		assertEquals("确定要删除吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
