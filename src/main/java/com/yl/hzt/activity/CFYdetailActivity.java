@@ -135,6 +135,8 @@ public class CFYdetailActivity extends AbsBaseActivity {
     			Intent it_drug = new Intent(CFYdetailActivity.this,NearbyDrugDetailActivity.class);
     			it_drug.putExtra("col", listPharm.get(position).detailAddress);
     			it_drug.putExtra("drugstoreUrl", listPharm.get(position).drugstoreUrl);
+    			it_drug.putExtra("name", listPharm.get(position).pharmacyName);
+    			it_drug.putExtra("id", listPharm.get(position).id);
     			startActivity(it_drug);
 			}
 		});

@@ -62,7 +62,8 @@ public class PrescriptionTest {
 		Activity pharmacy = AppHost.next();
 		assertTrue(pharmacy instanceof NearbyDrugDetailActivity);
 		assertTrue(pharmacy.getIntent().getStringExtra("drugstoreUrl").endsWith("/files/seed/pharmacy701.png"));
-		assertTrue(AppHost.screen(pharmacy).contains("北京市东城区和平里中街8号"));
+		assertEquals("701", pharmacy.getIntent().getStringExtra("id")); // the detail request's PharmacyId
+		assertTrue(AppHost.screen(pharmacy).contains("和平里大药房 | 北京市东城区和平里中街8号"));
 		ServerChatTest.leave(chat);
 	}
 
