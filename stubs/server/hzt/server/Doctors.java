@@ -244,14 +244,14 @@ final class Doctors {
 
     // ---- doctor page, visits, appointments ----
 
-    /** The doctor named by doctorId, or by a scanned QR text (resultString) holding its id. */
+    /** The doctor named by doctorId, or by a scanned QR text (resultString) holding its page /home/qrcode/<id>.htm. */
     private static JsonObject doctorOf(Store st, Req r) {
         JsonObject d = doctor(st, r.s("doctorId"));
         if (d == null && r.has("resultString")) {
             String rs = java.net.URLDecoder.decode(r.s("resultString"), java.nio.charset.StandardCharsets.UTF_8);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(rs);
-            while (d == null && m.find()) {
-                d = doctor(st, m.group());
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("/home/qrcode/(\\d+)\\.htm").matcher(rs);
+            if (m.find()) {
+                d = doctor(st, m.group(1));
             }
         }
         return d;

@@ -290,6 +290,10 @@ public class MedicalSchoolActivity extends AbsBaseActivity{
                 Toast.makeText(MedicalSchoolActivity.this, doctor.returnMsg, 0).show();
                 return;
             }
+            if(StringUtils.isEmptyOrNull(id)){
+                id = doctor.id;
+                executeAgreeTime();
+            }
 
             title = doctor.fullName;
             name.setText(title);

@@ -19,8 +19,9 @@ import com.yl.hzt.R;
 import java.io.IOException;
 
 /**
- * 扫一扫: reads the camera's preview frames until one holds a QR code, then shows its text. The
- * text is also the result ("result") for a caller that started this screen for a result.
+ * 扫一扫: reads the camera's preview frames until one holds a QR code, then shows its text and opens
+ * the doctor page that it names (MedicalSchoolActivity, "resultString"). The text is also the result
+ * ("result") for a caller that started this screen for a result.
  */
 public class MipcaActivityCapture extends AbsBaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -124,5 +125,8 @@ public class MipcaActivityCapture extends AbsBaseActivity implements SurfaceHold
 		Intent resultIntent = new Intent();
 		resultIntent.putExtra("result", resultString);
 		setResult(RESULT_OK, resultIntent);
+		Intent it_doctor = new Intent(this, MedicalSchoolActivity.class);
+		it_doctor.putExtra("resultString", resultString);
+		startActivity(it_doctor);
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 22: scan a QR code from the Me tab (the my-doctors menu's way to the scanner: DoctorImChatTest). */
@@ -53,7 +56,8 @@ public class ScanQrCodeTest {
 		Activity me = AppHost.tab(AppHost.signIn(), "TAB_TAG_FIVE");
 		ListView menu = me.findViewById(R.id.lv_setting);
 		menu.performItemClick(null, DoctorSteps.row(menu, "扫一扫"), 0);
-		MipcaActivityCapture capture = AppHost.next();
+		ActivityController<MipcaActivityCapture> scanner = AppHost.nextControlled();
+		MipcaActivityCapture capture = scanner.get();
 		SurfaceView preview = capture.findViewById(R.id.preview_view);
 		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
 			c.surfaceCreated(preview.getHolder()); // the window system's part: the surface is there
@@ -71,5 +75,16 @@ public class ScanQrCodeTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
 		assertEquals(code, shadowOf(capture).getResultIntent().getStringExtra("result"));
 		assertFalse(shadowOf(camera).isPreviewing());
+		Activity page = AppHost.next(); // the scanned doctor's page, with the visit slots
+		AppHost.await(() -> AppHost.screen(page).contains("王建国 | 主任医师 | 心血管内科 | 北京和平医院"));
+		AppHost.await(() -> ((GridView) page.findViewById(R.id.gv)).getCount() == 3);
+
+		// back to the scanner: a code that names no doctor (only a port that is a doctor's id)
+		HealthHost.front(scanner);
+		ShadowToast.reset();
+		shadowOf((Camera) ReflectionHelpers.getField(capture, "camera")).invokePreviewCallback(frame("http://127.0.0.1:102/about.htm"));
+		assertTrue(AppHost.next() instanceof MedicalSchoolActivity);
+		AppHost.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("未找到该医生", ShadowToast.getTextOfLatestToast());
 	}
 }
