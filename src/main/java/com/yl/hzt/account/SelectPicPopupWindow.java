@@ -28,11 +28,6 @@ public class SelectPicPopupWindow extends BottomPopupWindow {
 		mPickPhoto.setText(pickPhoto);
 	}
 
-	/** Hides the camera button, for a popup of the album button alone. */
-	public void hideTakePhoto() {
-		mTakePhoto.setVisibility(View.GONE);
-	}
-
 	/** Sets the text of the album button. */
 	public void set_btn_pick_photo(String text) {
 		mPickPhoto.setText(text);

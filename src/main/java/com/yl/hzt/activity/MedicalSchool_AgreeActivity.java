@@ -331,7 +331,6 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
 
                 case R.id.rl_three:// 设置默认
                     menuWindow = new SelectPicPopupWindow(MedicalSchool_AgreeActivity.this, click);
-                    menuWindow.hideTakePhoto();
                     menuWindow.set_btn_pick_photo("设为默认医生");
                     menuWindow.showAtLocation(medical_all, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
