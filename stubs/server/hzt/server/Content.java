@@ -212,7 +212,7 @@ final class Content {
     static JsonObject courseItem(Store st, JsonObject u, JsonObject c, boolean doctorAsObject) {
         JsonObject it = pick(c, "id", "doctorUserId", "courseType", "courseTitle", "courseStartTimes", "courseEndTimes",
                 "coursePrice", "lowestNum", "contentLabel", "courseIntroduce", "studentType", "acceptLicense",
-                "submitTime", "isChecked", "isRunning", "points", "score", "chartRoomId");
+                "submitTime", "isChecked", "isRunning", "points", "chartRoomId");
         it.addProperty("checkTime", str(c, "submitTime"));
         it.addProperty("score", score(c));
         it.addProperty("attentNum", String.valueOf(attendees(st, str(c, "id"))));
