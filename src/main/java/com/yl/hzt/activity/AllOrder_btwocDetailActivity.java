@@ -86,8 +86,8 @@ public class AllOrder_btwocDetailActivity extends AbsBaseActivity{
 
 	}
 	/**
-	 * Fills the screen only from intent extras. Both the order total and the amount paid show
-	 * totalAmount with a "￥:" prefix. Freight is shown on its own line and is not added in here.
+	 * Fills the screen only from intent extras. The order total shows totalAmount and the amount
+	 * paid totalAmount plus freight, each with a "￥:" prefix. Freight is also shown on its own line.
 	 */
 	public void loadData(){
 		String receiverName=getIntent().getStringExtra("receiverName");
@@ -97,19 +97,21 @@ public class AllOrder_btwocDetailActivity extends AbsBaseActivity{
 		String receiverMobile=getIntent().getStringExtra("receiverMobile");
 		text_phone.setText(receiverMobile);
 		String totalAmount=getIntent().getStringExtra("totalAmount");
-		shi_money.setText("￥:" + totalAmount);
+		String freightAmount=getIntent().getStringExtra("freightAmount");
+		DecimalFormat df = new DecimalFormat("###.00");
+		shi_money.setText("￥:" + df.format(StringUtil.toDouble(totalAmount)+StringUtil.toDouble(freightAmount)));
 		all_money.setText("￥:" + totalAmount);
 		String orderNum=getIntent().getStringExtra("orderNum");
 		dingdanhao.setText(orderNum);
-		String freightAmount=getIntent().getStringExtra("freightAmount");
 		yunfei.setText("￥:" + freightAmount);
 		// The productList extra must be present, because size() is called on it directly.
 		List<AllOrder_btwoc.ReturnObj.ProductList> listProductLists=(List<AllOrder_btwoc.ReturnObj.ProductList>)getIntent().getSerializableExtra("productList");
-		// Each pass overwrites the label, so it ends up showing the last product's num. An empty
-		// list leaves the label untouched.
+		// The label shows the sum of the products' nums. An empty list gives "0件".
+		int shopSum=0;
 		for (int i = 0; i < listProductLists.size(); i++) {
-			order_num.setText(listProductLists.get(i).num+"件");
+			shopSum+=Integer.parseInt(listProductLists.get(i).num);
 		}
+		order_num.setText(shopSum+"件");
 		BtwocOrderDetailAdapter btwocOrderDetailAdapter=new BtwocOrderDetailAdapter(this, listProductLists);
 		lv.setAdapter(btwocOrderDetailAdapter);
 		// Gives the list a fixed height so that every product row is laid out at once.

@@ -120,6 +120,8 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 				holder.text_num.setText("" + num);
 				goods.count = num;
 				setTotalNum();
+				httpPost httpPost = new httpPost(mContext, false, goods);
+				httpPost.excute();
 			}
 		});
 		holder.btn_minus.setOnClickListener(new View.OnClickListener() {
@@ -132,6 +134,8 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 					holder.text_num.setText("" + num);
 					goods.count = num;
 					setTotalNum();
+					httpPost httpPost = new httpPost(mContext, false, goods);
+					httpPost.excute();
 				}
 			}
 		});

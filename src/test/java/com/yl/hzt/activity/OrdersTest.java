@@ -157,7 +157,7 @@ public class OrdersTest {
 	@Test
 	public void mallOrdersShowEachStateAndTheDetailCancels() {
 		AppHost.signIn();
-		JsonObject unpaid = ShopCalls.order("604", "1");
+		JsonObject unpaid = ShopCalls.order("602", "2", "604", "1");
 		JsonObject paid = ShopCalls.order("603", "1");
 		AppHost.server().payOrder("13800138000", paid.get("orderId").getAsString());
 		AllOrder_btwocActivity orders = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AllOrder_btwocActivity.class));
@@ -167,7 +167,7 @@ public class OrdersTest {
 		assertEquals("待收货", ((TextView) paidRow.findViewById(R.id.allorder_text_pay)).getText().toString());
 		android.view.View unpaidRow = ShopCalls.view(list, ShopCalls.row(list, R.id.allorder_text_num, unpaid.get("orderNumber").getAsString()));
 		assertEquals("待付款", ((TextView) unpaidRow.findViewById(R.id.allorder_text_pay)).getText().toString());
-		assertEquals("11.50", ((TextView) unpaidRow.findViewById(R.id.allorder_text_money)).getText().toString());
+		assertEquals("37.10", ((TextView) unpaidRow.findViewById(R.id.allorder_text_money)).getText().toString());
 
 		// nothing starts the detail: the host hands it the row's fields
 		com.yl.hzt.bean.AllOrder_btwoc.ReturnObj o = (com.yl.hzt.bean.AllOrder_btwoc.ReturnObj) list.getAdapter()
@@ -178,6 +178,8 @@ public class OrdersTest {
 				.putExtra("receiverMobile", o.receiverMobile).putExtra("totalAmount", o.totalAmount)
 				.putExtra("freightAmount", o.freightAmount).putExtra("productList", new java.util.ArrayList<>(o.productList)));
 		assertTrue(AppHost.screen(detail).contains("| 待付款 | 张明 | 13800138000 | 北京市北京市东城区和平里东街1号 |"));
+		assertEquals("3件", ((TextView) detail.findViewById(R.id.ordermess_nums)).getText().toString());
+		assertEquals("￥:37.10", ((TextView) detail.findViewById(R.id.ordermess_realpay)).getText().toString());
 		detail.findViewById(R.id.deleteorder).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		AppHost.await(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -92,7 +92,7 @@ public class ShopAndCartTest {
 	@Test
 	public void cartTotalsFollowSelectionAndCountsAndEditModeDeletes() {
 		AppHost.signIn();
-		ShopCalls.cart("604", "1", "603", "1");
+		ShopCalls.cart("604", "1", "603", "2");
 		MyCarActivity cart = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MyCarActivity.class)
 				.putExtra("doctorId", "0"));
 		ListView rows = (ListView) cart.findViewById(R.id.lv_cart);
@@ -106,11 +106,11 @@ public class ShopAndCartTest {
 		vitaminC.findViewById(R.id.rb_choose).performClick();
 		granules.findViewById(R.id.rb_choose).performClick();
 		TextView sum = (TextView) cart.findViewById(R.id.tv_goods_sum);
-		assertEquals("15.40", sum.getText().toString());
-		granules.findViewById(R.id.btn_add).performClick();
 		assertEquals("25.30", sum.getText().toString());
+		granules.findViewById(R.id.btn_minus).performClick();
+		assertEquals("15.40", sum.getText().toString());
 		vitaminC.findViewById(R.id.rb_choose).performClick();
-		assertEquals("19.80", sum.getText().toString());
+		assertEquals("9.90", sum.getText().toString());
 
 		TextView edit = (TextView) cart.findViewById(R.id.navigation_right_text);
 		edit.performClick();
@@ -123,6 +123,8 @@ public class ShopAndCartTest {
 		JsonArray left = AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj");
 		assertEquals(1, left.size());
 		assertEquals("603", left.get(0).getAsJsonObject().get("goodsId").getAsString());
+		// − sent the row's new count
+		assertEquals("1", left.get(0).getAsJsonObject().get("count").getAsString());
 	}
 
 	@Test
@@ -133,10 +135,8 @@ public class ShopAndCartTest {
 		MyCarActivity cart = shown.get();
 		ListView rows = (ListView) cart.findViewById(R.id.lv_cart);
 		AppHost.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-		// +, then a tap on the count sends it: after leaving and coming back the cart shows 4
-		View row = ShopCalls.view(rows, 0);
-		row.findViewById(R.id.btn_add).performClick();
-		row.findViewById(R.id.et_num).performClick();
+		// + sends the new count: after leaving and coming back the cart shows 4, and checkout orders 4
+		ShopCalls.view(rows, 0).findViewById(R.id.btn_add).performClick();
 		ShopCalls.settle();
 		shown.pause().resume();
 		ShopCalls.settle();
