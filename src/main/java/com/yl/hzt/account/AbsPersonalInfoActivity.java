@@ -150,7 +150,7 @@ public class AbsPersonalInfoActivity extends AbsBaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(TextUtils.isEmpty(AppApplication.areaName)&&"null".equals(AppApplication.areaName)){
+		if(TextUtils.isEmpty(AppApplication.areaName)||"null".equals(AppApplication.areaName)){
 			mItemList.get(1).rightTextContent="";
 		}else{
 			mItemList.get(1).rightTextContent=AppApplication.areaName;	
@@ -722,7 +722,7 @@ public class AbsPersonalInfoActivity extends AbsBaseActivity implements
 						CleanCache clean = new CleanCache();
 						clean.cleanInternalCache(AbsPersonalInfoActivity.this);
 						clean.cleanExternalCache(AbsPersonalInfoActivity.this);
-						clean.cleanCustomCache(SdcardUtil.getSDCardPath() + "img");
+						clean.cleanCustomCache(SdcardUtil.getSDCardPath() + "/" + "img");
 						Toast.makeText(AbsPersonalInfoActivity.this, "缓存清除完毕", Toast.LENGTH_SHORT).show();
 					}
 
@@ -868,6 +868,7 @@ public class AbsPersonalInfoActivity extends AbsBaseActivity implements
 				startActivity(intent);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(AbsPersonalInfoActivity.this, "请求网络失败");
 			}
 
 		}
