@@ -82,7 +82,6 @@ public class LoginActivity extends AbsFormActivity implements View.OnClickListen
 	/** 请求成功之后 */
 	@Override
 	protected void OnResponseSuccess(String strJson, HttpResponseData data) {
-		 loginEsase();
 		try {
 			JSONObject jsonObject = new JSONObject(strJson);
 
@@ -119,6 +118,7 @@ public class LoginActivity extends AbsFormActivity implements View.OnClickListen
 
 				// 环信
 				DemoHelper.getInstance().setCurrentUserName(et_username.getText().toString());
+				loginEsase();
 
 				onAfterLogin();
 
