@@ -1,4 +1,4 @@
-// Stand-in for FireEye form validation (com.github.lanvetix.fireeye): holds a form's fields and their rules, and gives each field the input type its rules ask for.
+// Stand-in for FireEye form validation (com.github.lanvetix.fireeye): holds a form's fields and their rules, gives each field the input type its rules ask for, and tests the fields against them.
 package com.github.lanvetix.fireeye;
 
 import android.util.Log;
@@ -19,12 +19,12 @@ public class FireEye {
 	private final Map<TextView, List<Type>> fields = new LinkedHashMap<TextView, List<Type>>();
 	private boolean debug;
 
-	/**
-	 * form holds the fields added by id. messageDisplay would show the messages of a check; the app
-	 * runs no check, so it is not kept.
-	 */
+	private final MessageDisplay messageDisplay;
+
+	/** form holds the fields added by id; messageDisplay shows and clears the messages of test. */
 	public FireEye(View form, MessageDisplay messageDisplay) {
 		this.form = form;
+		this.messageDisplay = messageDisplay;
 	}
 
 	/** The TextView with viewId in the form. */
@@ -58,5 +58,22 @@ public class FireEye {
 				}
 			}
 		}
+	}
+
+	/** Checks each field against its rules; the first rule a field breaks shows its message. True when all pass. */
+	public boolean test() {
+		boolean passed = true;
+		for (Map.Entry<TextView, List<Type>> entry : fields.entrySet()) {
+			TextView field = entry.getKey();
+			messageDisplay.dismiss(field);
+			for (Type type : entry.getValue()) {
+				if (!field.getText().toString().matches(type.pattern)) {
+					messageDisplay.show(field, type.message);
+					passed = false;
+					break;
+				}
+			}
+		}
+		return passed;
 	}
 }

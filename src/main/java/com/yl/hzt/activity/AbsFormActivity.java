@@ -124,7 +124,7 @@ public abstract class AbsFormActivity extends AbsBaseActivity {
         // true => debugging mode on
         formCheckHelper.debug(true);
         formCheckHelper.applyInputType();
-        boolean isValid = true;
+        boolean isValid = formCheckHelper.test();
 
         /*
         表单校验结果，如果输入框中都满足条件的话。进行自定义检测
@@ -201,9 +201,11 @@ public abstract class AbsFormActivity extends AbsBaseActivity {
                 }
                 responseData.setResponeseCode(returnCode);
                 responseData.setResponeseMessage(returnMsg);
+            } else {
+                // A null or empty body is handled as a failed request.
+                onRequestFailuredCustomer(responeseJson);
+                return;
             }
-            // This runs even for a null or empty body. In that case responseData keeps its
-            // previous value, which is null before the first response.
             OnResponseSuccess(responeseJson, responseData);
         }
 
