@@ -378,7 +378,7 @@ import rd.framework.http.imageload.ImageLoader;
 		}
 
 		@Override public void onRequestFailured(String requestErrorMsg) {
-
+			Utility.showToast(AddFriendBingLi.this, "访问网络失败");
 		}
 
 		@Override public Map<String, String> getPostParamMap() {
