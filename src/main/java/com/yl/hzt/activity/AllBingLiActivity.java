@@ -107,6 +107,10 @@ public class AllBingLiActivity extends AbsBaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.text_send:
+				if (medRecord == null || num <= 0) {
+					ToastUtils.showToast(AllBingLiActivity.this, "请选择病历");
+					break;
+				}
 				executeBingLi();   //上传病历接口
 				break;
 
@@ -379,6 +383,9 @@ public class AllBingLiActivity extends AbsBaseActivity {
 			if (chart_New.returnCode.equals("0")) {
 				listChat = chart_New.returnObj;
 				ToastUtils.showToast(AllBingLiActivity.this, "上传病历成功");
+			} else {
+				ToastUtils.showToast(AllBingLiActivity.this, "上传病历失败");
+				return;
 			}
 
 			Intent it_blup = new Intent();
@@ -462,6 +469,9 @@ public class AllBingLiActivity extends AbsBaseActivity {
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			Utility.showToast(AllBingLiActivity.this, "访问网络失败");
+			no_bingli.setVisibility(View.VISIBLE);
+			lv.setVisibility(View.GONE);
 		}
 
 		@Override
