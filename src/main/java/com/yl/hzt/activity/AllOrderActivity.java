@@ -142,7 +142,7 @@ public class AllOrderActivity extends AbsBaseActivity {
 					lv.setPullLoadEnable(listPto.size() >= pagesize);
 				}
 
-				if (page > 0) {
+				if (listPto != null && page > 0) {
 					mList.addAll(listPto);
 					if (listPto.size() < pagesize) {
 						lv.setPullLoadEnable(false);
@@ -169,6 +169,13 @@ public class AllOrderActivity extends AbsBaseActivity {
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			if (page > 0) {
+				lv.stopLoadMore();
+				page--;
+			} else {
+				lv.stopRefresh();
+			}
+			ToastUtils.showToast(AllOrderActivity.this, "网络请求失败");
 		}
 
 		@Override
