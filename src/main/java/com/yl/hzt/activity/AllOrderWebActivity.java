@@ -10,6 +10,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.yl.hzt.AppConstants;
 import com.yl.hzt.R;
@@ -144,7 +145,7 @@ public class AllOrderWebActivity extends AbsBaseActivity {
 						@Override
 						public boolean shouldOverrideUrlLoading(WebView view, String url) {
 							if (isSameHost(url, AllOrderWebActivity.this.url)) {
-								view.loadUrl(url+"?ypu="+getParam()+"&url=/wap/module/member/myOrders.ac");
+								view.loadUrl(url);
 							} else {
 								view.loadUrl(url);
 							}
@@ -155,6 +156,7 @@ public class AllOrderWebActivity extends AbsBaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(AllOrderWebActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 			}				
 		}
 
