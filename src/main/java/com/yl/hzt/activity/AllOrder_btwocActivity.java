@@ -138,7 +138,7 @@ public class AllOrder_btwocActivity extends AbsBaseActivity {
 					}
 				}
 
-				if (page > 0) {
+				if (listReturnObjs != null && page > 0) {
 					// 將新加載進來的數據加入集合中
 					mList.addAll(listReturnObjs);
 					// 如果加載进来的数据不满10条，让加载更多不可用
@@ -166,6 +166,13 @@ public class AllOrder_btwocActivity extends AbsBaseActivity {
 		}
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			if (page > 0) {
+				lv.stopLoadMore();
+				page--;
+			} else {
+				lv.stopRefresh();
+			}
+			Toast.makeText(AllOrder_btwocActivity.this, "网络请求失败", 0).show();
 			
 		}
 
