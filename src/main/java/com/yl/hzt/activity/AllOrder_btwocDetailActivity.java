@@ -98,7 +98,7 @@ public class AllOrder_btwocDetailActivity extends AbsBaseActivity{
 		text_phone.setText(receiverMobile);
 		String totalAmount=getIntent().getStringExtra("totalAmount");
 		String freightAmount=getIntent().getStringExtra("freightAmount");
-		DecimalFormat df = new DecimalFormat("###.00");
+		DecimalFormat df = new DecimalFormat("0.00");
 		shi_money.setText("￥:" + df.format(StringUtil.toDouble(totalAmount)+StringUtil.toDouble(freightAmount)));
 		all_money.setText("￥:" + totalAmount);
 		String orderNum=getIntent().getStringExtra("orderNum");
@@ -240,10 +240,10 @@ public class AllOrder_btwocDetailActivity extends AbsBaseActivity{
 					String s_address2=ptoOrderReceiveAddressView.city;
 					String s_address3=ptoOrderReceiveAddressView.county;
 					String s_address;
-					// If any of the three parts is set and is not the text "null", they are joined
+					// If any of the three parts is set and is not the text "null", the set parts are joined
 					// as district, city, county. Otherwise the address line is cleared.
 					if((!"null".equals(s_address1)&&s_address1!=null)||(!"null".equals(s_address2)&&s_address2!=null)||(!"null".equals(s_address3)&&s_address3!=null)){
-					s_address=s_address1+s_address2+s_address3;
+					s_address=("null".equals(s_address1)||s_address1==null?"":s_address1)+("null".equals(s_address2)||s_address2==null?"":s_address2)+("null".equals(s_address3)||s_address3==null?"":s_address3);
 					}else{
 						s_address="";
 					}
@@ -254,10 +254,9 @@ public class AllOrder_btwocDetailActivity extends AbsBaseActivity{
 					all_money.setText("￥"+orderMessage.returnObj.totalPrice);
 					yunfei.setText("￥"+orderMessage.returnObj.freightPrice);
 					// The amount paid is the total plus freight. For example, "12.5" plus "3"
-					// gives 15.5, which is shown as "15.50". The pattern drops the leading zero
-					// below 1, so 0.5 shows as ".50".
+					// gives 15.5, which is shown as "15.50", and 0.5 as "0.50".
 					double allMoney=StringUtil.toDouble(orderMessage.returnObj.totalPrice)+StringUtil.toDouble(orderMessage.returnObj.freightPrice);
-					 DecimalFormat df = new DecimalFormat("###.00");  
+					 DecimalFormat df = new DecimalFormat("0.00");  
 					 String money=df.format(allMoney);
 					shi_money.setText("￥"+money);
 					
