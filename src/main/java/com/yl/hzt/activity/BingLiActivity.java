@@ -365,7 +365,7 @@ public class BingLiActivity extends AbsBaseActivity {
 					Intent intent_time = new Intent(BingLiActivity.this,
 							JiuZhenTimeActivity.class);
 					intent_time.putExtra("time_go",
-							returnObj.getRecordTime());
+							returnObj != null ? returnObj.getRecordTime() : null);
 					startActivityForResult(intent_time, REQUESTTIME);
 					break;
 				case 1:
@@ -428,7 +428,7 @@ public class BingLiActivity extends AbsBaseActivity {
 						XiuGaiRemarkActivity.class);
 				if(TextUtils.isEmpty(remark)){
 					intent_remark.putExtra("remark_go",
-							returnObj.getRemarks());
+							returnObj != null ? returnObj.getRemarks() : null);
 				}else {
 					intent_remark.putExtra("remark_go",remark);
 				}
@@ -443,7 +443,9 @@ public class BingLiActivity extends AbsBaseActivity {
 				it_photo.putStringArrayListExtra("thumbUrl", thumbUrls);
 				it_photo.putStringArrayListExtra("imageUrl", imageUrls);
 				it_photo.putExtra("imageList",imageList);
-				it_photo.putExtra("recordsId", returnObj.getId());
+				if (returnObj != null) {
+					it_photo.putExtra("recordsId", returnObj.getId());
+				}
 				it_photo.putExtra("recordsId", recordsId);
 				startActivityForResult(it_photo, 30000);
 				break;
@@ -492,7 +494,7 @@ public class BingLiActivity extends AbsBaseActivity {
 			if (remark == null) {
 				bz.setRightText("还没有信息录入");
 			} else if (TextUtils.isEmpty(remark)) {
-				bz.setRightText("已有信息录入");
+				bz.setRightText("还没有信息录入");
 			} else {
 				bz.setRightText("已有信息录入");
 			}
@@ -751,6 +753,7 @@ public class BingLiActivity extends AbsBaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(BingLiActivity.this, "修改失败");
 			}
 
 		}
@@ -778,10 +781,12 @@ public class BingLiActivity extends AbsBaseActivity {
 				} else {
 					data_after.add(remark);
 				}
+			} else {
+				data_after.add(remark);
 			}
 			//取id过程
 			int index = -1;
-			for(int i=0;i<departmentClassificationList.size();i++){
+			for(int i=0;departmentClassificationList!=null && i<departmentClassificationList.size();i++){
 				if(departmentClassificationList.get(i).getName().equals(mItemList.get(2).rightTextContent)){
 					index = i;
 					break;
@@ -858,6 +863,7 @@ public class BingLiActivity extends AbsBaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(BingLiActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
