@@ -213,6 +213,11 @@ public class BingLiDetailActivity extends AbsBaseActivity {
 
         @Override
         public void onRequestFailured(String requestErrorMsg) {
+            ll_no_data.setVisibility(View.VISIBLE);
+            rl_all.setVisibility(View.GONE);
+            if(!TextUtils.isEmpty(requestErrorMsg)){
+                ToastUtils.showToast(BingLiDetailActivity.this, requestErrorMsg);
+            }
             
         }
         
