@@ -398,11 +398,11 @@ public class ChartActivity extends AbsBaseActivity implements View.OnClickListen
 						if (returnObj == null || returnObj.size() == 0) {
 							return;
 						} else {
-							mList.addAll(returnObj);
 							runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
+									mList.addAll(returnObj);
 									refreshAdapter();
 									mListView.setSelection(mList.size() - 1);
 								}
@@ -467,7 +467,9 @@ public class ChartActivity extends AbsBaseActivity implements View.OnClickListen
 						Gson gson = new Gson();
 						Chart_New fromJson = gson.fromJson(responseInfo.result, Chart_New.class);
 						List<Chart_New.ChatRecord> returnObj = fromJson.returnObj;
-						mList.addAll(returnObj);
+						if (returnObj != null) {
+							mList.addAll(returnObj);
+						}
 						// 刷新适配器
 						refreshAdapter();
 						mListView.setSelection(mList.size() - 1);
@@ -519,9 +521,13 @@ public class ChartActivity extends AbsBaseActivity implements View.OnClickListen
 		String[] proj = { MediaStore.Images.Media.DATA };
 		ContentResolver cr = getContentResolver();
 		Cursor cursor = cr.query(contentUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		try {
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	@Override
@@ -594,6 +600,9 @@ public class ChartActivity extends AbsBaseActivity implements View.OnClickListen
 				String imageType = options.outMimeType;
 				Bitmap bitmap = decodeSampledBitmapByImagpath(//
 				realPath, swidth, sheight);
+				if (bitmap == null) {
+					return;
+				}
 				String path_save = SdcardUtil.getSDCardPath() + "/" + "img";
 				File filepath = new File(path_save);
 				if (!filepath.exists()) {
@@ -629,7 +638,7 @@ public class ChartActivity extends AbsBaseActivity implements View.OnClickListen
 				showToast(fromJson.returnMsg);
 			} else {
 				final List<Chart_New.ChatRecord> returnObj = fromJson.returnObj;
-				if (returnObj.size() == 0) {
+				if (returnObj == null || returnObj.size() == 0) {
 					showToast("没有更多历史消息了");
 					refreshAdapter();
 					mListView.setSelection(0);
