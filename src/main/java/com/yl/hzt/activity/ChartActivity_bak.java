@@ -148,20 +148,20 @@ public class ChartActivity_bak extends AbsBaseActivity {
 					params.put("token", AppConstants.getToken(ChartActivity_bak.this));
 					params.put("doctorId", doctorId);
 					if (mList.size() != 0) {
-
 						params.put("chatId", mList.get(mList.size() - 1).id);
-						String responeString = request.postRequest(strUrl, params);
-						Gson gson = new Gson();
-						chart_New = gson.fromJson(responeString, Chart_New.class);
-						Message message = handler.obtainMessage();
-						if (chart_New.returnCode.equals("0")) {
-							message.obj = (ArrayList<Chart_New.ChatRecord>) chart_New.returnObj;
-							message.what = 1;
-							if (message.obj != null) {
-								handler.sendMessage(message);
-							}
+					} else {
+						params.put("chatId", "0");
+					}
+					String responeString = request.postRequest(strUrl, params);
+					Gson gson = new Gson();
+					chart_New = gson.fromJson(responeString, Chart_New.class);
+					Message message = handler.obtainMessage();
+					if (chart_New.returnCode.equals("0")) {
+						message.obj = (ArrayList<Chart_New.ChatRecord>) chart_New.returnObj;
+						message.what = 1;
+						if (message.obj != null) {
+							handler.sendMessage(message);
 						}
-
 					}
 				}
 			}
@@ -614,6 +614,7 @@ public class ChartActivity_bak extends AbsBaseActivity {
 		public void onRequestCompleted(String paramString) {
 			// 置空
 			chart_edit.setText("");
+			realPath = null;
 			Gson gson = new Gson();
 			chart_New = gson.fromJson(paramString, Chart_New.class);
 			if (chart_New.returnCode.equals("0")) {
@@ -738,9 +739,16 @@ public class ChartActivity_bak extends AbsBaseActivity {
 		String[] proj = {MediaStore.Images.Media.DATA};
 		ContentResolver cr = getContentResolver();
 		Cursor cursor = cr.query(contentUri, proj, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		if (cursor == null) {
+			return contentUri.getPath();
+		}
+		try {
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
