@@ -133,7 +133,7 @@ public class ChuFangDrugActivity extends AbsBaseActivity {
         if (imageArray.length > 0)
             initBanner(imageArray);
         String description = jsonObject.getJSONObject("returnObj").getString("description");
-        wv_mess.loadData(description, "text/html;charset=UTF-8", null);
+        wv_mess.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
         goodsId = downGoods.goodsId;
         propertyId = downGoods.propertyId;
     }
@@ -144,7 +144,8 @@ public class ChuFangDrugActivity extends AbsBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ll_night: {
-                    executeCFOrderData();
+                    if (downGoods != null)
+                        executeCFOrderData();
                 }
                 break;
                 case R.id.ll_nine: {
