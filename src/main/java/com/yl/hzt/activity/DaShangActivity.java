@@ -70,12 +70,13 @@ public class DaShangActivity extends AbsBaseActivity implements OnClickListener{
         sendBtn.setOnClickListener(this);
         LinearLayout lLinear = (LinearLayout)this.findViewById(R.id.llayout);
         
+        int startNum = minNum;
         if(poinInt<=minNum)
         {
-        	minNum = poinInt;
+        	startNum = poinInt;
         }
         
-        addAndSubView1 = new AddAndSubView(this, minNum);
+        addAndSubView1 = new AddAndSubView(this, startNum);
         lLinear.addView(addAndSubView1);
         addAndSubView1.setOnNumChangeListener(new OnNumChangeListener() {
 			@Override
@@ -256,6 +257,7 @@ public class DaShangActivity extends AbsBaseActivity implements OnClickListener{
   						pointNum = returnObject.getString("points");
   						poinInt = Integer.valueOf(pointNum);
   						JiFenVlue.setText(pointNum);
+  						addAndSubView1.setNum(Math.min(poinInt, minNum));
   					}
   				}
   			} catch (JSONException e) {
