@@ -116,6 +116,7 @@ public class DrugListActivity extends AbsBaseActivity {
 			public void onRefresh() {
 
 				pageIndex = 0;
+				lv.setPullLoadEnable(true);
 
 				executDrugListData();
 			}
@@ -166,8 +167,7 @@ public class DrugListActivity extends AbsBaseActivity {
 				if (listData != null && pageIndex == 0) {
 					mList.clear();
 					mList.addAll(listData);
-					// A short page turns off load-more, and nothing in this class turns it back on
-					// after a refresh.
+					// A short page turns off load-more until the next refresh turns it back on.
 					if (listData.size() < pageSize) {
 						lv.setPullLoadEnable(false);
 					}
@@ -195,7 +195,14 @@ public class DrugListActivity extends AbsBaseActivity {
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
-
+			if (pageIndex > 0) {
+				lv.stopLoadMore();
+				pageIndex--;
+			} else {
+				lv.stopRefresh();
+			}
+			Toast.makeText(DrugListActivity.this, requestErrorMsg,
+					Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
