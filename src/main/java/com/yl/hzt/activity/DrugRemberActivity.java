@@ -199,7 +199,8 @@ public class DrugRemberActivity extends AbsBaseActivity {
 					showToast(jsonObject.getString("returnMsg"));
 				}
 			} catch (JSONException e) {
-
+				showToast("添加失败!");
+				MessFragment.reloadData();
 			}
 		}
 
