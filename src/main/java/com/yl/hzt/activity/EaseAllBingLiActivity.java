@@ -446,6 +446,7 @@ public class EaseAllBingLiActivity extends AbsBaseActivity {
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			Utility.showToast(EaseAllBingLiActivity.this, "访问网络失败");
 
 		}
 
