@@ -93,7 +93,12 @@ public class ExchangeActivity extends AbsBaseActivity implements View.OnClickLis
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (!s.equals("") && s.length() != 0) {
-					int jkbInt = Integer.valueOf(s + "");
+					int jkbInt;
+					try {
+						jkbInt = Integer.valueOf(s + "");
+					} catch (NumberFormatException e) {
+						jkbInt = Integer.MAX_VALUE;
+					}
 					// Clamp the input to the available points
 					if (jkbInt > Integer.valueOf(jfValue.getText().toString().trim())) {
 						jkbInt = Integer.valueOf(jfValue.getText().toString().trim());
