@@ -163,16 +163,20 @@ public class ExpertShowListActivity extends AbsBaseActivity implements
 				if (json.getString("returnCode").equals("0")) {
 					jsonDate(json.getString("returnObj"));
 				} else {
+					progressDialog.dismiss();
 					ToastUtils.showLongToast(json.getString("returnMsg"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				progressDialog.dismiss();
+				ToastUtils.showToast(ExpertShowListActivity.this, "提交失败，稍后重试！");
 			}
 
 		}
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			progressDialog.dismiss();
 			ToastUtils.showToast(ExpertShowListActivity.this, "提交失败，稍后重试！");
 		}
 
