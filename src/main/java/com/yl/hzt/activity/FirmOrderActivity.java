@@ -91,6 +91,9 @@ public class FirmOrderActivity extends AbsBaseActivity {
 
     // 注册支付方式
     private void exeNetworkRequestChangePayType() {
+        if (firmOrder == null || firmOrder.returnObj == null) {
+            return;
+        }
         httpPostPay post = new httpPostPay(this, false);
         post.excute();
 
@@ -212,13 +215,15 @@ public class FirmOrderActivity extends AbsBaseActivity {
                     ToastUtils.showToast(FirmOrderActivity.this, "必须填写收货地址");
                 } else if (!firmorder_wangyin.isChecked()) {
                     ToastUtils.showToast(FirmOrderActivity.this, "请选择支付方式");
+                } else if (firmOrder == null || firmOrder.returnObj == null) {
+                    ToastUtils.showToast(FirmOrderActivity.this, "网络不给力!");
                 } else {
                     Intent it_pay = new Intent(FirmOrderActivity.this, PayActivity.class);
                     if (!"null".equals(firmOrder.returnObj.orderId) && firmOrder.returnObj.orderId != null)
                         it_pay.putExtra("orderId", firmOrder.returnObj.orderId);
                     double allMoney = StringUtil.toDouble(firmOrder.returnObj.totalPrice) + StringUtil.toDouble(firmOrder.returnObj.freightPrice);
                     // 格式化
-                    DecimalFormat   df   =new DecimalFormat("###.00");
+                    DecimalFormat   df   =new DecimalFormat("0.00");
                     if (!"null".equals(allMoney)) {
                         String totalFee = df.format(allMoney);
                         it_pay.putExtra("tradeAmount", totalFee + "");
@@ -340,6 +345,7 @@ public class FirmOrderActivity extends AbsBaseActivity {
         @Override
         public void onRequestFailured(String requestErrorMsg) {
             Log.i("aaa", requestErrorMsg);
+            ToastUtils.showToast(FirmOrderActivity.this, "网络不给力!");
         }
     }
 
@@ -462,7 +468,7 @@ public class FirmOrderActivity extends AbsBaseActivity {
 
         @Override
         public void onRequestFailured(String requestErrorMsg) {
-
+            ToastUtils.showToast(FirmOrderActivity.this, "网络不给力!");
         }
     }
 
