@@ -92,8 +92,8 @@ public class HZTBanBenActivity extends AbsBaseActivity {
 					JSONObject returnObj = jsonObject
 							.getJSONObject("returnObj");
 					String client_xie = returnObj.getString("content");
-					gongneng.loadData(client_xie, "text/html;charset=UTF-8",
-							null);
+					gongneng.loadDataWithBaseURL(null, client_xie, "text/html",
+							"UTF-8", null);
 				} else {
 					ToastUtils.showToast(HZTBanBenActivity.this, "请求网络失败");
 				}
