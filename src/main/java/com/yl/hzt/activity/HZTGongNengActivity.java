@@ -94,13 +94,14 @@ public class HZTGongNengActivity extends AbsBaseActivity {
 							.getJSONObject("returnObj");
 					String client_xie = returnObj.getString("content");
 
-					gongneng.loadData(client_xie, "text/html;charset=UTF-8",
-							null);
+					gongneng.loadDataWithBaseURL(null, client_xie, "text/html",
+							"UTF-8", null);
 				} else {
 					ToastUtils.showToast(HZTGongNengActivity.this, "请求功能数据失败");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(HZTGongNengActivity.this, "请求功能数据失败");
 			}
 		}
 
