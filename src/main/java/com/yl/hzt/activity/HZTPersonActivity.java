@@ -93,14 +93,15 @@ public class HZTPersonActivity extends AbsBaseActivity {
 							.getJSONObject("returnObj");
 					String client_xie = returnObj.getString("content");
 
-					gongneng.loadData(client_xie, "text/html;charset=UTF-8",
-							null);
+					gongneng.loadDataWithBaseURL(null, client_xie, "text/html",
+							"UTF-8", null);
 
 				} else {
 					ToastUtils.showToast(HZTPersonActivity.this, "请求网络失败");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(HZTPersonActivity.this, "请求网络失败");
 			}
 		}
 
