@@ -100,6 +100,7 @@ public class HealthActivity extends AbsBaseActivity {
 		countDB=dao.select_count();
 		if(listHealth!=null&&listHealth.size()>0){
 			timer=listHealth.get(0).timer;
+			mList.addAll(listHealth);
 		}
 		//网络数据
 		executeData();
@@ -139,6 +140,7 @@ public class HealthActivity extends AbsBaseActivity {
 					}
 					mList.addAll(dbList);
 					adapter.notifyDataSetChanged();
+					executeData();
 				}else{
 					executeData();
 				}
@@ -180,6 +182,8 @@ public class HealthActivity extends AbsBaseActivity {
 		lv.setPullRefreshEnable(true);
 		lv.setPullLoadEnable(true);
 		lv.addHeaderView(banner);
+		adapter = new HealthAdapter(HealthActivity.this, mList);
+		lv.setAdapter(adapter);
 	}
 
 	@Override
@@ -324,7 +328,7 @@ public class HealthActivity extends AbsBaseActivity {
 					lv.setAdapter(adapter);
 				}else{
 					// 显示最后的显示点
-					lv.setSelection(listHealth.size() - 1);
+					lv.setSelection(lv.getHeaderViewsCount() + mList.size() - listHealth.size() - 1);
 					// 让adapter刷新数据
 					adapter.notifyDataSetChanged();
 				}
@@ -333,6 +337,16 @@ public class HealthActivity extends AbsBaseActivity {
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			ToastUtils.showToast(HealthActivity.this, requestErrorMsg);
+			lv.stopRefresh();
+			List<Health.HealthContent> dbList = dao.select_yst(page, pageSize);
+			if (dbList != null && dbList.size() > 0) {
+				if (page == 0) {
+					mList.clear();
+				}
+				mList.addAll(dbList);
+				adapter.notifyDataSetChanged();
+			}
 		}
 
 		@Override
