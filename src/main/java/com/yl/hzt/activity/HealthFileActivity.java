@@ -23,8 +23,8 @@ import com.yl.hzt.fragment.ZhenDuanFragment;
 public class HealthFileActivity extends AbsBaseActivity {
 
 	/**
-	 * Tab buttons and the result flags below. button1_flag starts true, so before any tab change
-	 * the add button opens PhotoManagerActivity in diagnosis mode.
+	 * Tab buttons and the result flags below. button1_flag starts true, so unless opened from
+	 * tijian, before any tab change the add button opens PhotoManagerActivity in diagnosis mode.
 	 */
 	private RadioButton image_zdjl;
 	private RadioButton image_tjjl;
@@ -73,6 +73,8 @@ public class HealthFileActivity extends AbsBaseActivity {
 			// Plain commit is fine here because onCreate runs before any state is saved.
 			getSupportFragmentManager().beginTransaction().replace(R.id.ll_content, new TiJianFragment()).commit();
 			image_tjjl.setChecked(true);
+			button1_flag = false;
+			button2_flag = true;
 		} else {
 			getSupportFragmentManager().beginTransaction().replace(R.id.ll_content, new ZhenDuanFragment()).commit();
 			image_zdjl.setChecked(true);
