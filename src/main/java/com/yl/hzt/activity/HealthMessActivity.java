@@ -229,8 +229,8 @@ public class HealthMessActivity extends AbsBaseActivity {
 				// Only "0" loads the page. A missing returnCode throws JSONException, which is
 				// only logged, so the view stays blank.
 				if (object.getString("returnCode").equals("0")) {
-					// The charset is given inside the MIME type, so the HTML is read as UTF-8.
-					wv.loadData(healthMess.returnObj, "text/html;charset=UTF-8", null);
+					// The charset is given as the encoding, so the HTML is read as UTF-8.
+					wv.loadDataWithBaseURL(null, healthMess.returnObj, "text/html", "UTF-8", null);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
