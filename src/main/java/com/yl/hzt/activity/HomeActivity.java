@@ -98,6 +98,7 @@ public class HomeActivity extends AbsBaseActivity {
 	private int curPosition = -1;// 控制当前是哪一个Item
 	private DisplayImageOptions options;
 	private long exitTime = 0L;
+	private final Object photoDownloadLock = new Object();
 
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -314,6 +315,7 @@ public class HomeActivity extends AbsBaseActivity {
 		requestGetdoctordatalist.excute();
 		if(infoList_copy != null){
 			infoList_copy.clear();
+			shouYeAdapter.notifyDataSetChanged();
 		}
 
 		IntentFilter filter = new IntentFilter("com.yl.hzt.receiver");
@@ -371,6 +373,7 @@ public class HomeActivity extends AbsBaseActivity {
 		@Override
 		public void run() {
 			infoList_copy.clear();
+			shouYeAdapter.notifyDataSetChanged();
 			requestInfoListView = new RequestInfoListView(HomeActivity.this, false);
 			requestInfoListView.excute();
 		}
@@ -592,6 +595,7 @@ public class HomeActivity extends AbsBaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			parserJson(responseData);
 		}
@@ -746,6 +750,7 @@ public class HomeActivity extends AbsBaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			parseJson(responseData, is_refresh);
 			is_refresh = false;
@@ -937,13 +942,19 @@ public class HomeActivity extends AbsBaseActivity {
 			chat_person.setText("@" + title);
 			shouye_chart_person.setText("@" + title);
 			if (!TextUtils.isEmpty(photoUrl) && !photoUrl.equals("null")) {
+				final String url = photoUrl;
 				new Thread() {
 					public void run() {
 						super.run();
-						HttpRequest request = new HttpRequest(HomeActivity.this);
-						boolean isSuccess = request.downloadFile(photoUrl, AppConstants.photo_url_filepath);
-						if (isSuccess) {
-							mHandler.obtainMessage().what = 2;
+						synchronized (photoDownloadLock) {
+							if (!url.equals(photoUrl)) {
+								return;
+							}
+							HttpRequest request = new HttpRequest(HomeActivity.this);
+							boolean isSuccess = request.downloadFile(url, AppConstants.photo_url_filepath);
+							if (isSuccess) {
+								mHandler.obtainMessage().what = 2;
+							}
 						}
 					};
 				}.start();
