@@ -144,7 +144,7 @@ public class HospitalsActivity extends AbsBaseActivity {
 				if(!TextUtils.isEmpty(split[0]) && !TextUtils.isEmpty(split[1])){
 					map.put("districtId", split[0]);
 					map.put("cityId", split[1]);
-					map.put("countyId", split[2]);
+					map.put("countyId", split.length > 2 ? split[2] : "");
 				}
 			}
 			return map;
