@@ -191,6 +191,7 @@ public class InputDataTiWenActivity extends AbsBaseActivity {
 				finish();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(InputDataTiWenActivity.this, "保存失败，请检查网络", 0).show();
 			}
 		}
 
