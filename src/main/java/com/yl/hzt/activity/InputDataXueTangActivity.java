@@ -218,13 +218,14 @@ public class InputDataXueTangActivity extends AbsBaseActivity {
 				finish();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(InputDataXueTangActivity.this, "保存失败，请检查网络", 0).show();
 			}
 			
 		}
 
 		@Override
 		public void onRequestFailured(String paramString) {
-
+			Toast.makeText(InputDataXueTangActivity.this, "保存失败，请检查网络", 0).show();
 		}
 
 		@Override
