@@ -213,6 +213,7 @@ public class InputDataXueYaActivity extends AbsBaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(InputDataXueYaActivity.this, "保存失败，请检查网络");
 			}
 
 		}
