@@ -99,9 +99,12 @@ public class InputInfoActivity extends AbsBaseActivity {
 							inputinfo_edit.getText().toString());
 					ToastUtils.showToast(InputInfoActivity.this, "过敏史上传成功");
 					finish();
+				} else {
+					ToastUtils.showToast(InputInfoActivity.this, "过敏史上传失败");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(InputInfoActivity.this, "过敏史上传失败");
 			}
 		}
 
