@@ -217,6 +217,9 @@ public class KsdzActivity extends AbsBaseActivity {
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			if (page > 0) {
+				page--;
+			}
 
 		}
 
