@@ -74,6 +74,15 @@ public class MainTabMenuBottomActivity extends AbsBottomMenuTabFragmentActivity 
         doTastPerSec();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 	@Override
 	protected void onCreateMenuData() {
 		// 创建Tab数据
@@ -193,6 +202,7 @@ public class MainTabMenuBottomActivity extends AbsBottomMenuTabFragmentActivity 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			parserJson(responseData);
 		}
