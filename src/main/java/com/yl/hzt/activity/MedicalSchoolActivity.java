@@ -80,6 +80,7 @@ public class MedicalSchoolActivity extends AbsBaseActivity{
 
     View.OnClickListener click = new View.OnClickListener(){
         public void onClick(View v){
+            if (v.getId() != R.id.fanhui && doctor == null) return;
             switch (v.getId()){
                 case R.id.fanhui:
                     finish();
@@ -416,7 +417,7 @@ public class MedicalSchoolActivity extends AbsBaseActivity{
         @Override
         public void onRequestFailured(String requestErrorMsg) {
             gv.setVisibility(View.GONE);
-            no_time.setVisibility(View.GONE);
+            no_time.setVisibility(View.VISIBLE);
             ToastUtils.showToast(getApplicationContext(), requestErrorMsg);
         }
     }
@@ -436,7 +437,7 @@ public class MedicalSchoolActivity extends AbsBaseActivity{
                 int childHeight = listItem.getMeasuredHeight();
                 totalHeight += childHeight;
             }
-            totalHeight += gridView.getVerticalSpacing()*(homeAdapter.getCount() - 1);
+            totalHeight += gridView.getVerticalSpacing()*Math.max(len - 1, 0);
             ViewGroup.LayoutParams params = gridView.getLayoutParams();
             params.height = totalHeight;
             gridView.setLayoutParams(params);
