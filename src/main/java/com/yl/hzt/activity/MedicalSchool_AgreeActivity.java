@@ -308,7 +308,7 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
 
                 case R.id.rl_two_image3:// 咨询问诊
                     // With no connection nothing happens and no message is shown.
-                    if (CheckInternet.checkInternet(getApplicationContext())) {
+                    if (doctor != null && CheckInternet.checkInternet(getApplicationContext())) {
                         Intent intent = new Intent(MedicalSchool_AgreeActivity.this,
                                 DoctorChatActivity.class);
                         // The chat user id is the doctor's telephone plus "d2". HttpDelete builds
@@ -350,7 +350,12 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
                             // The dialog closes first; the result is reported by HttpDelete
                             // through a toast, and on success the screen finishes.
                             dialog_back.dismiss();
-                            executeDelete();
+                            if (doctor != null) {
+                                executeDelete();
+                            } else {
+                                Toast.makeText(MedicalSchool_AgreeActivity.this,
+                                        "删除失败", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                     dialog_back.setOnNegativeListener(new View.OnClickListener() {
@@ -717,6 +722,9 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
                     // Refresh with is_first false so the list is rebuilt without changing grid
                     // visibility.
                     executeTime(false);
+                } else {
+                    Toast.makeText(getApplicationContext(), "预约失败", Toast.LENGTH_SHORT).show();
+                    executeTime(false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -728,6 +736,7 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
         public void onRequestFailured(String requestErrorMsg) {
 
             Toast.makeText(getApplicationContext(), requestErrorMsg, Toast.LENGTH_SHORT).show();
+            executeTime(false);
         }
 
         @Override
@@ -970,6 +979,9 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
                     String easeId = doctor.telephone + "d2";
                     EMClient.getInstance().chatManager().deleteConversation(easeId, true);
                     finish();
+                } else {
+                    Toast.makeText(MedicalSchool_AgreeActivity.this,
+                            "删除失败", Toast.LENGTH_SHORT).show();
                 }
 
             } catch (JSONException e) {
