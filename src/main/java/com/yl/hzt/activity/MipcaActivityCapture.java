@@ -50,7 +50,11 @@ public class MipcaActivityCapture extends AbsBaseActivity implements SurfaceHold
 	@Override
 	protected void onResume() {
 		super.onResume();
-		camera = Camera.open();
+		try {
+			camera = Camera.open();
+		} catch (RuntimeException e) {
+			camera = null;
+		}
 		if (camera == null) {
 			showToast("无法打开相机");
 			return;
