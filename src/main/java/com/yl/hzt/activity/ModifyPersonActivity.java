@@ -65,6 +65,7 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 	private String newBirthday;
 	private PersonalInfoGson.PersonalData.PatientUser patientUser;
 	private DBDao_update_person dao;
+	private boolean mKeepLocalEdits;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -88,12 +89,17 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 	
 	/**
 	 * Runs after onCreate and again when returning from an editor screen, so the list is reloaded
-	 * from the server each time it becomes visible.
+	 * from the server each time it becomes visible, except right after a sex or age edit was
+	 * applied locally.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		RequestData();
+		if(mKeepLocalEdits){
+			mKeepLocalEdits = false;
+		} else {
+			RequestData();
+		}
 	}
 	
 	public void RequestData(){
@@ -183,6 +189,7 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 		}
 		if(requestCode == MODIFY_SEX_REQUEST && resultCode == 3){
 			String newSex = data.getStringExtra("newSex");
+			mKeepLocalEdits = true;
 			// Sex is stored as "1" for 男 and "0" for 女. Any other value clears the row.
 			if("1".equals(newSex)){
 				mItemList.get(1).rightTextContent = "男";
@@ -195,12 +202,22 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 		if(requestCode == MODIFY_AGE_REQUEST && resultCode == 5){
 			// newBirthday is kept because the upload sends "birthday" only when it was set here.
 			newBirthday = data.getStringExtra("newBirthday");
+			mKeepLocalEdits = true;
 			String curYear = DateTimeUtils.getCurrentYearWithYYYY();
 			if(!TextUtils.isEmpty(newBirthday)){
-				// Uses only the year part of "yyyy-MM-dd", so month and day are ignored. Years ten
-				// apart show "10岁" even before the birthday is reached. A non-numeric year throws
-				// NumberFormatException.
-				mItemList.get(2).rightTextContent = String.valueOf(Integer.parseInt(curYear) - Integer.parseInt(newBirthday.split("-")[0])) + "岁";
+				// Counts whole years from "yyyy-MM-dd", one fewer while this year's birthday is
+				// still ahead. A non-numeric part throws NumberFormatException.
+				String[] parts = newBirthday.split("-");
+				int age = Integer.parseInt(curYear) - Integer.parseInt(parts[0]);
+				if(parts.length > 2){
+					Calendar now = Calendar.getInstance();
+					int month = Integer.parseInt(parts[1]);
+					int curMonth = now.get(Calendar.MONTH) + 1;
+					if(curMonth < month || (curMonth == month && now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(parts[2]))){
+						age--;
+					}
+				}
+				mItemList.get(2).rightTextContent = String.valueOf(age) + "岁";
 			} else {
 				mItemList.get(2).rightTextContent = "";
 			}
@@ -421,15 +438,18 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 					dao.update_updateperson(patientUser);
 					adapter = new SettingListAdapter(ModifyPersonActivity.this, mItemList);
 					lv_one.setAdapter(adapter);
+					//自动将该接口的返回的数据回传到个人中心中让其刷新
+					Intent intent = new Intent();
+					intent.putExtra("huanzhe_name", mItemList.get(0).rightTextContent);
+					setResult(15001, intent);
+					ModifyPersonActivity.this.finish();
+				} else {
+					ToastUtils.showToast(ModifyPersonActivity.this, "用户信息修改失败");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(ModifyPersonActivity.this, "用户信息修改失败");
 			}
-			//自动将该接口的返回的数据回传到个人中心中让其刷新
-			Intent intent = new Intent();
-			intent.putExtra("huanzhe_name", mItemList.get(0).rightTextContent);
-			setResult(15001, intent);
-			ModifyPersonActivity.this.finish();
 		}
 		@Override
 		public Map<String, String> getPostParamMap() {
