@@ -314,11 +314,22 @@ public class MyCarActivity extends AbsBaseActivity{
 				if(object.getString("returnCode").equals("0")){
 						Gson gson = new Gson();
 						List<Goods> downGoods = gson.fromJson(object.getString("returnObj"),new TypeToken<List<Goods>>(){}.getType());
-						// list becomes a new object, so the adapter must be rebuilt on it, as the
-						// next line does.
+						// list becomes a new object, so the adapter must be rebuilt, on fresh
+						// editlist copies in edit mode, as the next lines do.
 						list = downGoods;
-						 mAdapter = new MyCarAdapter(MyCarActivity.this, list,isEdit);
+						if(isEdit){
+							editlist.clear();
+							for(int i=0;i<list.size();i++){
+								Goods myGoods = list.get(i).clone();
+								myGoods.isSelected = false;
+								editlist.add(myGoods);
+							}
+						}
+						 mAdapter = new MyCarAdapter(MyCarActivity.this, isEdit ? editlist : list,isEdit);
 						lv_cart.setAdapter(mAdapter);
+						if(isEdit){
+							rb_choose_delete.setChecked(false);
+						}
 						if(list.size() == 0){
 							ll_emty.setVisibility(View.VISIBLE);
 							rl_content.setVisibility(View.GONE);
@@ -475,7 +486,7 @@ public class MyCarActivity extends AbsBaseActivity{
 				if(object.getString("returnCode").equals("0")){
 					ToastUtils.showToast(MyCarActivity.this, "删除成功");
 					// On success the regular cart is reloaded into list, even on a screen opened
-					// with an orderId. editlist is not rebuilt here.
+					// with an orderId. editlist is rebuilt by that load when in edit mode.
 					executeNetworkRequest();
 				}
 			} catch (JSONException e) {
@@ -485,6 +496,7 @@ public class MyCarActivity extends AbsBaseActivity{
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+				ToastUtils.showToast(MyCarActivity.this, "删除失败");
 		}
 
 		@Override
