@@ -13,6 +13,7 @@ import com.yl.hzt.R;
 import com.yl.hzt.adapter.MyCarDelAdapter;
 import com.yl.hzt.bean.Goods;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +25,7 @@ public class MyCarDelActivity extends AbsBaseActivity{
 	private MyCarDelAdapter mAdapter;
 	private Button btn_delete;
 	private CheckBox  rb_choose;
-	private List<Goods> list;
+	private List<Goods> list = new ArrayList<Goods>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -65,9 +66,12 @@ public class MyCarDelActivity extends AbsBaseActivity{
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// which is the dialog button id, -1 for the positive button, so which+1 is
-						// 0 and the first item is removed.
-						list.remove(which+1);
+						// Removes every selected item, walking backwards so indices stay valid.
+						for(int i=list.size()-1;i>=0;i--){
+							if(list.get(i).isSelected){
+								list.remove(i);
+							}
+						}
 						mAdapter.notifyDataSetChanged();
 					}
 				} )
