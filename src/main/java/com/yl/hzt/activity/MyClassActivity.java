@@ -130,6 +130,7 @@ public class MyClassActivity extends AbsBaseActivity implements View.OnClickList
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(MyClassActivity.this, "提交失败，稍后重试！");
 			}
 		}
 
