@@ -136,6 +136,7 @@ public class MyCodeActivity extends AbsBaseActivity{
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(MyCodeActivity.this, "二维码地址请求失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
