@@ -86,13 +86,19 @@ public class MyDoctorEaseActivity extends AbsBaseActivity {
 		super.onResume();
 		SharedPreferencesUtil util = SharedPreferencesUtil.Build(this);
 		boolean from_shouye = util.getBooleanValue("from_shouye_intent", false);
-		if (from_shouye){
+		if (from_shouye && mFragmentManager != null){
 			RadioButton rb = (RadioButton) findViewById(R.id.rb2);
 			rb.performClick();
 			util.putBooleanValue("from_shouye_intent", false);
 		}
 
 		EMClient.getInstance().chatManager().addMessageListener(messageListener);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 	}
 
 	/**
@@ -221,7 +227,7 @@ public class MyDoctorEaseActivity extends AbsBaseActivity {
 		mFragmentTransaction = mFragmentManager.beginTransaction();
 		MessFragment = new DoctorMessageFragment();
 		mFragmentTransaction.replace(R.id.contract_content, MessFragment);
-		mFragmentTransaction.commit();
+		mFragmentTransaction.commitAllowingStateLoss();
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -249,6 +255,12 @@ public class MyDoctorEaseActivity extends AbsBaseActivity {
 				}
 			}
 		});
+		SharedPreferencesUtil util = SharedPreferencesUtil.Build(this);
+		if (util.getBooleanValue("from_shouye_intent", false)) {
+			RadioButton rb = (RadioButton) findViewById(R.id.rb2);
+			rb.performClick();
+			util.putBooleanValue("from_shouye_intent", false);
+		}
 	}
 
 	class HttpMyDoctorData extends
@@ -308,6 +320,7 @@ public class MyDoctorEaseActivity extends AbsBaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			parserJson(responseData);
 
