@@ -87,7 +87,7 @@ public class MyHuanjiaoMeterialDetailsActivity extends AbsBaseActivity {
 			Gson gson=new Gson();
 			KnowMess fromJson = gson.fromJson(responseData, KnowMess.class);
 			if (fromJson.getReturnCode().equals("0")){
-				center_details.loadData(fromJson.getReturnObj(), "text/html;charset=UTF-8", null);
+				center_details.loadDataWithBaseURL(null, fromJson.getReturnObj(), "text/html", "UTF-8", null);
 			}
 		}
 
