@@ -160,6 +160,7 @@ public class MyJoinClassActivity extends AbsBaseActivity implements View.OnClick
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showToast(MyJoinClassActivity.this, "提交失败，稍后重试！");
             }
 
         }
