@@ -513,6 +513,12 @@ public class MyRemindAdd extends AbsBaseActivity {
 				convertView.setTag(viewHolder);
 			}
 			DrugViewHolder viewHolder= (DrugViewHolder) convertView.getTag();
+			if (viewHolder.nameWatcher != null) {
+				viewHolder.et_drug_name.removeTextChangedListener(viewHolder.nameWatcher);
+			}
+			if (viewHolder.numberWatcher != null) {
+				viewHolder.et_drug_number.removeTextChangedListener(viewHolder.numberWatcher);
+			}
 			
 			// As in the time list, row 0 has no delete button, so the first drug row stays in the
 			// list.
@@ -524,7 +530,7 @@ public class MyRemindAdd extends AbsBaseActivity {
 			viewHolder.et_drug_name.setText(mDrugList.get(position).drugName);
 			viewHolder.et_drug_number.setText(mDrugList.get(position).drugCount+ "");
 			viewHolder.tv_drug_unit.setText(mDrugList.get(position).drugUnit);
-			viewHolder.et_drug_name.addTextChangedListener(new TextWatcher() {
+			viewHolder.et_drug_name.addTextChangedListener(viewHolder.nameWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
@@ -543,7 +549,7 @@ public class MyRemindAdd extends AbsBaseActivity {
 					mDrugList.get(position).drugName = s.toString();
 				}
 			});
-			viewHolder.et_drug_number.addTextChangedListener(new TextWatcher() {
+			viewHolder.et_drug_number.addTextChangedListener(viewHolder.numberWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
@@ -621,6 +627,8 @@ public class MyRemindAdd extends AbsBaseActivity {
 		public EditText et_drug_number;
 		public TextView tv_drug_unit;
 		public ImageView iv_arrow;
+		public TextWatcher nameWatcher;
+		public TextWatcher numberWatcher;
 		
 	}
 
