@@ -198,7 +198,8 @@ public class MyRemindEdit extends AbsBaseActivity {
 		cb_canqian = (RadioButton) findViewById(R.id.cb_canqian);
 		cb_canhou = (RadioButton) findViewById(R.id.cb_canhou);
 		rg = (RadioGroup) findViewById(R.id.rg);
-		int enable = remind_data.enable;
+		enable = remind_data.enable;
+		rg.check("餐后".equals(remark) ? R.id.cb_canhou : R.id.cb_canqian);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
@@ -439,10 +440,12 @@ public class MyRemindEdit extends AbsBaseActivity {
 					viewHolder.iv_delete.setVisibility(View.VISIBLE);
 				}
 				
+			viewHolder.et_drug_name.removeTextChangedListener(viewHolder.nameWatcher);
+			viewHolder.et_drug_number.removeTextChangedListener(viewHolder.numberWatcher);
 			viewHolder.et_drug_name.setText(mDrugList.get(position).drugName);
 			viewHolder.et_drug_number.setText(mDrugList.get(position).drugCount+"");
 			viewHolder.tv_drug_unit.setText(mDrugList.get(position).drugUnit);
-			viewHolder.et_drug_name.addTextChangedListener(new TextWatcher() {
+			viewHolder.et_drug_name.addTextChangedListener(viewHolder.nameWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -460,7 +463,7 @@ public class MyRemindEdit extends AbsBaseActivity {
 				}
 			});
 			
-			viewHolder.et_drug_number.addTextChangedListener(new TextWatcher() {
+			viewHolder.et_drug_number.addTextChangedListener(viewHolder.numberWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -537,6 +540,8 @@ public class MyRemindEdit extends AbsBaseActivity {
 		public EditText et_drug_number;
 		public TextView tv_drug_unit;
 		public ImageView iv_arrow;
+		public TextWatcher nameWatcher;
+		public TextWatcher numberWatcher;
 	}
 	
 	@Override
