@@ -275,10 +275,14 @@ public class OrderDetailActivity extends AbsBaseActivity {
 						String city = ptoOrderReceiveAddressView.city;
 						String county = ptoOrderReceiveAddressView.county;
 						String detailAdres = "";
-						if ((!"null".equals(district) && district != null)
-								|| (!"null".equals(city) && city != null)
-								|| (!"null".equals(county) && county != null)) {
-							detailAdres = district + city + county;
+						if (!"null".equals(district) && district != null) {
+							detailAdres += district;
+						}
+						if (!"null".equals(city) && city != null) {
+							detailAdres += city;
+						}
+						if (!"null".equals(county) && county != null) {
+							detailAdres += county;
 						}
 						text_address.setText(detailAdres);
 						text_name.setText(ptoOrderReceiveAddressView.receiver);
@@ -292,7 +296,7 @@ public class OrderDetailActivity extends AbsBaseActivity {
 							.toDouble(orderMessage.returnObj.totalPrice)
 							+ StringUtil
 									.toDouble(orderMessage.returnObj.freightPrice);
-					DecimalFormat df = new DecimalFormat("###.00");
+					DecimalFormat df = new DecimalFormat("##0.00");
 					String money = df.format(allMoney);
 					shi_money.setText("￥" + money);
 					int goodsTotalNum = 0;
