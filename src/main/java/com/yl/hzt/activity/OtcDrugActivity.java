@@ -236,7 +236,7 @@ public class OtcDrugActivity extends AbsBaseActivity {
 			String description = jsonObject.getJSONObject("returnObj")
 					.getString("description");
 
-			wv_mess.loadData(description, "text/html;charset=UTF-8", null);
+			wv_mess.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
 
 			goodsId = downGoods.goodsId;
 			propertyId = downGoods.propertyId;
@@ -279,8 +279,8 @@ public class OtcDrugActivity extends AbsBaseActivity {
 			if (isAddToCart) {
 				map.put("token", AppConstants.getToken(OtcDrugActivity.this));
 				map.put("doctorId", "1");
-				map.put("goodsId", downGoods.goodsId);
-				map.put("propertyId", downGoods.propertyId);
+				map.put("goodsId", goodsId);
+				map.put("propertyId", propertyId);
 				map.put("count", et_num.getText().toString());
 			} else {
 				map.put("goodsId", goodsId);
