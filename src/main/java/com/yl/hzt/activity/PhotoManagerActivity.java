@@ -185,6 +185,7 @@ public class PhotoManagerActivity extends AbsBaseActivity implements
 
 	public void initView() {
 		gv = (GridView) this.findViewById(R.id.gv);
+		gv.setOnItemLongClickListener(this);
 		content = (TextView) findViewById(R.id.content);
 		if (!from_my_bingli) {
 			content.setText("还没有备注信息录入");
@@ -740,7 +741,7 @@ public class PhotoManagerActivity extends AbsBaseActivity implements
 
 	public static void saveBitmap_andy(String fileName, Bitmap mBitmap) {
 		File f = new File(fileName);
-		FileOutputStream fOut;
+		FileOutputStream fOut = null;
 		try {
 			f.createNewFile();
 			fOut = new FileOutputStream(f);
@@ -749,6 +750,14 @@ public class PhotoManagerActivity extends AbsBaseActivity implements
 			fOut.close();
 		} catch (Exception e) {
 			e.getStackTrace();
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (Exception e) {
+					e.getStackTrace();
+				}
+			}
 		}
 
 	}
