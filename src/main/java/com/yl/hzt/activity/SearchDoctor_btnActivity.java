@@ -350,6 +350,8 @@ public class SearchDoctor_btnActivity extends AbsBaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(SearchDoctor_btnActivity.this, "请求网络失败", Toast.LENGTH_SHORT)
+						.show();
 			}
 		
 		}
