@@ -118,6 +118,10 @@ public class SexActivity extends AbsBaseActivity {
     }
 
     public void executSexData() {
+        if (StringUtils.isEmptyOrNull(sex_choose)) {
+            ToastUtils.showToast(SexActivity.this, "请选择性别");
+            return;
+        }
         HttpSexData sexData = new HttpSexData(SexActivity.this, false);
         sexData.excute();
     }
