@@ -161,6 +161,7 @@ public class SignActivity extends AbsBaseActivity implements OnClickListener{
   			signJson(responseData);
   		} catch (JSONException e) {
   			e.printStackTrace();
+  			ToastUtils.showToast(SignActivity.this, "获取失败，稍后重试！");
   		}
   	}
 
@@ -275,6 +276,7 @@ public class SignActivity extends AbsBaseActivity implements OnClickListener{
 			ShowSignJson(responseData);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showToast(SignActivity.this, "获取失败，稍后重试！");
 		}
 	}
 
@@ -310,7 +312,8 @@ public class SignActivity extends AbsBaseActivity implements OnClickListener{
 			   }
 				JSONObject signObj = new JSONObject(dataObj.getString("returnObj"));
 				String todayData = signObj.getString("signDate");
-				mouthNum.setText(Integer.parseInt(monthNumStr)+1+"");
+				if (monthNumStr != null)
+					mouthNum.setText(Integer.parseInt(monthNumStr)+1+"");
 			    calendar.addMark(todayData, 0);
 			    Map<String, String> circleMap = new HashMap<String, String>();
 			    calendar.setCalendarDayBgColor(todayData , R.drawable.bg_sign_today);//设置今日背景
