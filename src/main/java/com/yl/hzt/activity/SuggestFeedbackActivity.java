@@ -111,9 +111,12 @@ public class SuggestFeedbackActivity extends AbsBaseActivity {
 				if(jsonObject.getString("returnCode").equals("0")){
 					ToastUtils.showToast(SuggestFeedbackActivity.this, "反馈成功");
 					finish();
+				}else{
+					ToastUtils.showToast(SuggestFeedbackActivity.this, "提交失败，稍后重试！");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(SuggestFeedbackActivity.this, "提交失败，稍后重试！");
 			}
 			
 		}
