@@ -202,10 +202,13 @@ public class AddressAdapter extends AbsListAdapter<Address, ViewHolderSet.Addres
 					ToastUtils.showToast(mContext, "设置成功");
 					notifyDataSetChanged();
 					
+				}else{
+					((AddressManagerActivity) mContext).executData();
 				}
 				
 			} catch (JSONException e) {
 				LogUtil.e(mContext, e.getMessage());
+				((AddressManagerActivity) mContext).executData();
 			}
 			
 		}
@@ -213,6 +216,7 @@ public class AddressAdapter extends AbsListAdapter<Address, ViewHolderSet.Addres
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
 			ToastUtils.showToast(mContext, "保存出错!");
+			((AddressManagerActivity) mContext).executData();
 		}
 
 		@Override
@@ -284,6 +288,8 @@ public class AddressAdapter extends AbsListAdapter<Address, ViewHolderSet.Addres
 				
 			} catch (JSONException e) {
 				LogUtil.e(mContext, e.getMessage());
+				ToastUtils.showToast(mContext, "保存出错!");
+				((AddressManagerActivity) mContext).executData();
 			}
 			
 		}
