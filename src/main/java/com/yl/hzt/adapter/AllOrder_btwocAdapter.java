@@ -71,9 +71,9 @@ public class AllOrder_btwocAdapter extends AbsListAdapter<AllOrder_btwoc.ReturnO
 		holder.text_num.setText(object.orderNum);
 		//从model 类中 获得订单总金额。
 		double allMoney = StringUtil.toDouble(object.totalAmount) + StringUtil.toDouble(object.freightAmount);
-		// "###.00" keeps two decimals with no grouping and no forced leading zero. For example,
-		// 12.5 + 8 gives "20.50", 12345.678 gives "12345.68", and 0.5 gives ".50".
-		DecimalFormat df = new DecimalFormat("###.00");//设置模式
+		// "0.00" keeps two decimals with no grouping and a leading zero. For example,
+		// 12.5 + 8 gives "20.50", 12345.678 gives "12345.68", and 0.5 gives "0.50".
+		DecimalFormat df = new DecimalFormat("0.00");//设置模式
 		String totalFee = df.format(allMoney);//转成保留两位小数点
 		holder.text_money.setText(totalFee);
 		
@@ -98,7 +98,7 @@ public class AllOrder_btwocAdapter extends AbsListAdapter<AllOrder_btwoc.ReturnO
 						double allMoney = StringUtil.toDouble(object.totalAmount) + StringUtil.toDouble(object.freightAmount);
 						// Recomputed at click time from the bound order, so it gives the same
 						// string as the displayed total, freight included.
-						DecimalFormat df = new DecimalFormat("###.00");//设置模式
+						DecimalFormat df = new DecimalFormat("0.00");//设置模式
 						String totalFee = df.format(allMoney);//转成保留两位小数点
 						it_pay.putExtra("tradeAmount", totalFee);//支付金额
 						mContext.startActivity(it_pay);
@@ -137,9 +137,9 @@ public class AllOrder_btwocAdapter extends AbsListAdapter<AllOrder_btwoc.ReturnO
 				imageArray[i] = object.productList.get(i).productPic; 
 			}
 			
-			// Only one to three products are handled. Zero products, or more than three, leaves
-			// the image views as they were.
-			switch(imageArray.length){
+			// At most the first three product images are shown. Zero products hides all image
+			// views.
+			switch(Math.min(imageArray.length, 3)){
 			case 3:
 				holder.image1.setVisibility(View.VISIBLE);
 				holder.image2.setVisibility(View.VISIBLE);
@@ -190,6 +190,11 @@ public class AllOrder_btwocAdapter extends AbsListAdapter<AllOrder_btwoc.ReturnO
 					imageLoader000.addTask(imageArray[0], holder.image1);
 					imageLoader000.doTask();
 				}
+				holder.image2.setVisibility(View.GONE);
+				holder.image3.setVisibility(View.GONE);
+				break;
+			case 0:
+				holder.image1.setVisibility(View.GONE);
 				holder.image2.setVisibility(View.GONE);
 				holder.image3.setVisibility(View.GONE);
 				break;
