@@ -64,6 +64,8 @@ public class DrugListAdapter extends AbsListAdapter<Drug, DrugListHolder> {
 
 			imageLoader.addTask(object.imageUrl,viewHolder.imageView);
 			imageLoader.doTask();
+		} else {
+			viewHolder.imageView.setImageDrawable(null);
 		}
 
 		viewHolder.text_title.setText(object.goodsName);
