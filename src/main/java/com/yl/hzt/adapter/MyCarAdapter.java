@@ -150,7 +150,7 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 				goods.isSelected = rb_chooseCheckBox.isChecked();
 
 				// In non-edit mode the total is recomputed on every click (twice when all items are
-				// selected); in edit mode the delete-all box follows all or none selected.
+				// selected); in edit mode the delete-all box is checked only while all items are selected.
 				if (checkAllStateChecked()) {
 					if (isEdit) {
 						carActivity.rb_choose_delete.setChecked(true);
@@ -158,9 +158,19 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 						setTotalNum();
 					}
 				}
-				if (!isEdit || !checkAllStateUnChecked()) {
+				if (!isEdit || !checkAllStateChecked()) {
 					if (isEdit) {
+						// Unchecking the delete-all box deselects every item, so the selections
+						// are kept and put back.
+						boolean[] kept = new boolean[mList.size()];
+						for (int i = 0; i < kept.length; i++) {
+							kept[i] = mList.get(i).isSelected;
+						}
 						carActivity.rb_choose_delete.setChecked(false);
+						for (int i = 0; i < kept.length; i++) {
+							mList.get(i).isSelected = kept[i];
+						}
+						notifyDataSetChanged();
 					} else {
 						setTotalNum();
 					}
@@ -216,8 +226,8 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 				totalNum = totalNum + myGoods.count * StringUtil.toDouble(myGoods.favorPrice);
 			}
 		}
-		// With no required integer digit, zero formats as ".00" and 0.5 as ".50".
-		DecimalFormat df = new DecimalFormat("###.00");
+		// One integer digit is required, so zero formats as "0.00" and 0.5 as "0.50".
+		DecimalFormat df = new DecimalFormat("0.00");
 		MyCarActivity cart = (MyCarActivity) mContext;
 
 		cart.tv_goods_sum.setText("" + df.format(totalNum));
