@@ -62,6 +62,7 @@ public class MyCarDelAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartVie
 	protected void bindDataToView(Goods object, ViewHolderSet.CartViewHolder holder) {
 
 		final Goods goods = object;
+		holder.rb_choose.setOnCheckedChangeListener(null);
 		holder.rb_choose.setChecked(goods.isSelected);
 
 		// Toggling a row only writes isSelected into its goods. No total or activity view is
