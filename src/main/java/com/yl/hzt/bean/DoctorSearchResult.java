@@ -10,10 +10,10 @@ public class DoctorSearchResult implements Serializable {
 	public List<DoctorList> returnObj;
 
 	/**
-	 * Inner and not Serializable, unlike the outer class, so list entries need an enclosing
+	 * Inner and Serializable, like the outer class, so list entries need an enclosing
 	 * instance.
 	 */
-	public class DoctorList {
+	public class DoctorList implements Serializable {
 		public String id;
 		public String loginName;
 		public String fullName;
