@@ -12,7 +12,7 @@ public class DrugList implements Serializable {
 	 * Static, so a Drug can be created without a DrugList. Prices stay strings and need parsing
 	 * before arithmetic.
 	 */
-	public static class Drug {
+	public static class Drug implements Serializable {
 		public String propertyId;
 		public String propName;
 		public String favorPrice;
