@@ -12,7 +12,7 @@ public class FamiliesBean implements Serializable {
 	public String returnMsg;
 	public List<FamilyItem> returnObj;
 
-	public static class FamilyItem {
+	public static class FamilyItem implements Serializable {
 		public String id; // 家庭ID
 		public String taker; // 服药人
 		public String remindCount; // 提醒的药物个数
