@@ -61,7 +61,7 @@ public class GoodsOrder implements Serializable {
 	/**
 	 * Ids and quantity are int here while prices stay strings, so absent numbers read as 0.
 	 */
-	public class PatientOrderDetail{
+	public class PatientOrderDetail implements Serializable{
 		public int id;
 		public String orderId;
 		public String goodsPrice;
