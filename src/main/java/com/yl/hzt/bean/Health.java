@@ -8,10 +8,10 @@ public class Health implements Serializable{
 	public String returnMsg; 
 	public List<HealthContent> returnObj;
 	/**
-	 * Static, so content items can be created without a Health, but the class itself is not
-	 * Serializable.
+	 * Static, so content items can be created without a Health, and Serializable so they can
+	 * be stored along with it.
 	 */
-	public static class HealthContent{
+	public static class HealthContent implements Serializable{
 		public String id;
 		public String createTime;
 		public String deleteTime;
