@@ -15,7 +15,7 @@ public class MyDoctorFriendGson implements Serializable {
 		return doctorDataList;
 	}
 
-	public class MyDoctorFriendGsonItem {
+	public class MyDoctorFriendGsonItem implements Serializable {
 		public String id;
 		public String fullName;
 		public String photoUrl;
