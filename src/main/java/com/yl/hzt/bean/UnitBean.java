@@ -14,7 +14,7 @@ public class UnitBean implements Serializable{
 	public String returnMsg;
 	public List<CodeItem> returnObj;
 
-	public static class CodeItem{
+	public static class CodeItem implements Serializable{
 		public String id;
 		public String name;
 	}
