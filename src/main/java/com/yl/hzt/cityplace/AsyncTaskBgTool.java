@@ -27,12 +27,12 @@ public class AsyncTaskBgTool extends AsyncTask<String, String, Object> {
 	private boolean isShowMiss;//是否能关闭对话框
 
 	/**
-	 * The msg argument is not stored. msg is always set to "" here.
+	 * The msg argument is stored and shown in the progress dialog.
 	 */
 	public AsyncTaskBgTool(AsyncTaskCallBack main ,Context context,String Msg ,boolean showProgressDialog,boolean isShowMiss){
 		this.main = (AsyncTaskCallBack)main;
 		this.context = (Context)context;
-		msg = "";
+		msg = Msg;
 		showDialog = showProgressDialog;
 		this.isShowMiss = isShowMiss;
 		
