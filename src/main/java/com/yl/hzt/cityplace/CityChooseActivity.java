@@ -35,8 +35,8 @@ public class CityChooseActivity extends Activity implements AdapterView.OnItemCl
 	private List<CityEntity> mProvinceList, mCityList, mRegionList;
 	private LocationAdapter locationAdapter;
 	/**
-	 * Set in doAsBgTask on the worker thread and read on the UI thread in onItemClick and
-	 * doAfterBgTask.
+	 * Set in doAfterBgTask on the UI thread, together with the list it shows, and read in
+	 * onItemClick and onKeyDown.
 	 */
 	private String currentTag = "";
 	private String getProvinceTag = "get_province_tag";
@@ -118,13 +118,15 @@ public class CityChooseActivity extends Activity implements AdapterView.OnItemCl
 			// fields, so currentTag is the identical String object.
 			if (currentTag == getRegionTag && selectProvince != null) {
 				new AsyncTaskBgTool(this, this, "", true, true).execute(
-						getCityTag, selectProvince);
+						getCityTag, selectProvinceId);
+				return true;
 			} else if (currentTag == getCityTag && selectCity != null) {
 				new AsyncTaskBgTool(this, this, "正在加载数据据", true, true).execute(
 						getProvinceTag);
+				return true;
 			}
 		}
-		// The key event is always passed on, even after a reload was started.
+		// The key event is passed on only when no reload was started.
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -136,16 +138,13 @@ public class CityChooseActivity extends Activity implements AdapterView.OnItemCl
 	public Object doAsBgTask(String... param) {
 		// param[0] is the level tag, and param[1] is the parent id needed for the city and region
 		// levels.
-		currentTag = param[0];
-		if (getProvinceTag.equals(currentTag)) {
-			mProvinceList = getProvince();
-			return mProvinceList;
-		} else if (getCityTag.equals(currentTag)) {
-			mCityList = getCity(param[1]);
-			return mCityList;
-		} else if (getRegionTag.equals(currentTag)) {
-			mRegionList = getRegion(param[1]);
-			return mRegionList;
+		String tag = param[0];
+		if (getProvinceTag.equals(tag)) {
+			return new Object[] { tag, getProvince() };
+		} else if (getCityTag.equals(tag)) {
+			return new Object[] { tag, getCity(param[1]) };
+		} else if (getRegionTag.equals(tag)) {
+			return new Object[] { tag, getRegion(param[1]) };
 		}
 		// An unknown tag returns null, and doAfterBgTask matches no branch for it.
 		return null;
@@ -154,9 +153,16 @@ public class CityChooseActivity extends Activity implements AdapterView.OnItemCl
 	@SuppressWarnings("unchecked")
 	@Override
 	public void doAfterBgTask(Object result) {
-		if (getProvinceTag.equals(currentTag)) {
+		if (!(result instanceof Object[])) {
+			return;
+		}
+		String tag = (String) ((Object[]) result)[0];
+		result = ((Object[]) result)[1];
+		if (getProvinceTag.equals(tag)) {
 			if (result != null && result instanceof List) {
 				List<CityEntity> resultList = (List<CityEntity>) result;
+				currentTag = tag;
+				mProvinceList = resultList;
 				// Only the province level creates the adapter and registers the click listener.
 				locationAdapter = new LocationAdapter(resultList, this);
 				showList.setAdapter(locationAdapter);
@@ -164,19 +170,23 @@ public class CityChooseActivity extends Activity implements AdapterView.OnItemCl
 			} else {
 				ToastUtils.showToast(this, "获取省份失败!");
 			}
-		} else if (getCityTag.equals(currentTag)) {
+		} else if (getCityTag.equals(tag)) {
 			if (result != null && result instanceof List) {
 				List<CityEntity> resultList = (List<CityEntity>) result;
+				currentTag = tag;
+				mCityList = resultList;
 				locationAdapter.setDataList(resultList);
 				locationAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtils.showToast(this, "获取城市失败!");
 			}
-		} else if (getRegionTag.equals(currentTag)) {
+		} else if (getRegionTag.equals(tag)) {
 			if (result != null && result instanceof List) {
 				List<CityEntity> resultList = (List<CityEntity>) result;
 				// An empty region list leaves the city rows on screen.
 				if (resultList.size() != 0) {
+					currentTag = tag;
+					mRegionList = resultList;
 					locationAdapter.setDataList(resultList);
 					locationAdapter.notifyDataSetChanged();
 				}
