@@ -111,6 +111,9 @@ public class DBDao_blood {
 			}
 			return xueya;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 
@@ -128,7 +131,9 @@ public class DBDao_blood {
 			values.put("highValue", xueyaItem.get(i).getHighValue());
 			values.put("lowValue", xueyaItem.get(i).getLowValue());
 			values.put("inputTime", xueyaItem.get(i).getTime());
-			db.update(DBCall.TAB_BLOOD, values, null, null);
+			db.update(DBCall.TAB_BLOOD, values, "current_user_id=? AND inputTime=?",
+					new String[] { String.valueOf(AppConstants.getUserId(context)),
+							String.valueOf(xueyaItem.get(i).getTime()) });
 
 		}
 
