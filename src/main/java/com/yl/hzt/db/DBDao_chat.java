@@ -171,8 +171,8 @@ public class DBDao_chat {
 		values.put("chatType", chat.chatType);
 		values.put("chatContent", chat.chatContent);
 		values.put("sendTime", chat.sendTime);
-		db.update(DBCall.TAB_CHAT, values, "chat=?",
-				new String[] { chat.toString() });
+		db.update(DBCall.TAB_CHAT, values, "chart_id=?",
+				new String[] { chat.id });
 
 	}
 
