@@ -90,6 +90,7 @@ public class DBDao_druglist {
 				listDrug.add(drug);
 			}
 
+			cursor.close();
 			return listDrug;
 		} finally {
 			db.close();
@@ -145,6 +146,7 @@ public class DBDao_druglist {
 			listDrug.add(drug);
 		}
 
+		cursor.close();
 		return listDrug;
 	}
 
