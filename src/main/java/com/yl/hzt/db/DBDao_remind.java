@@ -56,6 +56,7 @@ public class DBDao_remind {
 			if (cursor.moveToNext()) {
 				rowID = cursor.getInt(0);
 			}
+			cursor.close();
 			if (rowID >= 0) {
 				db.update(DBCall.TAB_REMIND, values, "_id=?", new String[] {String.valueOf(rowID)});
 			} else {
@@ -108,6 +109,9 @@ public class DBDao_remind {
 			}
 			return listTiWen;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 	}
