@@ -54,7 +54,11 @@ public class DBDao_sy_time {
 			db = dbHelper.getWritableDatabase();
 			Cursor cs = db.query("sy_time", null, "time_id=?", new String[] { home.getId()},
 					null, null, null);
-			return cs.moveToNext();
+			try {
+				return cs.moveToNext();
+			} finally {
+				cs.close();
+			}
 		}
 
 	// 查询
