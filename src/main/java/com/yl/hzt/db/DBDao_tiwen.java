@@ -79,8 +79,9 @@ public class DBDao_tiwen {
 		// Rebuilds one object from all of the user's rows. The header fields come from the last
 		// row read, and each row adds one point. The result is null when no row matches.
 		db = dbHelper.getWritableDatabase();
+		Cursor cc = null;
 		try {
-			Cursor cc = db.query("tiwen", null, "current_user_id=?",
+			cc = db.query("tiwen", null, "current_user_id=?",
 					new String[] { current_user_id }, null, null, null);
 			TiWenJackson tiwen = null;
 			List<TiWenJackson.TiWenJacksonItem> listTiWen = new ArrayList<TiWenJackson.TiWenJacksonItem>();
@@ -105,6 +106,9 @@ public class DBDao_tiwen {
 			}
 			return tiwen;
 		} finally {
+			if (cc != null) {
+				cc.close();
+			}
 			db.close();
 		}
 
