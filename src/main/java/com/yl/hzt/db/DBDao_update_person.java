@@ -67,6 +67,7 @@ public class DBDao_update_person {
 					personalData.setTimer(myDate);
 				}
 			}
+			cs.close();
 			return personalData;
 		} finally {
 			// The database is closed whether the query returned or threw, so the next call opens
@@ -98,6 +99,7 @@ public class DBDao_update_person {
 					personalData.setTimer(myDate);
 				
 			}
+			cs.close();
 			return personalData;
 		} finally {
 			db.close();
@@ -134,7 +136,9 @@ public class DBDao_update_person {
 			db = dbHelper.getWritableDatabase();
 			Cursor cs = db.query("update_person_info", null, "user_id=?", new String[] { info.getId()},
 					null, null, null);
-			return cs.moveToNext();
+			boolean exists = cs.moveToNext();
+			cs.close();
+			return exists;
 		}
 
 }
