@@ -79,8 +79,9 @@ public class DBDao_xuetang {
 		// Builds one object whose rates and startDate come from the last row read, with one point
 		// per row. The result is null when no row matches.
 		db = dbHelper.getWritableDatabase();
+		Cursor cc = null;
 		try {
-			Cursor cc = db.query("xuetang", null, "current_user_id=?",
+			cc = db.query("xuetang", null, "current_user_id=?",
 					new String[] { current_user_id }, null, null, null);
 			XueTangJackson xuetang = null;
 			List<XueTangJackson.XueTangJacksonItem> listXueYa = new ArrayList<XueTangJackson.XueTangJacksonItem>();
@@ -107,6 +108,9 @@ public class DBDao_xuetang {
 			return xuetang;
 		} finally {
 			// The database is closed even if the query threw, so the next call opens it again.
+			if (cc != null) {
+				cc.close();
+			}
 			db.close();
 		}
 
