@@ -172,6 +172,9 @@ public class DBDao_zdjl {
 			} finally {
 				// Closes the database after the rows are copied into the list. The next call
 				// reopens it through getWritableDatabase.
+				if (cs!=null){
+					cs.close();
+				}
 				db.close();
 			}
 			
@@ -208,6 +211,9 @@ public class DBDao_zdjl {
 					
 				}
 			} finally {
+				if (cs!=null){
+					cs.close();
+				}
 				db.close();
 			}
 			return zd;
@@ -235,6 +241,9 @@ public class DBDao_zdjl {
 				}
 				return listZdItem;
 			} finally {
+				if (cs!=null){
+					cs.close();
+				}
 				db.close();
 			}
 		}
@@ -272,6 +281,9 @@ public class DBDao_zdjl {
 				}
 				return listTime;
 			} finally {
+				if (cs!=null){
+					cs.close();
+				}
 				db.close();
 			}
 			
