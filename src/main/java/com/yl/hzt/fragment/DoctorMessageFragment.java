@@ -132,6 +132,7 @@ public class DoctorMessageFragment extends EaseConversationListFragment {
 				parsePersonJson(responseData);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(getActivity(), "请求网络数据失败");
 			}
 		}
 		@Override
