@@ -374,6 +374,8 @@ public class FamilyFragment extends Fragment implements SlideView.OnSlideListene
 						ToastUtils.showToast(context, jsonObject.getString("returnMsg"));
 					}
 				} catch (JSONException e) {
+					ToastUtils.showToast(context, "请求网络数据失败");
+					reloadData();
 				}
 
 			}
@@ -446,6 +448,8 @@ public class FamilyFragment extends Fragment implements SlideView.OnSlideListene
 						ToastUtils.showToast(context, jsonObject.getString("returnMsg"));
 					}
 				} catch (JSONException e) {
+					ToastUtils.showToast(context, "请求网络数据失败");
+					reloadData();
 				}
 
 			}
