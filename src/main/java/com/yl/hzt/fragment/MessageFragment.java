@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yl.hzt.AppConstants;
 import com.yl.hzt.R;
 import com.yl.hzt.activity.ChartActivity;
@@ -204,7 +205,7 @@ public class MessageFragment extends Fragment {
                 // The handler is posted only when the response differs from the last stored one,
                 // so an unchanged list causes no redraw. temStr starts empty, so the first
                 // non-empty response always gets through.
-                if (temStr != null && !temStr.equals(responeString)) {
+                if (responeString != null && !responeString.equals(temStr)) {
                     temStr = responeString;
                     Message msg = Message.obtain();
                     msg.arg1 = 1;
@@ -346,8 +347,14 @@ public class MessageFragment extends Fragment {
         } else {
             //这里使用gson解析~
             Gson gson = new Gson();
-            MessageBean fromJson = gson.fromJson(responseData,
-                    MessageBean.class);
+            MessageBean fromJson;
+            try {
+                fromJson = gson.fromJson(responseData,
+                        MessageBean.class);
+            } catch (JsonParseException e) {
+                Log.e("uuu", "parseJson failed", e);
+                return;
+            }
 
             // A returnCode of "0" means success; any other code only shows returnMsg and leaves
             // the current rows unchanged.
