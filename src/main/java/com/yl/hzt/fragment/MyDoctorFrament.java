@@ -269,6 +269,7 @@ public class MyDoctorFrament extends Fragment {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			parserJson(responseData);
 
