@@ -136,10 +136,10 @@ public class TiJianFragment extends Fragment {
 				is_refresh = true;
 				/*刷新时，添加数据时，要加载更多*/
 				tijian_listview.setPullLoadEnable(true);
+				pageIndex = 0;
 				if (requestTiJianRecord!=null) {
 					requestTiJianRecord.excute();
 				}
-				pageIndex = 0;
 				page = pageIndex * pageSize;
 				if (pageIndex*pageSize <= countDB) {
 					List<ZhenDuanGson.ZhenDuanGsonItem> dbList = dao_zdjl.select_zdjlByLimit(page, pageSize, current_user_id);
@@ -183,10 +183,14 @@ public class TiJianFragment extends Fragment {
 			if (items == null || items.size() == 0) {
 				/*没有记录时关闭加载更多*/
 				tijian_listview.setPullLoadEnable(false);
-				image_nobingli.setVisibility(View.VISIBLE);
-				tijian_listview.setVisibility(View.GONE);
+				if (refresh || medRecord_copy.size() == 0) {
+					image_nobingli.setVisibility(View.VISIBLE);
+					tijian_listview.setVisibility(View.GONE);
+				}
 			}else {
-				dao_zdjl.delete_zdjl(type);
+				if (refresh) {
+					dao_zdjl.delete_zdjl(type);
+				}
 				for(ZhenDuanGson.ZhenDuanGsonItem item:items){
 					item.setType(type);
 					dao_zdjl.insert_zdjl(item);
@@ -449,6 +453,7 @@ public class TiJianFragment extends Fragment {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			parseJson(responseData,is_refresh);
 		}
