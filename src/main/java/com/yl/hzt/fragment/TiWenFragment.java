@@ -105,8 +105,8 @@ public class TiWenFragment extends Fragment {
 		diya.setText("您还没有录入数据");
 		diya.setTextSize(12);
 		diya.setTextColor(getResources().getColor(R.color.gray_zhenduan_text));
-		// The placeholder row reuses the item layout and is added once from initView. No shown
-		// code removes it, so it stays below the list after data arrives.
+		// The placeholder row reuses the item layout and is added from initView. parseJson
+		// removes it when readings arrive and adds it back when none do.
 		lv.addFooterView(view2);
 	}
 
@@ -161,6 +161,11 @@ public class TiWenFragment extends Fragment {
 
 			// A fresh adapter replaces the previous one on every successful response, so the list
 			// always shows only the latest timeAxis.
+			if (timeAxis != null && !timeAxis.isEmpty()) {
+				lv.removeFooterView(view2);
+			} else if (lv.getFooterViewsCount() == 0) {
+				lv.addFooterView(view2);
+			}
 			adapter = new TiWenAdapter(getActivity(), timeAxis);
 			lv.setAdapter(adapter);
 		}
