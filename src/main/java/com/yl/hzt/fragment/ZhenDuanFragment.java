@@ -442,6 +442,8 @@ public class ZhenDuanFragment extends Fragment {
 				}			
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(activity, "请求网络数据失败");
+				return;
 			}
 			parseJson(responseData,is_refresh);
 		}
