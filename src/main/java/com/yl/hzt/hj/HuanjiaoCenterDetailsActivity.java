@@ -73,7 +73,7 @@ public class HuanjiaoCenterDetailsActivity extends AbsBaseActivity implements Vi
 				tv_collection_text.setText("收藏");
 				cb_collection.setChecked(false);
 			}
-			center_details.loadData(executeDB(id), "text/html;charset=UTF-8", null);
+			center_details.loadDataWithBaseURL(null, executeDB(id), "text/html", "UTF-8", null);
 		}
 	}
 
@@ -180,6 +180,7 @@ public class HuanjiaoCenterDetailsActivity extends AbsBaseActivity implements Vi
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			ToastUtils.showToast(HuanjiaoCenterDetailsActivity.this, requestErrorMsg);
 		}
 
 		@Override
@@ -205,7 +206,7 @@ public class HuanjiaoCenterDetailsActivity extends AbsBaseActivity implements Vi
 
 				}
 				if (!TextUtils.isEmpty(html_data)) {
-					center_details.loadData(html_data, "text/html;charset=UTF-8", null);
+					center_details.loadDataWithBaseURL(null, html_data, "text/html", "UTF-8", null);
 					dao.insert_content_details(html_data, flag, id);
 				}
 			}
