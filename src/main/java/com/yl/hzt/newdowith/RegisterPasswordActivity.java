@@ -198,11 +198,11 @@ public class RegisterPasswordActivity extends AbsBaseActivity implements Compoun
 		public void onRequestCompleted(String responseData) {
 			// the response carries the session token, so it is not logged
 			Log.d("uuu", "register== response received");
-			loginEsase();
 			try {
 				JSONObject jsonObject = new JSONObject(responseData);
 				String returnCode = jsonObject.getString("returnCode");
 				if (returnCode.equals("0")) {
+					loginEsase();
 
 					if (!StringUtils.isEmptyOrNull(jsonObject.getString("points"))) {
 
@@ -236,6 +236,7 @@ public class RegisterPasswordActivity extends AbsBaseActivity implements Compoun
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(RegisterPasswordActivity.this, "请求网络数据失败");
 			}
 
 		}
