@@ -36,6 +36,15 @@ public class AlarmService extends Service {
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
+
+	@Override
+	public void onDestroy() {
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -90,10 +99,10 @@ public class AlarmService extends Service {
 			
 			try {
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-				// A reminder with no start or end date ends the whole pass, so items later in the
-				// list are not scheduled on this run.
+				// A reminder with no start or end date is skipped, and the pass goes on with the
+				// items later in the list.
 				if(startDateString == null || endDateString == null){
-					return;
+					continue;
 				}
 				Date startDate = simpleDateFormat.parse(startDateString);
 				Date endDate = simpleDateFormat.parse(endDateString);
@@ -159,7 +168,7 @@ public class AlarmService extends Service {
 						}
 						
 						if(flag)
-							return;
+							continue;
 					}
 				}
 			}catch (ParseException e) {
