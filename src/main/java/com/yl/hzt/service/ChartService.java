@@ -86,7 +86,7 @@ public class ChartService extends Service {
 						Gson gson = new Gson();
 						chart_New = gson.fromJson(responeString, Chart_New.class);
 						listChat = new ArrayList<Chart_New.ChatRecord>();
-						if (chart_New.returnCode.equals("0")) {
+						if (chart_New != null && "0".equals(chart_New.returnCode) && chart_New.returnObj != null) {
 							listChat = (ArrayList<Chart_New.ChatRecord>) chart_New.returnObj;
 						}
 						Message message = handler.obtainMessage();
@@ -105,6 +105,7 @@ public class ChartService extends Service {
 
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 }
