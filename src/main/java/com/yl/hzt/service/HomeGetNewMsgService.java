@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.yl.hzt.AppConstants;
 import com.yl.hzt.bean.HomeNewMsgsGson;
 import com.yl.hzt.util.DateTimeUtils;
@@ -37,6 +38,12 @@ public class HomeGetNewMsgService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -96,7 +103,15 @@ public class HomeGetNewMsgService extends Service {
 			if (msg.obj != null) {
 				String obj = (String) msg.obj;
 				Gson gson = new Gson();
-				HomeNewMsgsGson fromJson = gson.fromJson(obj, HomeNewMsgsGson.class);
+				HomeNewMsgsGson fromJson;
+				try {
+					fromJson = gson.fromJson(obj, HomeNewMsgsGson.class);
+				} catch (JsonParseException e) {
+					return;
+				}
+				if (fromJson == null) {
+					return;
+				}
 				String returnCode = fromJson.getReturnCode();
 				if ("0".equals(returnCode)) {
 					fromJson.getReturnObj().getRefreshedTime();
