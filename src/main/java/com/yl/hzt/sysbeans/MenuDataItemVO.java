@@ -158,6 +158,8 @@ public class MenuDataItemVO {
 		menuDataItem.mTag = this.mTag;
 		menuDataItem.mfragment = this.mfragment;
 		menuDataItem.mMsgTipBgDrawable = this.mMsgTipBgDrawable;
+		menuDataItem.mClass = this.mClass;
+		menuDataItem.mMsgNum = this.mMsgNum;
 
 		return menuDataItem;
 	}
