@@ -35,6 +35,7 @@ public class NotificationUtil {
 			int remindType) {
 		notification = new Notification(icon, tickerText, System.currentTimeMillis());
 		Intent intent = new Intent();
+		intent.setPackage(mContext.getPackageName());
 		// The same request code plus FLAG_UPDATE_CURRENT makes Android reuse one PendingIntent and
 		// update it with this intent.
 		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificatinId, intent,
