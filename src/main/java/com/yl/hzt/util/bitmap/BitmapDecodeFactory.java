@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -66,17 +67,36 @@ public final class BitmapDecodeFactory extends BitmapFactory {
 	public static Bitmap decodeToBitmap(InputStream inputStream, int minSideLength){
 		Bitmap bitmap = null;
 		if(inputStream != null){
-			// The bounds pass and the pixel decode read the same stream, with no reset in between.
-			int[] bs = computeBitmapBound(inputStream);
+			// The stream is read once into memory, so the bounds pass and the pixel decode both see all of it.
+			byte[] data = readStream(inputStream);
+			if (null == data) {
+				return null;
+			}
+			int[] bs = computeBitmapBound(data);
 			int scale = computeScaleRatio(bs[0], bs[1], minSideLength, minSideLength);
 			//根据options参数，减少所需要的内存
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			//设置该参数可以有效的降低空间占用
 			options.inSampleSize = scale;
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
-			bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		}
 		return bitmap;
+	}
+	
+	private static byte[] readStream(InputStream in) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		try {
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return out.toByteArray();
 	}
 	
 	/**
