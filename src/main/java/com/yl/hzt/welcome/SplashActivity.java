@@ -137,6 +137,10 @@ public class SplashActivity extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Intent intent = new Intent(SplashActivity.this,
+						LoginActivity.class);
+				startActivity(intent);
+				finish();
 			}
 		}
 
