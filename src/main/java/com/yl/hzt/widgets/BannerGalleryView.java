@@ -25,6 +25,7 @@ public class BannerGalleryView extends MyGallery {
 	private SpinnerAdapter mBannerAdapter;
 	private OnBannerItemClickListener mBannerItemClickListener;
 	private int mAutoScrollInterval;
+	private LoopAdapter mLoopAdapter;
 
 	private final Runnable mAutoScrollTask = new Runnable() {
 		@Override
@@ -65,7 +66,11 @@ public class BannerGalleryView extends MyGallery {
 	@Override
 	public void setAdapter(SpinnerAdapter adapter) {
 		mBannerAdapter = adapter;
-		super.setAdapter(adapter == null ? null : new LoopAdapter(adapter));
+		if (mLoopAdapter != null) {
+			mLoopAdapter.release();
+		}
+		mLoopAdapter = adapter == null ? null : new LoopAdapter(adapter);
+		super.setAdapter(mLoopAdapter);
 		int count = adapter == null ? 0 : adapter.getCount();
 		if (count > 1) {
 			int middle = Integer.MAX_VALUE / 2;
@@ -112,10 +117,11 @@ public class BannerGalleryView extends MyGallery {
 	/** Repeats the caller's adapter without end; a single picture is not repeated. */
 	private static class LoopAdapter extends BaseAdapter {
 		private final SpinnerAdapter mAdapter;
+		private final DataSetObserver mObserver;
 
 		LoopAdapter(SpinnerAdapter adapter) {
 			mAdapter = adapter;
-			mAdapter.registerDataSetObserver(new DataSetObserver() {
+			mObserver = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
@@ -125,7 +131,12 @@ public class BannerGalleryView extends MyGallery {
 				public void onInvalidated() {
 					notifyDataSetInvalidated();
 				}
-			});
+			};
+			mAdapter.registerDataSetObserver(mObserver);
+		}
+
+		void release() {
+			mAdapter.unregisterDataSetObserver(mObserver);
 		}
 
 		@Override
