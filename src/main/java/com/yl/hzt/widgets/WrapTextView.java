@@ -53,10 +53,12 @@ public class WrapTextView extends TextView {
 	// puts a line break wherever the next character would not fit
 	private static String wrap(String text, TextPaint paint, int width) {
 		StringBuilder out = new StringBuilder();
+		boolean first = true;
 		for (String line : text.split("\n", -1)) {
-			if (out.length() > 0) {
+			if (!first) {
 				out.append('\n');
 			}
+			first = false;
 			float lineWidth = 0;
 			for (int i = 0; i < line.length(); i++) {
 				char c = line.charAt(i);
