@@ -53,6 +53,7 @@ public class DBKnowledgeCollectDao {
 			// not a knowledge item, look it up in the group summaries
 			sql = "select b.id,b.publishedTime,b.zstitle,b.zstitle2,b.pictureUrl,b.createTime,b.updateTime,b.groupid,a.type from "+
 		            "  knowledge_collect"+" as "+" a,group_summary as b where a.id=b.id and a.id=?";
+					cursor.close();
 
 					cursor = db.rawQuery(sql, new String[] { id });
 					if (cursor.moveToNext()) {
@@ -125,6 +126,7 @@ public class DBKnowledgeCollectDao {
 	public void deleteAll() {
 		Cursor cursor = null;
 		try {
+			db = dbHelper.getWritableDatabase();
 			db.delete("knowledge_collect", null, null);
 		} catch (Exception e) {
 		} finally {
@@ -138,6 +140,7 @@ public class DBKnowledgeCollectDao {
 	 * delete
 	 */
 	public void delete(String id) {
+		db = dbHelper.getWritableDatabase();
 		String sql = "delete from knowledge_collect"
 			+" where id=?";
 		db.execSQL(sql, new Object[] { id }); 
@@ -167,6 +170,7 @@ public class DBKnowledgeCollectDao {
 		if (c.moveToNext()) {
 			id = c.getInt(0);
 		}
+		c.close();
 		if (id < 0) {
 			db.insert("knowledge_collect", null, cv);
 		}
@@ -188,6 +192,7 @@ public class DBKnowledgeCollectDao {
 		if (c.moveToNext()) {
 			rowid = c.getInt(0);
 		}
+		c.close();
 		if (rowid < 0) {
 			db.insert("knowledge_collect", null, cv);
 		}
