@@ -112,6 +112,7 @@ public class DBKnowledgeDao {
 				if (c.moveToNext()) {
 					id_db = c.getInt(0);
 				}
+				c.close();
 				if (id_db >= 0) {
 					db.update("knowledge", cv, "_id=?", new String[] { String.valueOf(id_db) });
 				} else {
@@ -145,10 +146,14 @@ public class DBKnowledgeDao {
 		db = dbHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select isRead from knowledge where id=?",
 				new String[] { id });
-		while (cursor.moveToNext()) {
-			return cursor.getString(0);
+		try {
+			while (cursor.moveToNext()) {
+				return cursor.getString(0);
+			}
+			return "0";
+		} finally {
+			cursor.close();
 		}
-		return "0";
 	}
 	public void setOkAlready(String id) {
 		db = dbHelper.getWritableDatabase();
@@ -172,10 +177,14 @@ public class DBKnowledgeDao {
 		db = dbHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select okCount from knowledge where id=?",
 				new String[] { id });
-		while (cursor.moveToNext()) {
-			return cursor.getString(0);
+		try {
+			while (cursor.moveToNext()) {
+				return cursor.getString(0);
+			}
+			return "0";
+		} finally {
+			cursor.close();
 		}
-		return "0";
 	}
 	/**
 	 * Returns "0" when no row has this id.
@@ -184,10 +193,14 @@ public class DBKnowledgeDao {
 		db = dbHelper.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select isOk from knowledge where id=?",
 				new String[] { id });
-		while (cursor.moveToNext()) {
-			return cursor.getString(0);
+		try {
+			while (cursor.moveToNext()) {
+				return cursor.getString(0);
+			}
+			return "0";
+		} finally {
+			cursor.close();
 		}
-		return "0";
 	}
 	/**
 	 * Returns null when no row matches both id and groupid.
@@ -197,10 +210,14 @@ public class DBKnowledgeDao {
 		Cursor cursor = db.rawQuery("select content_details from knowledge"
 				+ " where id=?" + " and groupid=?",
 				new String[] { id, groupid });
-		while (cursor.moveToNext()) {
-			return cursor.getString(0);
+		try {
+			while (cursor.moveToNext()) {
+				return cursor.getString(0);
+			}
+			return null;
+		} finally {
+			cursor.close();
 		}
-		return null;
 	}
 	
 	public void close() {
