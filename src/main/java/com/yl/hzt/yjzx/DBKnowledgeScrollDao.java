@@ -57,6 +57,7 @@ public class DBKnowledgeScrollDao {
 		try {
 			// Clears every group at once. The sequence reset runs after the delete, so new rows
 			// number from 1 again.
+			db = dbHelper.getWritableDatabase();
 			db.delete("knowledge_Scroll", null, null);
 			revertSeq();
 		} catch (Exception e) {
@@ -73,6 +74,7 @@ public class DBKnowledgeScrollDao {
 		Cursor cursor = null;
 		try {
 			String sql = "select id,title,picUrl,showOrder from knowledge_Scroll where groupid=? and id=? ";
+			db = dbHelper.getWritableDatabase();
 			cursor = db.rawQuery(sql, new String[] { groupid, id });
 			if (cursor.moveToNext()) {
 				item = new NewsScrollBean.ScrollData();
