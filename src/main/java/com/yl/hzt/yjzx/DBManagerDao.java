@@ -96,8 +96,12 @@ public class DBManagerDao {
 		Cursor cursor = db.query("table_manage", new String[] { "updatetime_cache" },
 				"table_name=? and groupid=? ", new String[] { table_name_row,groupID }, null, null, null);
 		// Returns null when no row matches the table and group.
-		while (cursor.moveToNext()) {
-			return cursor.getString(0);
+		try {
+			while (cursor.moveToNext()) {
+				return cursor.getString(0);
+			}
+		} finally {
+			cursor.close();
 		}
 		return null;
 	}
@@ -111,8 +115,12 @@ public class DBManagerDao {
 		Cursor cursor = db.query("table_manage", new String[] { "updatetime_cache_begin" },
 				"table_name=? and groupid=? ", new String[] { table_name_row,groupID }, null, null, null);
 		// Returns null when no row matches the table and group.
-		while (cursor.moveToNext()) {
-			return cursor.getString(0);
+		try {
+			while (cursor.moveToNext()) {
+				return cursor.getString(0);
+			}
+		} finally {
+			cursor.close();
 		}
 		return null;
 	}
