@@ -193,7 +193,7 @@ public class DetailsActivity extends AbsBaseActivity {
 				JSONObject object = new JSONObject(result);
 				if (object.getString("returnCode").equals("0")) {
 					HealthMess healthMess = new Gson().fromJson(result, HealthMess.class);
-					wv.loadData(healthMess.returnObj, "text/html;charset=UTF-8", null);
+					wv.loadDataWithBaseURL(null, healthMess.returnObj, "text/html", "UTF-8", null);
 				} else {
 					showToast(object.getString("returnMsg"));
 				}
