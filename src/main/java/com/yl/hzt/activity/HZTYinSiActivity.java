@@ -97,7 +97,7 @@ public class HZTYinSiActivity  extends AbsBaseActivity {
 					String content = ret.getString("content");
 					// The charset is given in the MIME type so the HTML is read as UTF-8. A null
 					// encoding means the content is not treated as base64.
-					gongneng.loadData(content, "text/html;charset=UTF-8", null);
+					gongneng.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 				} else {
 					ToastUtils.showToast(HZTYinSiActivity.this, "请求网络失败");
 				}

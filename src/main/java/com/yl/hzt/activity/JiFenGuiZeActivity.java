@@ -52,8 +52,8 @@ public class JiFenGuiZeActivity extends AbsBaseActivity {
 			aboutAs = new AboutAs();
 			aboutAs = gson.fromJson(responseData, AboutAs.class);
 			if (aboutAs.getReturnCode().equals("0")) {
-				jifenguize_wv.loadData(aboutAs.getReturnObj().getContent(),
-						"text/html;charset=UTF-8", null);
+				jifenguize_wv.loadDataWithBaseURL(null, aboutAs.getReturnObj().getContent(),
+						"text/html", "UTF-8", null);
 			}
 		}
 
