@@ -43,8 +43,8 @@ public class ExpertsTest {
 		items.performItemClick(null, 0, 0);
 		DetailsActivity article = AppHost.next();
 		WebView wv = (WebView) article.findViewById(R.id.webview);
-		AppHost.await(() -> shadowOf(wv).getLastLoadData() != null);
-		assertTrue(shadowOf(wv).getLastLoadData().data.contains("<h3>高血压患者夏季注意事项</h3>"));
+		AppHost.await(() -> shadowOf(wv).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("<h3>高血压患者夏季注意事项</h3>"));
 
 		((LinearLayout) page.findViewById(R.id.hsv_content)).getChildAt(1).performClick();
 		assertEquals(1, items.getAdapter().getCount());

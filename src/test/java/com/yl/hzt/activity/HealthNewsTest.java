@@ -46,8 +46,8 @@ public class HealthNewsTest {
 		ShopCalls.click(list, 2);
 		HealthMessActivity article = AppHost.next();
 		WebView page = (WebView) article.findViewById(R.id.wv);
-		AppHost.await(() -> shadowOf(page).getLastLoadData() != null);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("夏季气温高"));
+		AppHost.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("夏季气温高"));
 		article.findViewById(R.id.right_share).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.ll_weixin).performClick();
@@ -99,8 +99,8 @@ public class HealthNewsTest {
 		MyHuanjiaoMeterialDetailsActivity material = AppHost.start(
 				new Intent(page, MyHuanjiaoMeterialDetailsActivity.class).putExtra("id", "905"));
 		WebView web = (WebView) material.findViewById(R.id.center_details);
-		AppHost.await(() -> shadowOf(web).getLastLoadData() != null);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("如何正确测量体温"));
+		AppHost.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("如何正确测量体温"));
 	}
 
 	@Test
@@ -164,7 +164,7 @@ public class HealthNewsTest {
 		HuanjiaoCenterDetailsActivity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
 				HuanjiaoCenterDetailsActivity.class).putExtra("id", id));
 		WebView web = (WebView) page.findViewById(R.id.center_details);
-		AppHost.await(() -> shadowOf(web).getLastLoadData() != null);
+		AppHost.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		return page;
 	}
 }

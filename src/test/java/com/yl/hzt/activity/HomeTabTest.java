@@ -48,8 +48,8 @@ public class HomeTabTest {
 		banner.performItemClick(banner.getSelectedView(), banner.getSelectedItemPosition() + 1, 0);
 		DetailsActivity details = AppHost.next();
 		WebView wv = (WebView) details.findViewById(R.id.webview);
-		AppHost.await(() -> shadowOf(wv).getLastLoadData() != null);
-		assertTrue(shadowOf(wv).getLastLoadData().data.contains("<h3>每天走多少步最健康</h3>"));
+		AppHost.await(() -> shadowOf(wv).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(wv).getLastLoadDataWithBaseURL().data.contains("<h3>每天走多少步最健康</h3>"));
 
 		details.findViewById(R.id.tv_collect).performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -77,7 +77,7 @@ public class HomeTabTest {
 		DetailsActivity details = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
 				.putExtra("item", item));
 		AppHost.await(() -> "没有该资讯".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(null, shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadData());
+		assertEquals(null, shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadDataWithBaseURL());
 	}
 
 	@Test

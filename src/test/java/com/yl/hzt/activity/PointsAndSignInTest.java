@@ -80,8 +80,8 @@ public class PointsAndSignInTest {
 		jifen.findViewById(R.id.navigation_right_text).performClick();
 		JiFenGuiZeActivity rules = AppHost.next();
 		WebView rulesView = (WebView) rules.findViewById(R.id.jifenguize_wv);
-		AppHost.await(() -> shadowOf(rulesView).getLastLoadData() != null);
-		assertTrue(shadowOf(rulesView).getLastLoadData().data.contains("积分规则"));
+		AppHost.await(() -> shadowOf(rulesView).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(rulesView).getLastLoadDataWithBaseURL().data.contains("积分规则"));
 
 		me.findViewById(R.id.jkbbtn).performClick();
 		ExchangeActivity exchange = AppHost.next();

@@ -61,8 +61,8 @@ public class SettingsAndAboutTest {
 			row(about, i);
 			WebView page = (WebView) AppHost.next().findViewById(R.id.gongneng);
 			String start = "<p>" + pages[i];
-			AppHost.await(() -> shadowOf(page).getLastLoadData() != null
-					&& shadowOf(page).getLastLoadData().data.startsWith(start));
+			AppHost.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
+					&& shadowOf(page).getLastLoadDataWithBaseURL().data.startsWith(start));
 		}
 
 		row(about, 6);
