@@ -78,6 +78,8 @@ public class CoursesTest {
 		find(room, Button.class, "打赏").performClick();
 		DaShangActivity tip = AppHost.next();
 		int points = points(tip);
+		// the reward starts at 10, as the user has more points than that
+		assertEquals(10, tip.addAndSubView1.getNum());
 		tip(tip, 2, "654321");
 		AppHost.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		tip.findViewById(R.id.btn_send_msg).performClick();
@@ -85,10 +87,10 @@ public class CoursesTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.apply_ok).performClick();
 		AppHost.await(tip::isFinishing);
 		assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
-		AppHost.await(() -> AppHost.screen(room).contains("打赏  2 个59豆给讲课老师"));
+		AppHost.await(() -> AppHost.screen(room).contains("打赏  12 个59豆给讲课老师"));
 		find(room, Button.class, "打赏").performClick();
 		DaShangActivity again = AppHost.next();
-		assertEquals(points - 2, points(again));
+		assertEquals(points - 12, points(again));
 
 		find(room, Button.class, "评价").performClick();
 		RatingActivity rating = AppHost.next();
@@ -105,7 +107,7 @@ public class CoursesTest {
 		ClassContentActivity after = openCourse(main, 0);
 		assertEquals("4.2", ((com.yl.hzt.sysbeans.MyClassListBean) after.getIntent().getSerializableExtra("item")).getScore());
 		AppHost.await(() -> "4.2".equals(((TextView) after.findViewById(R.id.doctorpj_value)).getText().toString()));
-		assertEquals("7", ((TextView) after.findViewById(R.id.content_dashang)).getText().toString());
+		assertEquals("17", ((TextView) after.findViewById(R.id.content_dashang)).getText().toString());
 	}
 
 	@Test
