@@ -72,6 +72,10 @@ public class OrdersTest {
 				.matches(AppHost.server().baseUrl() + "/mall\\?ypu=[\\w-]+&url=/wap/module/member/myOrders.ac"));
 		String mallOrders = new String(new java.net.URL(shadowOf(mall).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
 		assertTrue(mallOrders.contains(number + " ￥17.00 已取消"));
+		// a link on the mall's page opens as it is
+		String link = AppHost.server().baseUrl() + "/mall?url=/wap/index.ac";
+		shadowOf(mall).getWebViewClient().shouldOverrideUrlLoading(mall, link);
+		assertEquals(link, shadowOf(mall).getLastLoadedUrl());
 	}
 
 	@Test
