@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.hyphenate.chat.EMClient;
 import com.yl.hzt.AppConstants;
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
@@ -46,10 +47,12 @@ public class StartAndSignInTest {
 		intro.findViewById(R.id.tv_pass).performClick();
 		LoginActivity login = AppHost.next();
 
+		EMClient.getInstance().logout(false); // the chat client outlives each test
 		signIn(login, "13800138000", "wrong");
 		AppHost.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(EMClient.getInstance().getCurrentUser());
 
 		signIn(login, "13800138000", "123456");
 		Activity main = AppHost.next();
