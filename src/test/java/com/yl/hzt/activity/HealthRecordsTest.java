@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -159,8 +160,17 @@ public class HealthRecordsTest {
 		BingLiActivity again = AppHost.next();
 		AppHost.await(() -> AppHost.screen(again).contains("已有1张照片"));
 		again.findViewById(R.id.setting_item_bingli).performClick();
-		GridView left = AppHost.<PhotoManagerActivity>next().findViewById(R.id.gv);
+		PhotoManagerActivity shown = AppHost.next();
+		GridView left = shown.findViewById(R.id.gv);
 		assertEquals(first, left.getAdapter().getItem(0));
+
+		// a photo deleted in the viewer and left by the back key leaves the photo page too
+		tap(left, 0);
+		Activity last = AppHost.next();
+		last.findViewById(R.id.del).performClick();
+		last.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHost.back(shown, last);
+		assertEquals(1, left.getAdapter().getCount());
 	}
 
 	@Test
