@@ -31,7 +31,7 @@ public class HealthNewsRulesTest {
 		MainTabMenuBottomActivity main = AppHost.signIn();
 		HealthActivity news = AppHost.tab(main, "TAB_TAG_THREE");
 		ListView list = (ListView) news.findViewById(R.id.health_lv);
-		AppHost.await(() -> list.getAdapter() != null);
+		AppHost.await(() -> AppHost.screen(news).contains("高血压患者夏季注意事项"));
 		int rows = list.getAdapter().getCount();
 		list.getAdapter().getView(rows - 1, null, list).performClick();
 		AppHost.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
@@ -49,7 +49,7 @@ public class HealthNewsRulesTest {
 		MainTabMenuBottomActivity main = AppHost.signIn();
 		HealthActivity first = AppHost.tab(main, "TAB_TAG_THREE");
 		ListView firstList = (ListView) first.findViewById(R.id.health_lv);
-		AppHost.await(() -> firstList.getAdapter() != null);
+		AppHost.await(() -> AppHost.screen(first).contains("高血压患者夏季注意事项"));
 		AdapterView<?> firstBanner = (AdapterView<?>) firstList.getAdapter().getView(1, null, firstList);
 		AppHost.await(() -> firstBanner.getAdapter() != null);
 

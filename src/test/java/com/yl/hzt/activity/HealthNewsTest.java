@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -39,7 +41,7 @@ public class HealthNewsTest {
 		MainTabMenuBottomActivity main = AppHost.signIn();
 		HealthActivity news = AppHost.tab(main, "TAB_TAG_THREE");
 		ListView list = (ListView) news.findViewById(R.id.health_lv);
-		AppHost.await(() -> list.getAdapter() != null);
+		AppHost.await(() -> AppHost.screen(news).contains("高血压患者夏季注意事项"));
 		assertTrue(AppHost.screen(news).contains("高血压患者夏季注意事项 | 天热也要坚持测血压 | 2016-05-30 08:00:00"));
 
 		// two rows come before the news: the list's own pull header and the banner
@@ -69,8 +71,24 @@ public class HealthNewsTest {
 		Runnable withdraw = AppHost.server().publishNews("906", "夏季防暑小知识", "2016-06-02 08:00:00");
 		try {
 			HealthActivity news = AppHost.tab(main, "TAB_TAG_THREE");
-			AppHost.await(() -> ((ListView) news.findViewById(R.id.health_lv)).getAdapter() != null);
+			AppHost.await(() -> AppHost.screen(news).contains("夏季防暑小知识"));
 			assertTrue(AppHost.screen(news), AppHost.screen(news).contains("| 夏季防暑小知识 | 2016-06-02 08:00:00 | 高血压患者夏季注意事项"));
+
+			// one published while the list is open comes first after a pull down
+			Runnable withdrawLater = AppHost.server().publishNews("907", "夏季饮水有讲究", "2016-06-03 08:00:00");
+			try {
+				ListView list = (ListView) news.findViewById(R.id.health_lv);
+				long t = SystemClock.uptimeMillis();
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+				// the pulled-down header stays open here, so the rows are read from the adapter
+				AppHost.await(() -> "夏季饮水有讲究".contentEquals(
+						((TextView) ShopCalls.view(list, 2).findViewById(R.id.goodhealthitem_content)).getText()));
+				assertEquals(3, ShopCalls.row(list, R.id.goodhealthitem_content, "夏季防暑小知识"));
+			} finally {
+				withdrawLater.run();
+			}
 		} finally {
 			withdraw.run();
 		}
