@@ -125,6 +125,12 @@ public class ShopAndCartTest {
 		assertEquals("603", left.get(0).getAsJsonObject().get("goodsId").getAsString());
 		// − sent the row's new count
 		assertEquals("1", left.get(0).getAsJsonObject().get("count").getAsString());
+
+		// still editing, the reloaded cart's row is the one selected and deleted
+		ShopCalls.view(rows, 0).findViewById(R.id.rb_choose).performClick();
+		cart.findViewById(R.id.btn_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.await(() -> AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj").size() == 0);
 	}
 
 	@Test
