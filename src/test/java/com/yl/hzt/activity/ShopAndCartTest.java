@@ -1,6 +1,7 @@
 package com.yl.hzt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,6 +89,14 @@ public class ShopAndCartTest {
 				+ "&type=3&tradeAmount=17.00", shadowOf((WebView) pay.findViewById(R.id.wv_pay)).getLastLoadedUrl());
 		// the billing page pays nothing: the order waits for payment
 		assertEquals("1", newestOrder().get("orderStatus").getAsString());
+
+		// add to cart tapped before the drug's detail has come (the stand-in answers nothing meanwhile)
+		synchronized (AppHost.server().store) {
+			OtcDrugActivity early = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OtcDrugActivity.class)
+					.putExtra("goodsId", "604").putExtra("propertyId", "6041"));
+			early.findViewById(R.id.btn_add_cart).performClick();
+		}
+		AppHost.await(() -> AppHost.post("/pto/shoppingCarts.json").getAsJsonArray("returnObj").size() == 1);
 	}
 
 	@Test
@@ -115,6 +125,13 @@ public class ShopAndCartTest {
 		TextView edit = (TextView) cart.findViewById(R.id.navigation_right_text);
 		edit.performClick();
 		assertEquals("完成", edit.getText().toString());
+		// "全选" selects both; unselecting one unchecks it and leaves the other selected
+		CheckBox all = (CheckBox) cart.findViewById(R.id.rb_choose_delete);
+		all.performClick();
+		ShopCalls.view(rows, ShopCalls.row(rows, R.id.tv_name, "感冒清热颗粒")).findViewById(R.id.rb_choose).performClick();
+		assertFalse(all.isChecked());
+		assertTrue(((CheckBox) ShopCalls.view(rows, ShopCalls.row(rows, R.id.tv_name, "维生素C片")).findViewById(R.id.rb_choose)).isChecked());
+		ShopCalls.view(rows, ShopCalls.row(rows, R.id.tv_name, "维生素C片")).findViewById(R.id.rb_choose).performClick();
 		ShopCalls.view(rows, ShopCalls.row(rows, R.id.tv_name, "维生素C片")).findViewById(R.id.rb_choose).performClick();
 		cart.findViewById(R.id.btn_delete).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
