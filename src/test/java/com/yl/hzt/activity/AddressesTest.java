@@ -1,11 +1,13 @@
 package com.yl.hzt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,6 +61,13 @@ public class AddressesTest {
 		AppHost.await(() -> places.getAdapter() != null && places.getAdapter().getCount() == 2);
 		ShopCalls.click(places, ShopCalls.row(places, R.id.textView, "江苏省"));
 		AppHost.await(() -> "南京市".contentEquals(((TextView) ShopCalls.view(places, 0).findViewById(R.id.textView)).getText()));
+		ShopCalls.click(places, 0);
+		AppHost.await(() -> "玄武区".contentEquals(((TextView) ShopCalls.view(places, 0).findViewById(R.id.textView)).getText()));
+		// back goes up to the cities of the province
+		regions.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		regions.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppHost.await(() -> "南京市".contentEquals(((TextView) ShopCalls.view(places, 0).findViewById(R.id.textView)).getText()));
+		assertFalse(regions.isFinishing());
 		ShopCalls.click(places, 0);
 		AppHost.await(() -> "玄武区".contentEquals(((TextView) ShopCalls.view(places, 0).findViewById(R.id.textView)).getText()));
 		ShopCalls.click(places, 0);
