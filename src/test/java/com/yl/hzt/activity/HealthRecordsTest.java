@@ -22,6 +22,9 @@ import android.widget.TextView;
 
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
+import com.yl.hzt.widgets.XListView;
+
+import java.lang.reflect.Field;
 
 import net.simonvt.timepicker.TimePickerDialog;
 
@@ -186,6 +189,26 @@ public class HealthRecordsTest {
 		ListView diagnoses = file.get().findViewById(R.id.zhenduan_listview);
 		AppHost.await(() -> diagnoses.getAdapter() != null && diagnoses.getAdapter().getCount() > 2);
 		assertFalse(listed(diagnoses).contains("年度体检"));
+	}
+
+	@Test
+	public void examTabPullToRefreshAfterLoadMoreShowsTheFirstPage() throws Exception {
+		ActivityController<HealthFileActivity> file = openHealthFile(AppHost.register("13571100182", "abcdef"));
+		for (int n = 1; n <= 11; n++) {
+			AppHost.post("/pto/addMedicalExamRecord.json", "remarks", "体检" + n);
+		}
+		((RadioButton) file.get().findViewById(R.id.healthfile_tjjl)).setChecked(true);
+		AppHost.await(() -> file.get().findViewById(R.id.tijian_listview) != null);
+		XListView exams = file.get().findViewById(R.id.tijian_listview);
+		AppHost.await(() -> listed(exams).contains("体检11 "));
+		Field listener = XListView.class.getDeclaredField("mListViewListener");
+		listener.setAccessible(true);
+		((XListView.IXListViewListener) listener.get(exams)).onLoadMore();
+		AppHost.await(() -> listed(exams).contains("体检1 "));
+		int all = exams.getAdapter().getCount();
+		((XListView.IXListViewListener) listener.get(exams)).onRefresh();
+		AppHost.await(() -> exams.getAdapter().getCount() != all);
+		assertTrue(listed(exams).contains("体检11 "));
 	}
 
 	@Test
