@@ -85,6 +85,7 @@ public class VitalSignsTest {
 			front(manager);
 		}
 		AppHost.await(() -> listed(hm.findViewById(R.id.tiwen_lv)).contains("38.6"));
+		assertFalse(listed(hm.findViewById(R.id.tiwen_lv)).contains("您还没有录入数据"));
 		String shown = AppHost.screen(hm);
 		assertTrue(shown, shown.contains("| 38.6 | 36.8 |"));
 	}
