@@ -2,6 +2,7 @@ package com.yl.hzt.newdowith;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 import com.yl.hzt.account.LoginActivity;
@@ -39,6 +41,7 @@ public class RegisterTest {
 		RegisterPasswordActivity wrong = AppHost.next();
 		type(wrong, R.id.password, "abcdef");
 		assertEquals("验证码错误", AppHost.toastAfterClick(wrong, R.id.submit));
+		assertNotEquals("13571100011p3", EMClient.getInstance().getCurrentUser());
 		assertNull(AppHost.server().store.held("13571100011", null));
 		type(phone, R.id.et_validcode, code);
 		phone.findViewById(R.id.btn_next).performClick();
