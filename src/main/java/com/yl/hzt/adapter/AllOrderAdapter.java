@@ -68,7 +68,7 @@ public class AllOrderAdapter extends AbsListAdapter<PtoOrderInfo, ViewHolderSet.
 		holder.text_num
 				.setText(object.orderNumber);
 		double allMoney = StringUtil.toDouble(object.totalPrice)+StringUtil.toDouble(object.freightPrice);
-		DecimalFormat df = new DecimalFormat("###.00");
+		DecimalFormat df = new DecimalFormat("0.00");
 		String totalFee = df.format(allMoney);
 		holder.text_money.setText(totalFee);
 		final String orderId = object.orderId;
@@ -84,7 +84,7 @@ public class AllOrderAdapter extends AbsListAdapter<PtoOrderInfo, ViewHolderSet.
 					Intent it_pay = new Intent(mContext, PayActivity.class);
 					it_pay.putExtra("orderId", object.orderNumber);
 					double allMoney = StringUtil.toDouble(object.totalPrice)+StringUtil.toDouble(object.freightPrice);
-					DecimalFormat df = new DecimalFormat("###.00");
+					DecimalFormat df = new DecimalFormat("0.00");
 					String totalFee = df.format(allMoney);
 					it_pay.putExtra("tradeAmount",totalFee );
 					mContext.startActivity(it_pay);
@@ -189,7 +189,12 @@ public class AllOrderAdapter extends AbsListAdapter<PtoOrderInfo, ViewHolderSet.
 			imageArray[i] = object.ptoOrderDetailList
 					.get(i).imageUrl;
 		}
-		switch (imageArray.length) {
+		switch (Math.min(imageArray.length, 3)) {
+		case 0:
+			holder.image1.setVisibility(View.GONE);
+			holder.image2.setVisibility(View.GONE);
+			holder.image3.setVisibility(View.GONE);
+			break;
 		case 1:
 			holder.image1.setVisibility(View.VISIBLE);
 			if (imageArray[0] != null) {
