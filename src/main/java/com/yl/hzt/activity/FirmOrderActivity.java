@@ -253,7 +253,7 @@ public class FirmOrderActivity extends AbsBaseActivity {
                         detailAdres = detailAdres + address.detailAddress;
                         manager_address.setText(detailAdres);
                     } else {
-                        detailAdres = district + city + county + address.detailAddress;
+                        detailAdres = addressPart(district) + addressPart(city) + addressPart(county) + address.detailAddress;
                         manager_address.setText(detailAdres);
                     }
                     receiveAddressId = address.id;
@@ -327,7 +327,7 @@ public class FirmOrderActivity extends AbsBaseActivity {
                         rl_one.setVisibility(View.GONE);
                         name.setText(address.receiver);
                         telephone.setText(address.telephone);
-                        String manage_add = address.district + address.city + address.county;
+                        String manage_add = addressPart(address.district) + addressPart(address.city) + addressPart(address.county);
                         manage_add = manage_add + address.detailAddress;
                         manager_address.setText(manage_add);
                     } else {
@@ -421,7 +421,7 @@ public class FirmOrderActivity extends AbsBaseActivity {
                     rl_one.setVisibility(View.GONE);
                     name.setText(ptoOrderReceiveAddressView.receiver);
                     telephone.setText(ptoOrderReceiveAddressView.telephone);
-                    manager_address.setText(ptoOrderReceiveAddressView.district + ptoOrderReceiveAddressView.city + ptoOrderReceiveAddressView.county);
+                    manager_address.setText(addressPart(ptoOrderReceiveAddressView.district) + addressPart(ptoOrderReceiveAddressView.city) + addressPart(ptoOrderReceiveAddressView.county));
                 } else {
                     rl_person.setVisibility(View.GONE);
                     rl_one.setVisibility(View.VISIBLE);
@@ -576,6 +576,11 @@ public class FirmOrderActivity extends AbsBaseActivity {
         public void onRequestFailured(String requestErrorMsg) {
             ToastUtils.showToast(FirmOrderActivity.this, "网络不给力!");
         }
+    }
+
+    /** A part of an address as shown: empty where the part is missing. */
+    private String addressPart(String part) {
+        return part == null || "null".equals(part) ? "" : part;
     }
 
 }
