@@ -460,6 +460,9 @@ public class TiJianFragment extends Fragment {
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
 			ToastUtils.showToast(getActivity(), requestErrorMsg);
 		}
 

@@ -450,6 +450,9 @@ public class ZhenDuanFragment extends Fragment {
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
 			ToastUtils.showToast(activity, requestErrorMsg);
 		}
 
