@@ -278,6 +278,12 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 		    Calendar c = Calendar.getInstance();
 		    int curYear = c.get(Calendar.YEAR);  
 		    int age = curYear - Integer.parseInt(birthdayYear);
+		    String[] birthday = patientUser.getBirthday().split("-");
+		    int curMonth = c.get(Calendar.MONTH) + 1;
+		    if(birthday.length > 2 && (curMonth < Integer.parseInt(birthday[1]) || (curMonth == Integer.parseInt(birthday[1])
+		    		&& c.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(birthday[2])))){
+		    	age--;
+		    }
 			// The user's age is overwritten with the value computed here. The row then adds the
 			// "岁" suffix.
 			patientUser.setAge(String.valueOf(age));

@@ -26,7 +26,6 @@ import com.yl.hzt.activity.NameActivity;
 import com.yl.hzt.activity.SexActivity;
 import com.yl.hzt.activity.WeightActivity;
 
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +59,9 @@ public class MeAndProfileTest {
 		AgeActivity age = AppHost.next();
 		age.findViewById(R.id.choose_time).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(1990, 2, 5);
+		// a birthday still ahead this year (tomorrow's date in 1990): the age is one less than the years
+		java.time.LocalDate birthday = java.time.LocalDate.now().plusDays(1).withYear(1990);
+		picker.updateDate(1990, birthday.getMonthValue() - 1, birthday.getDayOfMonth());
 		ShadowToast.reset();
 		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 		AppHost.await(() -> ShadowToast.getLatestToast() != null);
@@ -76,11 +77,11 @@ public class MeAndProfileTest {
 
 		row(me, R.id.lv_setting, 0);
 		ModifyPersonActivity again = AppHost.next();
-		int years = Calendar.getInstance().get(Calendar.YEAR) - 1990;
+		int years = java.time.Period.between(birthday, java.time.LocalDate.now()).getYears();
 		AppHost.await(() -> AppHost.screen(again).endsWith(
 				"姓名 | 王五 | 性别 | 女 | 年龄 | " + years + "岁 | 身高 | 180cm | 体重 | 75kg"));
 		JsonObject held = held("13571100031");
-		assertEquals("1990-03-05", held.get("birthday").getAsString());
+		assertEquals(birthday.toString(), held.get("birthday").getAsString());
 
 		// the sex screen opens on the held sex: confirming it keeps that sex
 		row(again, R.id.mp_lv_one, 1);
