@@ -319,6 +319,8 @@ public class MyRemindFragment extends Fragment implements SlideView.OnSlideListe
 					ToastUtils.showToast(context, jsonObject.getString("returnMsg"));
 				}
 			} catch (JSONException e) {
+				ToastUtils.showToast(context, "请求网络数据失败");
+				RequestRemindData();
 			}
 		}
 
