@@ -91,6 +91,9 @@ public class FirmOrderActivity extends AbsBaseActivity {
 
     // 注册支付方式
     private void exeNetworkRequestChangePayType() {
+        if (firmOrder == null || firmOrder.returnObj == null) {
+            return;
+        }
         httpPostPay post = new httpPostPay(this, false);
         post.excute();
 
@@ -212,13 +215,15 @@ public class FirmOrderActivity extends AbsBaseActivity {
                     ToastUtils.showToast(FirmOrderActivity.this, "必须填写收货地址");
                 } else if (!firmorder_wangyin.isChecked()) {
                     ToastUtils.showToast(FirmOrderActivity.this, "请选择支付方式");
+                } else if (firmOrder == null || firmOrder.returnObj == null) {
+                    ToastUtils.showToast(FirmOrderActivity.this, "网络不给力!");
                 } else {
                     Intent it_pay = new Intent(FirmOrderActivity.this, PayActivity.class);
                     if (!"null".equals(firmOrder.returnObj.orderId) && firmOrder.returnObj.orderId != null)
                         it_pay.putExtra("orderId", firmOrder.returnObj.orderId);
                     double allMoney = StringUtil.toDouble(firmOrder.returnObj.totalPrice) + StringUtil.toDouble(firmOrder.returnObj.freightPrice);
                     // 格式化
-                    DecimalFormat   df   =new DecimalFormat("###.00");
+                    DecimalFormat   df   =new DecimalFormat("0.00");
                     if (!"null".equals(allMoney)) {
                         String totalFee = df.format(allMoney);
                         it_pay.putExtra("tradeAmount", totalFee + "");
@@ -248,7 +253,7 @@ public class FirmOrderActivity extends AbsBaseActivity {
                         detailAdres = detailAdres + address.detailAddress;
                         manager_address.setText(detailAdres);
                     } else {
-                        detailAdres = district + city + county + address.detailAddress;
+                        detailAdres = addressPart(district) + addressPart(city) + addressPart(county) + address.detailAddress;
                         manager_address.setText(detailAdres);
                     }
                     receiveAddressId = address.id;
@@ -322,7 +327,7 @@ public class FirmOrderActivity extends AbsBaseActivity {
                         rl_one.setVisibility(View.GONE);
                         name.setText(address.receiver);
                         telephone.setText(address.telephone);
-                        String manage_add = address.district + address.city + address.county;
+                        String manage_add = addressPart(address.district) + addressPart(address.city) + addressPart(address.county);
                         manage_add = manage_add + address.detailAddress;
                         manager_address.setText(manage_add);
                     } else {
@@ -340,6 +345,7 @@ public class FirmOrderActivity extends AbsBaseActivity {
         @Override
         public void onRequestFailured(String requestErrorMsg) {
             Log.i("aaa", requestErrorMsg);
+            ToastUtils.showToast(FirmOrderActivity.this, "网络不给力!");
         }
     }
 
@@ -415,7 +421,7 @@ public class FirmOrderActivity extends AbsBaseActivity {
                     rl_one.setVisibility(View.GONE);
                     name.setText(ptoOrderReceiveAddressView.receiver);
                     telephone.setText(ptoOrderReceiveAddressView.telephone);
-                    manager_address.setText(ptoOrderReceiveAddressView.district + ptoOrderReceiveAddressView.city + ptoOrderReceiveAddressView.county);
+                    manager_address.setText(addressPart(ptoOrderReceiveAddressView.district) + addressPart(ptoOrderReceiveAddressView.city) + addressPart(ptoOrderReceiveAddressView.county));
                 } else {
                     rl_person.setVisibility(View.GONE);
                     rl_one.setVisibility(View.VISIBLE);
@@ -462,7 +468,7 @@ public class FirmOrderActivity extends AbsBaseActivity {
 
         @Override
         public void onRequestFailured(String requestErrorMsg) {
-
+            ToastUtils.showToast(FirmOrderActivity.this, "网络不给力!");
         }
     }
 
@@ -570,6 +576,11 @@ public class FirmOrderActivity extends AbsBaseActivity {
         public void onRequestFailured(String requestErrorMsg) {
             ToastUtils.showToast(FirmOrderActivity.this, "网络不给力!");
         }
+    }
+
+    /** A part of an address as shown: empty where the part is missing. */
+    private String addressPart(String part) {
+        return part == null || "null".equals(part) ? "" : part;
     }
 
 }

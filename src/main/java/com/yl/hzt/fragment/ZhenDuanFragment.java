@@ -442,12 +442,17 @@ public class ZhenDuanFragment extends Fragment {
 				}			
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(activity, "请求网络数据失败");
+				return;
 			}
 			parseJson(responseData,is_refresh);
 		}
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
 			ToastUtils.showToast(activity, requestErrorMsg);
 		}
 

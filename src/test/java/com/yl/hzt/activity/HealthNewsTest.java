@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -39,15 +41,15 @@ public class HealthNewsTest {
 		MainTabMenuBottomActivity main = AppHost.signIn();
 		HealthActivity news = AppHost.tab(main, "TAB_TAG_THREE");
 		ListView list = (ListView) news.findViewById(R.id.health_lv);
-		AppHost.await(() -> list.getAdapter() != null);
+		AppHost.await(() -> AppHost.screen(news).contains("高血压患者夏季注意事项"));
 		assertTrue(AppHost.screen(news).contains("高血压患者夏季注意事项 | 天热也要坚持测血压 | 2016-05-30 08:00:00"));
 
 		// two rows come before the news: the list's own pull header and the banner
 		ShopCalls.click(list, 2);
 		HealthMessActivity article = AppHost.next();
 		WebView page = (WebView) article.findViewById(R.id.wv);
-		AppHost.await(() -> shadowOf(page).getLastLoadData() != null);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("夏季气温高"));
+		AppHost.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("夏季气温高"));
 		article.findViewById(R.id.right_share).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.ll_weixin).performClick();
@@ -69,8 +71,24 @@ public class HealthNewsTest {
 		Runnable withdraw = AppHost.server().publishNews("906", "夏季防暑小知识", "2016-06-02 08:00:00");
 		try {
 			HealthActivity news = AppHost.tab(main, "TAB_TAG_THREE");
-			AppHost.await(() -> ((ListView) news.findViewById(R.id.health_lv)).getAdapter() != null);
+			AppHost.await(() -> AppHost.screen(news).contains("夏季防暑小知识"));
 			assertTrue(AppHost.screen(news), AppHost.screen(news).contains("| 夏季防暑小知识 | 2016-06-02 08:00:00 | 高血压患者夏季注意事项"));
+
+			// one published while the list is open comes first after a pull down
+			Runnable withdrawLater = AppHost.server().publishNews("907", "夏季饮水有讲究", "2016-06-03 08:00:00");
+			try {
+				ListView list = (ListView) news.findViewById(R.id.health_lv);
+				long t = SystemClock.uptimeMillis();
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+				// the pulled-down header stays open here, so the rows are read from the adapter
+				AppHost.await(() -> "夏季饮水有讲究".contentEquals(
+						((TextView) ShopCalls.view(list, 2).findViewById(R.id.goodhealthitem_content)).getText()));
+				assertEquals(3, ShopCalls.row(list, R.id.goodhealthitem_content, "夏季防暑小知识"));
+			} finally {
+				withdrawLater.run();
+			}
 		} finally {
 			withdraw.run();
 		}
@@ -99,8 +117,8 @@ public class HealthNewsTest {
 		MyHuanjiaoMeterialDetailsActivity material = AppHost.start(
 				new Intent(page, MyHuanjiaoMeterialDetailsActivity.class).putExtra("id", "905"));
 		WebView web = (WebView) material.findViewById(R.id.center_details);
-		AppHost.await(() -> shadowOf(web).getLastLoadData() != null);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("如何正确测量体温"));
+		AppHost.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("如何正确测量体温"));
 	}
 
 	@Test
@@ -164,7 +182,7 @@ public class HealthNewsTest {
 		HuanjiaoCenterDetailsActivity page = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
 				HuanjiaoCenterDetailsActivity.class).putExtra("id", id));
 		WebView web = (WebView) page.findViewById(R.id.center_details);
-		AppHost.await(() -> shadowOf(web).getLastLoadData() != null);
+		AppHost.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		return page;
 	}
 }
