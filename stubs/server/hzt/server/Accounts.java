@@ -53,7 +53,7 @@ final class Accounts {
         s.userRoute("/sec/addSign.json", (u, r) -> addSign(st, u, r));
     }
 
-    // ---- job 1: sign in ----
+    // ---- sign in ----
 
     static Object login(Store st, Req r) {
         String name = r.s("commusername");
@@ -132,7 +132,7 @@ final class Accounts {
         return ok("密码重置成功，请重新登录");
     }
 
-    // ---- job 2: register ----
+    // ---- register ----
 
     static Object regist(Store st, Req r) {
         JsonObject fault = newAccountFault(st, r);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 17: the Me tab (summary, points, coins, avatar, menu), the profile editors, allergies, my QR. */
+/** The Me tab (summary, points, coins, avatar, menu), the profile editors, allergies, my QR. */
 @RunWith(RobolectricTestRunner.class)
 public class MeAndProfileTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1: splash, intro pages, login (wrong then right password), the splash's own re-login,
+ * Splash, intro pages, login (wrong then right password), the splash's own re-login,
  * remember-me, forgot password with an SMS code, and log out from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)

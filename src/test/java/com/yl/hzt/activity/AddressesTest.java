@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: checkout's delivery address: list, add with a region from the region lists, default, delete, edit. */
+/** Checkout's delivery address: list, add with a region from the region lists, default, delete, edit. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: courses. Home → course list → detail → join → chat room (question wall, tip, rating);
+ * Courses. Home → course list → detail → join → chat room (question wall, tip, rating);
  * Me → my courses.
  */
 @RunWith(RobolectricTestRunner.class)

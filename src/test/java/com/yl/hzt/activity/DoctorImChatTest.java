@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: tab 2 (my doctors) over the IM stand-in: my doctors, a chat with text, a health record
+ * Tab 2 (my doctors) over the IM stand-in: my doctors, a chat with text, a health record
  * and a picture, the conversation list back into the chat, the record opened from the chat.
  */
 @RunWith(RobolectricTestRunner.class)

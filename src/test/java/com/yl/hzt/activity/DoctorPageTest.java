@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the doctor page: details, visit slots, book and cancel, apply, cancel attention, QR codes. */
+/** The doctor page: details, visit slots, book and cancel, apply, cancel attention, QR codes. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorPageTest {
 

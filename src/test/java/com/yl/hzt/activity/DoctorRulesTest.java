@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the branches of the search and of the doctor page (no condition, no match, errors, relations). */
+/** The branches of the search and of the doctor page (no condition, no match, errors, relations). */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorRulesTest {
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-/** Steps that the tests of jobs 5 and 6 share: list rows. */
+/** Steps that the doctor search and doctor page tests share: list rows. */
 final class DoctorSteps {
 
 	private DoctorSteps() {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 20, medication reminders: Home → 用药提醒 → a family member added, a reminder added (taker,
+ * Medication reminders: Home → 用药提醒 → a family member added, a reminder added (taker,
  * drug, unit, times), listed, edited; rename and slide-delete; AlarmService raises the alarm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: experts. Home → expert list → an expert's page → an article and a course; the expert
+ * Experts. Home → expert list → an expert's page → an article and a course; the expert
  * group screens, which nothing starts, from an Intent.
  */
 @RunWith(RobolectricTestRunner.class)

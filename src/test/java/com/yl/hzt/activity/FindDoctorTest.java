@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: find a doctor by area, hospital and department, by keyword, and by department. */
+/** Find a doctor by area, hospital and department, by keyword, and by department. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The host's part for the health screens (jobs 18-20): list taps, pickers. */
+/** The host's part for the health screens: list taps, pickers. */
 final class HealthHost {
 
 	private HealthHost() {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the news list's end, its offline cache, and a collect that the server refuses. */
+/** The news list's end, its offline cache, and a collect that the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthNewsRulesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: the news tab (list, banner) to an article and its share; patient-education pages
+ * The news tab (list, banner) to an article and its share; patient-education pages
  * collected on the server; articles collected on this device listed under Me, my favourites.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 18, health records: Me → 健康档案 → new record (album photos, remark) → the record's page
+ * Health records: Me → 健康档案 → new record (album photos, remark) → the record's page
  * (time, hospital, department, doctor, photos, delete); the exam tab; the record as a chat opens it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the home tab (news banner → article, collect, share; best courses) and the older HomeActivity. */
+/** The home tab (news banner → article, collect, share; best courses) and the older HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

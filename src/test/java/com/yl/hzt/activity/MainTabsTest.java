@@ -25,7 +25,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 3: the main screen's five tabs, its version check and its new-message badge; MainMyDoctorActivity. */
+/** The main screen's five tabs, its version check and its new-message badge; MainMyDoctorActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: orders from the payment page, order detail and cancel; member-centre web orders; mall orders. */
+/** Orders from the payment page, order detail and cancel; member-centre web orders; mall orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: topic page and daily sign-in from the home tab; points, points rules, coin exchange and
+ * Topic page and daily sign-in from the home tab; points, points rules, coin exchange and
  * the member centre from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)

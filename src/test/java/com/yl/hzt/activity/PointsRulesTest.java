@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the exchange amount rules and the answers to a session the server no longer knows. */
+/** The exchange amount rules and the answers to a session the server no longer knows. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsRulesTest {
 

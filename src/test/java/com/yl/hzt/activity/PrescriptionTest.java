@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: from the chat, the drug list → a prescription drug → a prescription order; the order's QR
+ * From the chat, the drug list → a prescription drug → a prescription order; the order's QR
  * and the pharmacies that take it → a pharmacy; the nearby pharmacies list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 22: scan a QR code from the Me tab (the my-doctors menu's way to the scanner: DoctorImChatTest). */
+/** Scan a QR code from the Me tab (the my-doctors menu's way to the scanner: DoctorImChatTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrCodeTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: chat with a doctor over the app's server: ChartActivity (history, polling, text, a shared
+ * Chat with a doctor over the app's server: ChartActivity (history, polling, text, a shared
  * health record, a photo), the messages list, the new-message services.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: settings (message switch, clear cache), change password, about pages, feedback. */
+/** Settings (message switch, clear cache), change password, about pages, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndAboutTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: shop tab (web mall), drug search, drug detail and cart, checkout, payment page (unpaid). */
+/** Shop tab (web mall), drug search, drug detail and cart, checkout, payment page (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAndCartTest {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.yl.hzt.AppHost;
 
-/** Test helpers of jobs 14-16: the cart, orders and addresses on the backend stand-in, list rows. */
+/** Test helpers: the cart, orders and addresses on the backend stand-in, list rows. */
 final class ShopCalls {
 
 	private ShopCalls() {

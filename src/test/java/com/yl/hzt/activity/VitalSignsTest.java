@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 19, vital signs: 健康档案 → 健康管理 → record blood pressure (at a picked time), blood sugar
+ * Vital signs: 健康档案 → 健康管理 → record blood pressure (at a picked time), blood sugar
  * before and after a meal, and temperature; each tab shows the readings and the summary.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: register from the login screen (phone and SMS code, then password); the one-screen form. */
+/** Register from the login screen (phone and SMS code, then password); the one-screen form. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
