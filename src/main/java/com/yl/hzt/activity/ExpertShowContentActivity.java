@@ -87,7 +87,7 @@ public class ExpertShowContentActivity extends AbsBaseActivity implements
 		mHorizontalScrollView = (HorizontalScrollView) findViewById(R.id.mid_one_view);
 		mLinearLayout = (LinearLayout) findViewById(R.id.hsv_content);
 		mImageView = (ImageView) findViewById(R.id.img1);
-		item_width = (int) ((double) (mScreenWidth / (double) 2) + 0.5); // 导航条中单个长度
+		item_width = (int) ((mScreenWidth / (double) 2) + 0.5); // 导航条中单个长度
 
 		mImageView.getLayoutParams().width = item_width; // 重新设置ImageView的长度
 		for (int i = 0; i < kinds.length; i++) {
