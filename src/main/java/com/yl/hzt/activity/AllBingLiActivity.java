@@ -391,7 +391,7 @@ public class AllBingLiActivity extends AbsBaseActivity {
 			Intent it_blup = new Intent();
 			it_blup.putExtra("num", text_num.getText().toString());
 			it_blup.putExtra("bl", (ArrayList<Chart_New.ChatRecord>)listChat);
-			setResult(-1, it_blup);
+			setResult(RESULT_OK, it_blup);
 			finish();
 
 		}

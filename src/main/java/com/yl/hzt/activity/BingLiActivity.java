@@ -462,11 +462,11 @@ public class BingLiActivity extends AbsBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUESTTIME && resultCode == 2001) {
+		if (requestCode == REQUESTTIME && resultCode == JiuZhenTimeActivity.RESULTTIME) {
 			mItemList.get(0).rightTextContent = data
 					.getStringExtra("time_back");
 		}
-		if (requestCode == REQUESHOSPITAL && resultCode == 2003) {
+		if (requestCode == REQUESHOSPITAL && resultCode == HospitalInputActivity.RESULTHOSPITAL) {
 			String hospital = data.getStringExtra("hospital_back");
 			if (hospital.length() > 20) {
 				String sub_hospital = hospital.subSequence(0, 19).toString();
@@ -475,12 +475,12 @@ public class BingLiActivity extends AbsBaseActivity {
 				mItemList.get(1).rightTextContent = hospital;
 			}
 		}
-		if (requestCode == REQUESDEPS && resultCode == 2005) {
+		if (requestCode == REQUESDEPS && resultCode == DepartmentsActivity.RESULTDEPS) {
 			mItemList.get(2).rightTextContent = data
 					.getStringExtra("deps_back");
 			deps_id_back = data.getStringExtra("deps_id_back");
 		}
-		if (requestCode == REQUESTDOCTORS && resultCode == 2006) {
+		if (requestCode == REQUESTDOCTORS && resultCode == DoctorsChooseActivity.RESULTDOCTORS) {
 			String doctor = data.getStringExtra("doctors_back");
 			if (doctor.length() > 8) {
 				String sub_doctorl = doctor.subSequence(0, 7).toString();
@@ -489,7 +489,7 @@ public class BingLiActivity extends AbsBaseActivity {
 				mItemList.get(3).rightTextContent = doctor;
 			}
 		}
-		if (requestCode == REQUESTREMARK && resultCode == 2009) {
+		if (requestCode == REQUESTREMARK && resultCode == XiuGaiRemarkActivity.RESULTREMARK) {
 			remark = data.getStringExtra("remark_back");
 			if (remark == null) {
 				bz.setRightText("还没有信息录入");

@@ -35,6 +35,7 @@ import com.yl.hzt.bean.ClassDoctorBean;
 import com.yl.hzt.sysbeans.MyClassListBean;
 import com.yl.hzt.util.PopMenu;
 import com.yl.hzt.util.ToastUtils;
+import com.yl.hzt.util.Constant;
 import com.yl.hzt.yjzx.SharePopupWindow;
 import com.yl.hzt.yjzx.ThreadPoolManager;
 
@@ -463,7 +464,7 @@ public class ClassContentActivity extends AbsBaseActivity implements OnClickList
             DemoHelper.getInstance().getEaseMap().put(userPhoneId, eUser);
 
         }
-        startActivity(new Intent(ClassContentActivity.this, RoomChatActivity.class).putExtra("chatType", 3).
+        startActivity(new Intent(ClassContentActivity.this, RoomChatActivity.class).putExtra("chatType", Constant.CHATTYPE_CHATROOM).
                 putExtra("userId", classBean.getChartRoomId())
                 .putExtra("cid", courseId).putExtra("doctorid", doctorId).putExtra("iscomment", isComment).putExtra("issendmessage", isSendMessage));
     }

@@ -179,7 +179,7 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == MODIFY_NAME_REQUEST && resultCode == 1){
+		if(requestCode == MODIFY_NAME_REQUEST && resultCode == NameActivity.MODIFY_NAME_RESPONSE){
 			String newName = data.getStringExtra("newName");
 			if(!TextUtils.isEmpty(newName)){
 				mItemList.get(0).rightTextContent = newName;
@@ -187,7 +187,7 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 				mItemList.get(0).rightTextContent = "";
 			}
 		}
-		if(requestCode == MODIFY_SEX_REQUEST && resultCode == 3){
+		if(requestCode == MODIFY_SEX_REQUEST && resultCode == SexActivity.MODIFY_SEX_RESPONSE){
 			String newSex = data.getStringExtra("newSex");
 			mKeepLocalEdits = true;
 			// Sex is stored as "1" for 男 and "0" for 女. Any other value clears the row.
@@ -199,7 +199,7 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 				mItemList.get(1).rightTextContent = "";
 			}
 		}
-		if(requestCode == MODIFY_AGE_REQUEST && resultCode == 5){
+		if(requestCode == MODIFY_AGE_REQUEST && resultCode == AgeActivity.MODIFY_AGE_RESPONSE){
 			// newBirthday is kept because the upload sends "birthday" only when it was set here.
 			newBirthday = data.getStringExtra("newBirthday");
 			mKeepLocalEdits = true;
@@ -222,7 +222,7 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 				mItemList.get(2).rightTextContent = "";
 			}
 		}
-		if(requestCode == MODIFY_HEIGHT_REQUEST && resultCode == 7){
+		if(requestCode == MODIFY_HEIGHT_REQUEST && resultCode == HeightActivity.MODIFY_HEIGHT_RESPONSE){
 			String newHeight = data.getStringExtra("newHeight");
 			if(!TextUtils.isEmpty(newHeight)){
 				mItemList.get(3).rightTextContent = newHeight + "cm";
@@ -231,7 +231,7 @@ public class ModifyPersonActivity extends AbsBaseActivity {
 			}
 			
 		}
-		if(requestCode == MODIFY_WEIGHT_REQUEST && resultCode == 9){
+		if(requestCode == MODIFY_WEIGHT_REQUEST && resultCode == WeightActivity.MODIFY_WEIGHT_RESPONSE){
 			String newWeight = data.getStringExtra("newWeight");
 			if(!TextUtils.isEmpty(newWeight)){
 				mItemList.get(4).rightTextContent = newWeight + "kg";

@@ -122,7 +122,7 @@ public class MyRemindAddUnit extends AbsBaseActivity {
                 Intent it = new Intent();
                 it.putExtra("position", pos);
                 it.putExtra("text", name);
-                setResult(-1, it);
+                setResult(RESULT_OK, it);
                 finish();
             }
 

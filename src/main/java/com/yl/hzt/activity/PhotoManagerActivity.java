@@ -668,7 +668,7 @@ public class PhotoManagerActivity extends AbsBaseActivity implements
 
 		// 拍照返回
 		if (requestCode == 2) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (picPopupWindow != null)
 					picPopupWindow.dismiss();
 
@@ -681,7 +681,7 @@ public class PhotoManagerActivity extends AbsBaseActivity implements
 		}
 		// 保存完病历备注成功后回调
 		if (requestCode == PHOTOMANAGER_NEWREMARK
-				&& resultCode == 2009) {
+				&& resultCode == XiuGaiRemarkActivity.RESULTREMARK) {
 			if (data != null) {
 				remark_back = data.getStringExtra("remark_back");
 				if (TextUtils.isEmpty(data.getStringExtra("remark_back"))) {
@@ -693,7 +693,7 @@ public class PhotoManagerActivity extends AbsBaseActivity implements
 		}
 		// 病历图片删减回调
 		if (requestCode == REQUESTCODE_PIC_DETAILS
-				&& resultCode == 20001) {
+				&& resultCode == GrideViewPicsDetailsActivity.RESULTCODE_PIC_DETAIL) {
 			list_del_pic = data.getStringArrayListExtra("list_del_pic");
 			list_shengyu_pic = data.getStringArrayListExtra("list_shengyu_pic");
 			list_del_pic_id = data.getStringArrayListExtra("list_del_pic_id");

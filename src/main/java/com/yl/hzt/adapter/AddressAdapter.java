@@ -92,7 +92,7 @@ public class AddressAdapter extends AbsListAdapter<Address, ViewHolderSet.Addres
 				intent.putExtra("county", object.county);
 				intent.putExtra("countyId", object.countyId);
 				intent.putExtra("detailAddress", object.detailAddress);
-				addressManagerActivity.startActivityForResult(intent,1001);
+				addressManagerActivity.startActivityForResult(intent,AddressManagerActivity.REQUESTCODE_ADDRESS_EDIT);
 				
 			}
 		});

@@ -93,7 +93,7 @@ public class CityChooseActivity extends Activity implements AdapterView.OnItemCl
 			it.putExtra("address", mySelect);
 			it.putExtra("province_id", selectProvinceId);
 			it.putExtra("city_id", selectCityId);
-			setResult(-1, it);
+			setResult(RESULT_OK, it);
 			mInProvince.contains(selectProvince);
 		} else {
 			selectRegion = mRegionList.get(position).getName();
@@ -106,7 +106,7 @@ public class CityChooseActivity extends Activity implements AdapterView.OnItemCl
 			it.putExtra("province_id", selectProvinceId);
 			it.putExtra("city_id", selectCityId);
 			it.putExtra("region_id", selectRegionId);
-			setResult(-1, it);
+			setResult(RESULT_OK, it);
 			finish();
 		}
 	}
