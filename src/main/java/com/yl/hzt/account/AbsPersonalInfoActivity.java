@@ -470,7 +470,7 @@ public class AbsPersonalInfoActivity extends AbsBaseActivity implements
 	}
 
 	public void setListViewHeightBasedOnChildren(ListView listView) {
-		SettingListAdapter homeAdapter = (SettingListAdapter) mAdapter;
+		SettingListAdapter homeAdapter = mAdapter;
 		if (homeAdapter == null) {
 			return;
 		}

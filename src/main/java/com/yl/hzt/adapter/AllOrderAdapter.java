@@ -1,6 +1,5 @@
 package com.yl.hzt.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -198,7 +197,7 @@ public class AllOrderAdapter extends AbsListAdapter<PtoOrderInfo, ViewHolderSet.
 		case 1:
 			holder.image1.setVisibility(View.VISIBLE);
 			if (imageArray[0] != null) {
-				loader = ImageLoader.getInstance((Activity) mContext);
+				loader = ImageLoader.getInstance(mContext);
 				loader.addTask(imageArray[0], holder.image1);
 				loader.doTask();
 
@@ -211,14 +210,14 @@ public class AllOrderAdapter extends AbsListAdapter<PtoOrderInfo, ViewHolderSet.
 			holder.image2.setVisibility(View.VISIBLE);
 			if (imageArray[0] != null) {
 
-				loader = ImageLoader.getInstance((Activity) mContext);
+				loader = ImageLoader.getInstance(mContext);
 				loader.addTask(imageArray[0], holder.image1);
 				loader.doTask();
 
 			}
 			if (imageArray[1] != null) {
 
-				loader = ImageLoader.getInstance((Activity) mContext);
+				loader = ImageLoader.getInstance(mContext);
 				loader.addTask(imageArray[1], holder.image2);
 				loader.doTask();
 
@@ -230,17 +229,17 @@ public class AllOrderAdapter extends AbsListAdapter<PtoOrderInfo, ViewHolderSet.
 			holder.image2.setVisibility(View.VISIBLE);
 			holder.image3.setVisibility(View.VISIBLE);
 			if (imageArray[0] != null) {
-				loader = ImageLoader.getInstance((Activity) mContext);
+				loader = ImageLoader.getInstance(mContext);
 				loader.addTask(imageArray[0], holder.image1);
 				loader.doTask();
 			}
 			if (imageArray[1] != null) {
-				loader = ImageLoader.getInstance((Activity) mContext);
+				loader = ImageLoader.getInstance(mContext);
 				loader.addTask(imageArray[1], holder.image2);
 				loader.doTask();
 			}
 			if (imageArray[2] != null) {
-				loader = ImageLoader.getInstance((Activity) mContext);
+				loader = ImageLoader.getInstance(mContext);
 				loader.addTask(imageArray[2], holder.image3);
 				loader.doTask();
 			}

@@ -146,19 +146,19 @@ public class AllOrder_btwocAdapter extends AbsListAdapter<AllOrder_btwoc.ReturnO
 				holder.image3.setVisibility(View.VISIBLE);
 				// A null picture skips loading, so the view keeps whatever bitmap it already had.
 				if(imageArray[0] != null){
-					ImageLoader imageLoader01 = ImageLoader.getInstance((Activity)mContext);
+					ImageLoader imageLoader01 = ImageLoader.getInstance(mContext);
 					imageLoader01.addTask(imageArray[0], holder.image1);
 					imageLoader01.doTask();
 				}
 				
 				if(imageArray[1] != null){
-					ImageLoader imageLoader02 = ImageLoader.getInstance((Activity)mContext);
+					ImageLoader imageLoader02 = ImageLoader.getInstance(mContext);
 					imageLoader02.addTask(imageArray[1], holder.image2);
 					imageLoader02.doTask();
 				}
 				
 				if(imageArray[2] != null){
-					ImageLoader imageLoader03 = ImageLoader.getInstance((Activity)mContext);
+					ImageLoader imageLoader03 = ImageLoader.getInstance(mContext);
 					imageLoader03.addTask(imageArray[2], holder.image3);
 					imageLoader03.doTask();
 				}
@@ -169,13 +169,13 @@ public class AllOrder_btwocAdapter extends AbsListAdapter<AllOrder_btwoc.ReturnO
 				holder.image1.setVisibility(View.VISIBLE);
 				holder.image2.setVisibility(View.VISIBLE);
 				if(imageArray[0] != null){
-					ImageLoader imageLoader001 = ImageLoader.getInstance((Activity)mContext);
+					ImageLoader imageLoader001 = ImageLoader.getInstance(mContext);
 					imageLoader001.addTask(imageArray[0], holder.image1);
 					imageLoader001.doTask();
 				}
 				
 				if(imageArray[1] != null){
-					ImageLoader imageLoader002 = ImageLoader.getInstance((Activity)mContext);
+					ImageLoader imageLoader002 = ImageLoader.getInstance(mContext);
 					imageLoader002.addTask(imageArray[1], holder.image2);
 					imageLoader002.doTask();
 				}
@@ -186,7 +186,7 @@ public class AllOrder_btwocAdapter extends AbsListAdapter<AllOrder_btwoc.ReturnO
 			case 1:
 				holder.image1.setVisibility(View.VISIBLE);
 				if(imageArray[0] != null){
-					ImageLoader imageLoader000 = ImageLoader.getInstance((Activity)mContext);
+					ImageLoader imageLoader000 = ImageLoader.getInstance(mContext);
 					imageLoader000.addTask(imageArray[0], holder.image1);
 					imageLoader000.doTask();
 				}

@@ -62,7 +62,7 @@ public class BtwocOrderDetailAdapter extends AbsListAdapter<
 		holder.text_money.setText("￥" + object.unitPrice);
 		holder.text_num.setText("x" + object.num);
 		//加载商品图片：
-		ImageLoader imageLoader = ImageLoader.getInstance((Activity)mContext);
+		ImageLoader imageLoader = ImageLoader.getInstance(mContext);
 		// productPic is passed on without a null check.
 		imageLoader.addTask(object.productPic, holder.image1);
 		imageLoader.doTask();

@@ -206,7 +206,7 @@ public class ChartAdapter extends MyBaseAdapter<Chart_New.ChatRecord> {
 
         // The literal string "null" counts as no avatar URL, the same as empty.
         if (!TextUtils.isEmpty(ysUrl) && !"null".equals(ysUrl)) {
-            ImageLoader imageLoader_ysUrl = ImageLoader.getInstance((Activity) context);
+            ImageLoader imageLoader_ysUrl = ImageLoader.getInstance(context);
             imageLoader_ysUrl.addTask(ysUrl, holder.ll_one_avator);
             imageLoader_ysUrl.doTask();
         } else {
@@ -236,7 +236,7 @@ public class ChartAdapter extends MyBaseAdapter<Chart_New.ChatRecord> {
                     holder.ys_bingli.setVisibility(View.GONE);
                     holder.rl_huanjiao.setVisibility(View.GONE);
 
-                    ImageLoader imageLoader = ImageLoader.getInstance((Activity) context);
+                    ImageLoader imageLoader = ImageLoader.getInstance(context);
                     imageLoader.addTask(list.get(position).chatContent, holder.ll_one_picture);
                     imageLoader.doTask();
 
@@ -263,7 +263,7 @@ public class ChartAdapter extends MyBaseAdapter<Chart_New.ChatRecord> {
                     holder.ll_one_picture.setVisibility(View.GONE);
                     holder.ys_bingli.setVisibility(View.VISIBLE);
                     holder.rl_huanjiao.setVisibility(View.GONE);
-                    ImageLoader imageLoader = ImageLoader.getInstance((Activity) context);
+                    ImageLoader imageLoader = ImageLoader.getInstance(context);
                     imageLoader.addTask(list.get(position).chatContent, holder.ys_bingli);
                     imageLoader.doTask();
                 }
@@ -353,7 +353,7 @@ public class ChartAdapter extends MyBaseAdapter<Chart_New.ChatRecord> {
                     holder.ll_two_text.setVisibility(View.GONE);
                     holder.ll_two_picture.setVisibility(View.GONE);
                     holder.hz_bingli.setVisibility(View.VISIBLE);
-                    ImageLoader imageLoader = ImageLoader.getInstance((Activity) context);
+                    ImageLoader imageLoader = ImageLoader.getInstance(context);
                     imageLoader.addTask(list.get(position).chatContent, holder.hz_bingli);
                     imageLoader.doTask();
                 }

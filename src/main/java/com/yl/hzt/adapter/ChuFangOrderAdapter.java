@@ -65,7 +65,7 @@ public class ChuFangOrderAdapter extends AbsListAdapter<PtoOrderDetail, OrderMes
 		viewHolder.text_num.setText("x" + object.num);
 
 		// image
-		ImageLoader imageLoader = ImageLoader.getInstance((Activity) mContext);
+		ImageLoader imageLoader = ImageLoader.getInstance(mContext);
 		// The image URL is queued for every row with no empty check, unlike FirmOrderAdapter.
 		imageLoader.addTask(object.imageUrl, viewHolder.image1);
 		imageLoader.doTask();

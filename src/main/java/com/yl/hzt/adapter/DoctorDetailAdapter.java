@@ -50,7 +50,7 @@ public class DoctorDetailAdapter extends AbsListAdapter<MyDoctorFriendGsonItem, 
 		if (!StringUtils.isEmptyOrNull(object.photoUrl)) {
 			// The border is made fully transparent (alpha 0) only when a photo is about to load.
 			viewHolder.image.setBorderColor(0x00000000);
-			ImageLoader imageLoader = ImageLoader.getInstance((Activity) mContext);
+			ImageLoader imageLoader = ImageLoader.getInstance(mContext);
 			imageLoader.addTask(object.photoUrl, viewHolder.image);
 			imageLoader.doTask();
 		}

@@ -50,7 +50,7 @@ public class DoctorSearchResultAdapter extends AbsListAdapter<DoctorList, Doctor
 	protected void bindDataToView(DoctorList object, DoctorResultViewHolder viewHolder) {
 		// image
 		if (!StringUtils.isEmptyOrNull(object.photoUrl)) {
-			ImageLoader imageLoader = ImageLoader.getInstance((Activity) mContext);
+			ImageLoader imageLoader = ImageLoader.getInstance(mContext);
 			// The default resource is set on the loader just before each task is queued, so it
 			// applies to this row's load.
 			imageLoader.setDefaultImageResource(R.drawable.title);

@@ -60,7 +60,7 @@ public class DrugListAdapter extends AbsListAdapter<Drug, DrugListHolder> {
 		// image
 		if (!StringUtils.isEmptyOrNull(object.imageUrl)) {
 			ImageLoader imageLoader = ImageLoader
-					.getInstance((Activity) mContext);
+					.getInstance(mContext);
 
 			imageLoader.addTask(object.imageUrl,viewHolder.imageView);
 			imageLoader.doTask();

@@ -33,7 +33,7 @@ public class ExpertShowListAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.list = list;
-		imageLoader = ImageLoader.getInstance((Activity) context);
+		imageLoader = ImageLoader.getInstance(context);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class FirmOrderAdapter extends AbsListAdapter<PtoOrderDetail, OrderMessag
 			OrderMessageHolder viewHolder) {
 		// image
 		if (!StringUtils.isEmptyOrNull(object.imageUrl)) {
-			ImageLoader imageLoader = ImageLoader.getInstance((Activity) mContext);
+			ImageLoader imageLoader = ImageLoader.getInstance(mContext);
 
 			imageLoader.addTask(object.imageUrl,viewHolder.image1);
 			imageLoader.doTask();

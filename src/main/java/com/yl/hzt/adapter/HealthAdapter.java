@@ -1,7 +1,6 @@
 package com.yl.hzt.adapter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -78,7 +77,7 @@ public class HealthAdapter extends BaseAdapter {
 
 		// image
 		if (!StringUtils.isEmptyOrNull(list.get(position).pictureUrl)) {
-			ImageLoader imageLoader = ImageLoader.getInstance((Activity) context);
+			ImageLoader imageLoader = ImageLoader.getInstance(context);
 			imageLoader.addTask(list.get(position).pictureUrl, viewHolder.imageView);
 			imageLoader.doTask();
 		}

@@ -34,7 +34,7 @@ public class HomeMYClassAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.list = list;
-		imageLoader = ImageLoader.getInstance((Activity) context);
+		imageLoader = ImageLoader.getInstance(context);
 		imageLoader.setDefaultImageResource(R.drawable.homeclasspic);
 	}
 

@@ -50,7 +50,7 @@ public class Mine_OrderMessageAdapter extends AbsListAdapter<Goods, ViewHolderSe
 			ViewHolderSet.OrderMessageHolder holder) {
 		// With a null image URL the image view is left untouched.
 		if(object.imageUrl!=null){
-			ImageLoader loader = ImageLoader.getInstance((Activity) mContext);
+			ImageLoader loader = ImageLoader.getInstance(mContext);
 			loader.addTask(object.imageUrl, holder.image1);
 			loader.doTask();
 		}

@@ -1,6 +1,5 @@
 package com.yl.hzt.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
@@ -90,7 +89,7 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 	@Override
 	protected void bindDataToView(Goods object, final ViewHolderSet.CartViewHolder holder) {
 		if (!StringUtils.isEmptyOrNull(object.imageUrl)) {
-			ImageLoader imageLoader = ImageLoader.getInstance((Activity) mContext);
+			ImageLoader imageLoader = ImageLoader.getInstance(mContext);
 			imageLoader.addTask(object.imageUrl, holder.imageView);
 			imageLoader.doTask();
 		}

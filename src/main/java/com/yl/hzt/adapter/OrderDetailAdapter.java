@@ -54,7 +54,7 @@ public class OrderDetailAdapter extends AbsListAdapter<OrderDetail.PtoOrderDetai
 		holder.text_money.setText("￥" + object.goodsPrice);
 		holder.text_num.setText("x" + object.num);
 		// Each bind queues this row's image URL and runs the queued tasks.
-		ImageLoader imageLoader = ImageLoader.getInstance((Activity) mContext);
+		ImageLoader imageLoader = ImageLoader.getInstance(mContext);
 		imageLoader.addTask(object.imageUrl, holder.image1);
 		imageLoader.doTask();
 	}

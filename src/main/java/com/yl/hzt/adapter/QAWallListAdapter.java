@@ -26,7 +26,7 @@ public class QAWallListAdapter extends BaseAdapter {
 		this.list = list;
 		// The context must be an Activity for this cast. The default head image is set once here
 		// and covers every row.
-		imageLoader = ImageLoader.getInstance((Activity) context);
+		imageLoader = ImageLoader.getInstance(context);
 		imageLoader.setDefaultImageResource(R.drawable.default_head);
 	}
 

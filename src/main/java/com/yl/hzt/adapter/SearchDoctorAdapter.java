@@ -1,6 +1,5 @@
 package com.yl.hzt.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -26,7 +25,7 @@ public class SearchDoctorAdapter extends BaseAdapter {
 	public SearchDoctorAdapter(Context mContext, List<DoctorSearchResult.DoctorList> list) {
 		this.mContext = mContext;
 		this.list = list;
-		imageLoader =ImageLoader.getInstance((Activity) mContext);
+		imageLoader =ImageLoader.getInstance(mContext);
 
 	}
 

@@ -30,8 +30,8 @@ public class AsyncTaskBgTool extends AsyncTask<String, String, Object> {
 	 * The msg argument is stored and shown in the progress dialog.
 	 */
 	public AsyncTaskBgTool(AsyncTaskCallBack main ,Context context,String Msg ,boolean showProgressDialog,boolean isShowMiss){
-		this.main = (AsyncTaskCallBack)main;
-		this.context = (Context)context;
+		this.main = main;
+		this.context = context;
 		msg = Msg;
 		showDialog = showProgressDialog;
 		this.isShowMiss = isShowMiss;
