@@ -174,15 +174,15 @@ public final class AppHost {
 		server();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.btn_register).performClick();
-		RegisterPhoneNumActivity step1 = next();
-		((EditText) step1.findViewById(R.id.et_phone)).setText(phone);
-		step1.findViewById(R.id.btn_get_code).performClick();
+		RegisterPhoneNumActivity phoneScreen = next();
+		((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
+		phoneScreen.findViewById(R.id.btn_get_code).performClick();
 		await(() -> server.lastCode(phone) != null);
-		((EditText) step1.findViewById(R.id.et_validcode)).setText(server.lastCode(phone));
-		step1.findViewById(R.id.btn_next).performClick();
-		RegisterPasswordActivity step2 = next();
-		((EditText) step2.findViewById(R.id.password)).setText(password);
-		step2.findViewById(R.id.submit).performClick();
+		((EditText) phoneScreen.findViewById(R.id.et_validcode)).setText(server.lastCode(phone));
+		phoneScreen.findViewById(R.id.btn_next).performClick();
+		RegisterPasswordActivity passwordScreen = next();
+		((EditText) passwordScreen.findViewById(R.id.password)).setText(password);
+		passwordScreen.findViewById(R.id.submit).performClick();
 		return next();
 	}
 

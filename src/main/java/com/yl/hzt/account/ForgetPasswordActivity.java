@@ -194,7 +194,7 @@ public class ForgetPasswordActivity extends AbsFormActivity {
 		}
 
 		@Override
-		public void requestDataFromNet(Map<String, String> arql,
+		public void requestDataFromNet(Map<String, String> params,
 									   AbsUIResquestHandler<String> dataHandle) {
 
 		}

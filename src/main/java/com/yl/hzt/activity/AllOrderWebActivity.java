@@ -86,7 +86,7 @@ public class AllOrderWebActivity extends AbsBaseActivity {
 		}
 
 		@Override
-		public void requestDataFromNet(Map<String, String> headerMap,
+		public void requestDataFromNet(Map<String, String> params,
 				AbsUIResquestHandler<String> handler) {
 			
 		}

@@ -95,7 +95,7 @@ public class AllOrder_btwocActivity extends AbsBaseActivity {
 		}
 
 		@Override
-		public void requestDataFromNet(Map<String, String> headerMap,
+		public void requestDataFromNet(Map<String, String> params,
 				AbsUIResquestHandler<String> handler) {
 
 		}

@@ -69,7 +69,7 @@ public class HZTWeActivity extends AbsBaseActivity{
 
 		@Override
 		public void requestDataFromNet(
-				Map<String, String> requestDataInterface,
+				Map<String, String> params,
 				AbsUIResquestHandler<String> responseHandler) {
 		}
 

@@ -67,7 +67,7 @@ public class HZTYinSiActivity  extends AbsBaseActivity {
 
 		@Override
 		public void requestDataFromNet(
-				Map<String, String> requestDataInterface,
+				Map<String, String> params,
 				AbsUIResquestHandler<String> responseHandler) {
 		}
 

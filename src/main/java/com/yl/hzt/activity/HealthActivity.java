@@ -253,7 +253,7 @@ public class HealthActivity extends AbsBaseActivity {
 
 		@Override
 		public void requestDataFromNet(
-				Map<String, String> requestDataInterface,
+				Map<String, String> params,
 				AbsUIResquestHandler<String> responseHandler) {
 		}
 
@@ -390,7 +390,7 @@ public class HealthActivity extends AbsBaseActivity {
 
 		@Override
 		public void requestDataFromNet(
-				Map<String, String> requestDataInterface,
+				Map<String, String> params,
 				AbsUIResquestHandler<String> responseHandler) {
 		}
 

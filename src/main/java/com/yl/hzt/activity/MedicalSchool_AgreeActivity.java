@@ -64,7 +64,7 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
     private CircleImageView head_image;
     private LinearLayout rl_show;
     private RelativeLayout rl_three;
-    private String typeeee = "";
+    private String timeType = "";
     private ImageView rl_two_image4;
     private Time time;
     private List<Time.VisitList> listVisit;
@@ -162,9 +162,9 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
                 week = (TextView) view.findViewById(R.id.week);
                 typee = (TextView) view.findViewById(R.id.type);
 
-                // typeeee and the row's week TextView are read later by HttpYY.getPostParamMap, so
+                // timeType and the row's week TextView are read later by HttpYY.getPostParamMap, so
                 // they must be captured here before executeYY runs.
-                typeeee = typee.getText().toString();
+                timeType = typee.getText().toString();
 
                 rl_show = (LinearLayout) view.findViewById(R.id.rl_show);
 
@@ -747,7 +747,7 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
             // Date and time type come from the last tapped grid row, set in onItemClick; booking
             // without a prior tap leaves week null.
             params.put("appointDate", week.getText().toString());
-            params.put("timeType", typeeee);
+            params.put("timeType", timeType);
 
 
             return params;

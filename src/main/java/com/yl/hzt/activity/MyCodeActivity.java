@@ -76,7 +76,7 @@ public class MyCodeActivity extends AbsBaseActivity{
 	    }
 
 	    @Override
-	    public void requestDataFromNet(Map<String, String> timestamp,
+	    public void requestDataFromNet(Map<String, String> params,
 		    AbsUIResquestHandler<String> handler) {
 
 	    }

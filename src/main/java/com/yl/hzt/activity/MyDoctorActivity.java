@@ -91,7 +91,7 @@ public class MyDoctorActivity extends AbsBaseActivity {
 		}
 
 		@Override
-		public void requestDataFromNet(Map<String, String> timestamp,
+		public void requestDataFromNet(Map<String, String> params,
 				AbsUIResquestHandler<String> handler) {
 
 		}

@@ -86,7 +86,7 @@ public class MyDoctorDetailActivity extends AbsBaseActivity {
 		}
 
 		@Override
-		public void requestDataFromNet(Map<String, String> timestamp,
+		public void requestDataFromNet(Map<String, String> params,
 				AbsUIResquestHandler<String> handler) {
 
 		}

@@ -26,7 +26,7 @@ public class DBDao_tiwen {
 	}
 
 	// 插入
-	public void insert_xuetang(TiWenJackson tiwen) {
+	public void insert_tiwen(TiWenJackson tiwen) {
 		// One ContentValues is reused for every point. User id, startDate, maxValue and minValue
 		// repeat on each row, and only createTime and value change. Three points give three rows
 		// with the same header fields. An empty axis inserts nothing.
@@ -75,7 +75,7 @@ public class DBDao_tiwen {
 			}
 
 	// 查询
-	public TiWenJackson select_blood(String current_user_id) {
+	public TiWenJackson select_tiwen(String current_user_id) {
 		// Rebuilds one object from all of the user's rows. The header fields come from the last
 		// row read, and each row adds one point. The result is null when no row matches.
 		db = dbHelper.getWritableDatabase();

@@ -75,7 +75,7 @@ public class DBDao_xuetang {
 		}
 	
 	// 查询
-	public XueTangJackson select_blood(String current_user_id) {
+	public XueTangJackson select_xuetang(String current_user_id) {
 		// Builds one object whose rates and startDate come from the last row read, with one point
 		// per row. The result is null when no row matches.
 		db = dbHelper.getWritableDatabase();

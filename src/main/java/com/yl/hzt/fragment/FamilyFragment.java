@@ -156,12 +156,12 @@ public class FamilyFragment extends Fragment implements SlideView.OnSlideListene
 				returnObj.clear();;
 				List<FamiliesBean.FamilyItem> list = fromJson.returnObj;
 				for(int i = 0;i<list.size();i++) {
-					FamiliesBean.FamilyItem filykid = list.get(i);
+					FamiliesBean.FamilyItem familyItem = list.get(i);
 					FamiliesBean.FamilyItemSilde kid = new FamiliesBean.FamilyItemSilde();
-					kid.id = filykid.id;
-					kid.photoUrl = filykid.photoUrl;
-					kid.taker = filykid.taker;
-					kid.remindCount = filykid.remindCount;
+					kid.id = familyItem.id;
+					kid.photoUrl = familyItem.photoUrl;
+					kid.taker = familyItem.taker;
+					kid.remindCount = familyItem.remindCount;
 					returnObj.add(kid);
 				}
 				if(returnObj.size() == 0){

@@ -352,7 +352,7 @@ public class ZhenDuanFragment extends Fragment {
 	/**
 	 * JSON解析(病历及诊断)
 	 */
-	public void parseJson(String responseData, boolean flaggg) {
+	public void parseJson(String responseData, boolean isRefresh) {
 		Gson gson = new Gson();
 		ZhenDuanGson fromJson = gson.fromJson(responseData, ZhenDuanGson.class);
 		if ("0".equals(fromJson.getReturnCode())) {
@@ -361,7 +361,7 @@ public class ZhenDuanFragment extends Fragment {
 			if (pageIndex > 0 && (items == null || items.size() == 0)) {
 				zhenduan_listview.setPullLoadEnable(false);
 			}
-			if (flaggg) {
+			if (isRefresh) {
 				medRecord_copy.clear();
 			}
 			if (items != null) {
