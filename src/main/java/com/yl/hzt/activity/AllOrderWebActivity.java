@@ -2,7 +2,6 @@ package com.yl.hzt.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -117,15 +116,6 @@ public class AllOrderWebActivity extends AbsBaseActivity {
 		return encode;
 	}
 
-	private boolean isSameHost(String target, String base) {
-		if (target == null || base == null) {
-			return false;
-		}
-		String targetHost = Uri.parse(target).getHost();
-		String baseHost = Uri.parse(base).getHost();
-		return targetHost != null && targetHost.equalsIgnoreCase(baseHost);
-	}
-	
 	class HttpPost implements HttpPostRequestInterface{
 
 		@Override
@@ -144,11 +134,7 @@ public class AllOrderWebActivity extends AbsBaseActivity {
 
 						@Override
 						public boolean shouldOverrideUrlLoading(WebView view, String url) {
-							if (isSameHost(url, AllOrderWebActivity.this.url)) {
-								view.loadUrl(url);
-							} else {
-								view.loadUrl(url);
-							}
+							view.loadUrl(url);
 							return true;
 						}
 						
