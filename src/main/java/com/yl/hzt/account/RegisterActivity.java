@@ -185,8 +185,7 @@ public class RegisterActivity extends AbsFormActivity {
 
 		@Override
 		public String bulidUrl() {	
-			String url = "http://app-server.example//sendPhoneCode.json";
-			return url;
+			return "http://app-server.example//sendPhoneCode.json";
 		}
 
 		@Override

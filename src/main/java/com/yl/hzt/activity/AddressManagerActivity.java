@@ -139,8 +139,7 @@ public class AddressManagerActivity extends AbsBaseActivity {
 
 		@Override
 		public String bulidUrl() {
-			String url = "https://hzt.example//sec/receiveAddresses.json";
-			return url;
+			return "https://hzt.example//sec/receiveAddresses.json";
 		}
 
 		@Override

@@ -154,8 +154,7 @@ public class AgeActivity extends AbsBaseActivity {
 
 		@Override
 		public String bulidUrl() {
-			String url = "https://hzt.example//sec/updatepersonaldata.json";
-			return url;
+			return "https://hzt.example//sec/updatepersonaldata.json";
 		}
 
 		@Override

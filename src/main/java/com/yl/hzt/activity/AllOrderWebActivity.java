@@ -112,8 +112,7 @@ public class AllOrderWebActivity extends AbsBaseActivity {
 		String ecp=md.encrypt(pwd).toLowerCase();
 		String dd=sub_token+";"+ecp;
 		byte[] byteData = dd.getBytes();
-		String encode = Base64.encode(byteData).replace("=","-");
-		return encode;
+		return Base64.encode(byteData).replace("=","-");
 	}
 
 	class HttpPost implements HttpPostRequestInterface{

@@ -606,8 +606,7 @@ public class ChartActivity_bak extends AbsBaseActivity {
 
 		@Override
 		public String bulidUrl() {
-			String path = "http://hzt.example//pto/sendChatRecord.json?token=" + AppConstants.getToken(ChartActivity_bak.this);
-			return path;
+			return "http://hzt.example//pto/sendChatRecord.json?token=" + AppConstants.getToken(ChartActivity_bak.this);
 		}
 
 		@Override

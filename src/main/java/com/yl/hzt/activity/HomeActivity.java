@@ -343,8 +343,7 @@ public class HomeActivity extends AbsBaseActivity {
 		if (!fileDir.exists()) {
 			fileDir.mkdir();
 		}
-		String filePath = strFilePath + "/" + "avator_huanzhe.jpg";
-		return filePath;
+		return strFilePath + "/" + "avator_huanzhe.jpg";
 	}
 
 	// 医生图片存储地址
@@ -354,8 +353,7 @@ public class HomeActivity extends AbsBaseActivity {
 		if (!fileDir.exists()) {
 			fileDir.mkdir();
 		}
-		String filePath = strFilePath + "/" + "avator_yisheng.jpg";
-		return filePath;
+		return strFilePath + "/" + "avator_yisheng.jpg";
 	}
 
 	// 启动新消息服务

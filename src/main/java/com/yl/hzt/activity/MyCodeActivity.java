@@ -103,8 +103,7 @@ public class MyCodeActivity extends AbsBaseActivity{
 
 	    @Override
 	    public String bulidUrl() {
-	    	String url ="http://api.example/sec/getLocalQrCode.json";
-	    	return url;
+	    	return "http://api.example/sec/getLocalQrCode.json";
 	    }
 
 	    @Override

@@ -151,8 +151,7 @@ public class RegisterPasswordActivity extends AbsBaseActivity implements Compoun
 	 * 改写电话号的显示
 	 */
 	public String formatPhoneNum(String phonenum) {
-		String Str = phonenum.substring(0, 3) + "-" + phonenum.substring(3, 7) + "-" + phonenum.substring(7, 11);
-		return Str;
+		return phonenum.substring(0, 3) + "-" + phonenum.substring(3, 7) + "-" + phonenum.substring(7, 11);
 	}
 
 	class HttpPostSubmit extends AbsBaseRequestData<String> {

@@ -15,8 +15,7 @@ public abstract class PatientEducationUtil {
     public static String wrap(String id, String img, String title, String title2) {
         // Fields are joined without escaping, so a comma in id, img or title shifts the later
         // fields on unwrap. A null argument becomes the text "null".
-        String w = MessageFormat.format("{0},{1},{2},{3}", id, img, title, title2);
-        return w;
+        return MessageFormat.format("{0},{1},{2},{3}", id, img, title, title2);
     }
 
     /**
