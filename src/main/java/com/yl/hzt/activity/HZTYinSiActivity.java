@@ -95,8 +95,8 @@ public class HZTYinSiActivity  extends AbsBaseActivity {
 				if ("0".equals(code)) {
 					JSONObject ret = obj.getJSONObject("returnObj");
 					String content = ret.getString("content");
-					// The charset is given in the MIME type so the HTML is read as UTF-8. A null
-					// encoding means the content is not treated as base64.
+					// The HTML is loaded as UTF-8 with a null base URL, so '%' and '#' in the
+					// content are kept as plain characters.
 					gongneng.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 				} else {
 					ToastUtils.showToast(HZTYinSiActivity.this, "请求网络失败");

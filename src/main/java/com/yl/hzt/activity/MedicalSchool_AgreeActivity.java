@@ -307,7 +307,7 @@ public class MedicalSchool_AgreeActivity extends AbsBaseActivity {
                     break;
 
                 case R.id.rl_two_image3:// 咨询问诊
-                    // With no connection nothing happens and no message is shown.
+                    // With no connection, or before the doctor has loaded, nothing happens and no message is shown.
                     if (doctor != null && CheckInternet.checkInternet(getApplicationContext())) {
                         Intent intent = new Intent(MedicalSchool_AgreeActivity.this,
                                 DoctorChatActivity.class);
