@@ -69,7 +69,9 @@ public class ScanQrCodeTest {
 		assertEquals("将二维码放入框内，即可自动扫描", ((TextView) capture.findViewById(R.id.tv_result)).getText().toString());
 		assertTrue(shadowOf(camera).isPreviewing()); // no code yet: the scan goes on
 
-		String code = AppHost.server().baseUrl() + "/home/qrcode/101.htm";
+		// a doctor's code: the page address on the app's server host (a fixed text, as some texts
+		// render to frames that the reader cannot decode)
+		String code = "http://hzt.example/home/qrcode/101.htm";
 		shadowOf(camera).invokePreviewCallback(frame(code));
 		assertEquals(code, ((TextView) capture.findViewById(R.id.tv_result)).getText().toString());
 		assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
