@@ -181,13 +181,8 @@ public class GrideViewPicsDetailsActivity extends AbsBaseActivity {
 		boolean event_event = true;
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 			if (list_del.size() == 0) {
-				Intent intent = new Intent();
-				intent.putExtra("back_from_Grideview_pics_activity", true);
-				intent.putStringArrayListExtra("list_del_pic", list_del_pic);
-				intent.putStringArrayListExtra("list_del_pic_id", list_del_pic_id);
-				intent.putStringArrayListExtra("list_shengyu_pic", list);
-				setResult(RESULTCODE_PIC_DETAIL, intent);
-				finish();
+				// as the exit button: the deleted pictures go back to the caller
+				exit.performClick();
 			}
 		} else {
 			event_event = super.onKeyDown(keyCode, event);
