@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,7 +26,6 @@ import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 import com.yl.hzt.widgets.XListView;
 
-import java.lang.reflect.Field;
 
 import net.simonvt.timepicker.TimePickerDialog;
 
@@ -192,7 +193,7 @@ public class HealthRecordsTest {
 	}
 
 	@Test
-	public void examTabPullToRefreshAfterLoadMoreShowsTheFirstPage() throws Exception {
+	public void examTabPullToRefreshAfterLoadMoreShowsTheFirstPage() {
 		ActivityController<HealthFileActivity> file = openHealthFile(AppHost.register("13571100182", "abcdef"));
 		for (int n = 1; n <= 11; n++) {
 			AppHost.post("/pto/addMedicalExamRecord.json", "remarks", "体检" + n);
@@ -201,12 +202,14 @@ public class HealthRecordsTest {
 		AppHost.await(() -> file.get().findViewById(R.id.tijian_listview) != null);
 		XListView exams = file.get().findViewById(R.id.tijian_listview);
 		AppHost.await(() -> listed(exams).contains("体检11 "));
-		Field listener = XListView.class.getDeclaredField("mListViewListener");
-		listener.setAccessible(true);
-		((XListView.IXListViewListener) listener.get(exams)).onLoadMore();
+		// the load-more footer, then a pull down
+		ShopCalls.view(exams, exams.getAdapter().getCount() - 1).performClick();
 		AppHost.await(() -> listed(exams).contains("体检1 "));
 		int all = exams.getAdapter().getCount();
-		((XListView.IXListViewListener) listener.get(exams)).onRefresh();
+		long t = SystemClock.uptimeMillis();
+		exams.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 0, 0));
+		exams.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+		exams.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
 		AppHost.await(() -> exams.getAdapter().getCount() != all);
 		assertTrue(listed(exams).contains("体检11 "));
 	}
