@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -139,10 +138,13 @@ public class MyCarActivity extends AbsBaseActivity{
     	rl_content = (RelativeLayout) findViewById(R.id.rl_content);
 		lv_cart = (ListView) findViewById(R.id.lv_cart);
 		rb_choose_delete = (CheckBox) findViewById(R.id.rb_choose_delete);
-		rb_choose_delete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		// A tap on the box selects or clears every row; the adapter checks and unchecks it by code
+		// to follow the rows, which changes no row.
+		rb_choose_delete.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			public void onClick(View v) {
+				boolean isChecked = rb_choose_delete.isChecked();
 				// Indexes editlist by list's size, so both lists must hold the same number of
 				// items, as they do right after edit mode copies list.
 				for(int i=0;i<list.size();i++){

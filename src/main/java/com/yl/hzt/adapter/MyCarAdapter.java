@@ -159,17 +159,7 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 				}
 				if (!isEdit || !checkAllStateChecked()) {
 					if (isEdit) {
-						// Unchecking the delete-all box deselects every item, so the selections
-						// are kept and put back.
-						boolean[] kept = new boolean[mList.size()];
-						for (int i = 0; i < kept.length; i++) {
-							kept[i] = mList.get(i).isSelected;
-						}
 						carActivity.rb_choose_delete.setChecked(false);
-						for (int i = 0; i < kept.length; i++) {
-							mList.get(i).isSelected = kept[i];
-						}
-						notifyDataSetChanged();
 					} else {
 						setTotalNum();
 					}
