@@ -188,22 +188,6 @@ public class MyCarAdapter extends AbsListAdapter<Goods, ViewHolderSet.CartViewHo
 	}
 
 	/**
-	 * True when any item is selected, and also for an empty list, since it starts true.
-	 */
-	private boolean checkAllStateUnChecked() {
-		boolean isAllChecked = true;
-		for (int i = 0; i < mList.size(); i++) {
-			if (mList.get(i).isSelected == true) {
-				isAllChecked = true;
-				break;
-			} else {
-				isAllChecked = false;
-			}
-		}
-		return isAllChecked;
-	}
-
-	/**
 	 * Sums count times favorPrice over the selected items. For example, 2 × "12.5" plus 1 × "3"
 	 * shows "28.00".
 	 */
