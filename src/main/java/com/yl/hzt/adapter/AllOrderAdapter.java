@@ -180,6 +180,10 @@ public class AllOrderAdapter extends AbsListAdapter<PtoOrderInfo, ViewHolderSet.
 					mContext.startActivity(it_gopay);
 				}
 			});
+		} else {
+			holder.text_pay.setText("");
+			holder.paymethod.setText("");
+			holder.paymethod.setOnClickListener(null);
 		}
 
 		String[] imageArray = new String[object.ptoOrderDetailList.size()];

@@ -2,6 +2,7 @@ package com.yl.hzt.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +54,9 @@ public class DoctorDetailAdapter extends AbsListAdapter<MyDoctorFriendGsonItem, 
 			ImageLoader imageLoader = ImageLoader.getInstance(mContext);
 			imageLoader.addTask(object.photoUrl, viewHolder.image);
 			imageLoader.doTask();
+		} else {
+			viewHolder.image.setImageDrawable(null);
+			viewHolder.image.setBorderColor(Color.BLACK);
 		}
 
 		// data

@@ -2,17 +2,22 @@ package com.yl.hzt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
+import com.yl.hzt.adapter.DoctorDetailAdapter;
 import com.yl.hzt.app.AppApplication;
+import com.yl.hzt.bean.MyDoctorFriendGson.MyDoctorFriendGsonItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +127,13 @@ public class FindDoctorTest {
 		AppHost.await(() -> DoctorSteps.row(dl, "孙伟") >= 0);
 		assertTrue(DoctorSteps.row(dl, "王建国") >= 0);
 		assertFalse(AppHost.screen(doctors).contains("李秀兰"));
+		// a row with a doctor's photo, shown again for a doctor with none, shows no photo
+		View row = dl.getAdapter().getView(DoctorSteps.row(dl, "孙伟"), null, dl);
+		ImageView photo = row.findViewById(R.id.iv_pic);
+		AppHost.await(() -> photo.getDrawable() != null);
+		MyDoctorFriendGsonItem none = new Gson().fromJson("{fullName:'赵敏',photoUrl:''}", MyDoctorFriendGsonItem.class);
+		new DoctorDetailAdapter(doctors, java.util.List.of(none)).getView(0, row, dl);
+		assertNull(photo.getDrawable());
 		dl.performItemClick(null, DoctorSteps.row(dl, "孙伟"), 0);
 		Activity page = AppHost.next();
 		assertTrue(page instanceof MedicalSchool_AgreeActivity);

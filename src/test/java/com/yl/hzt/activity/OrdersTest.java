@@ -1,6 +1,7 @@
 package com.yl.hzt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 import com.yl.hzt.account.AbsPersonalInfoActivity;
+import com.yl.hzt.adapter.AllOrderAdapter;
+import com.yl.hzt.bean.AllOrder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +51,11 @@ public class OrdersTest {
 		android.view.View row = ShopCalls.view(list, at);
 		assertEquals("待付款", ((TextView) row.findViewById(R.id.allorder_text_pay)).getText().toString());
 		assertEquals("17.00", ((TextView) row.findViewById(R.id.allorder_text_money)).getText().toString());
+		// the row, shown again for an order in a state that the list has no text for, keeps nothing of this order
+		AllOrder.PtoOrderInfo other = new Gson().fromJson("{orderStatus:'5',ptoOrderDetailList:[]}", AllOrder.PtoOrderInfo.class);
+		new AllOrderAdapter(orders, java.util.List.of(other)).getView(0, row, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.allorder_text_pay)).getText().toString());
+		assertFalse(row.findViewById(R.id.allorder_paymethod).hasOnClickListeners());
 		ShopCalls.click(list, at);
 
 		OrderDetailActivity detail = AppHost.next();
