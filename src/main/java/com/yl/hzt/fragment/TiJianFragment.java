@@ -211,9 +211,9 @@ public class TiJianFragment extends Fragment {
 					is_first_in = false;
 					return;
 				}
+				image_nobingli.setVisibility(View.GONE);
+				tijian_listview.setVisibility(View.VISIBLE);
 				if (adapter == null) {
-					image_nobingli.setVisibility(View.GONE);
-					tijian_listview.setVisibility(View.VISIBLE);
 					image_nobingli.setVisibility(View.GONE);
 					tijian_listview.setVisibility(View.VISIBLE);
 					adapter = new MyZhenDuanAdapter(medRecord_copy,getActivity());

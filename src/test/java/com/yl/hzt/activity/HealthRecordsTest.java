@@ -193,6 +193,27 @@ public class HealthRecordsTest {
 	}
 
 	@Test
+	public void examTabShowsTheListAgainWhenARecordFollowsTheDeletedLast() throws Exception {
+		ActivityController<HealthFileActivity> file = openHealthFile(AppHost.register("13571100183", "abcdef"));
+		((RadioButton) file.get().findViewById(R.id.healthfile_tjjl)).setChecked(true);
+		AppHost.await(() -> file.get().findViewById(R.id.tijian_listview) != null);
+		newRecord(file, "年度体检", 1);
+		ListView exams = file.get().findViewById(R.id.tijian_listview);
+		AppHost.await(() -> listed(exams).contains("年度体检"));
+		tap(exams, "年度体检");
+		BingLiActivity record = AppHost.next();
+		AppHost.await(() -> AppHost.screen(record).contains("已有1张照片"));
+		record.findViewById(R.id.delete_bingli_rl).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		AppHost.await(record::isFinishing);
+		front(file);
+		AppHost.await(() -> exams.getVisibility() == View.GONE);
+		newRecord(file, "复查体检", 1);
+		AppHost.await(() -> listed(exams).contains("复查体检"));
+		assertEquals(View.VISIBLE, exams.getVisibility());
+	}
+
+	@Test
 	public void examTabPullToRefreshAfterLoadMoreShowsTheFirstPage() {
 		ActivityController<HealthFileActivity> file = openHealthFile(AppHost.register("13571100182", "abcdef"));
 		for (int n = 1; n <= 11; n++) {
