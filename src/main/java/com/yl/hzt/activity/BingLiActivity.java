@@ -76,6 +76,8 @@ public class BingLiActivity extends AbsBaseActivity {
 	private RequestBingLiDetailsByRecordsId requestBingLiDetailsByRecordsId;
 	private List<ImportantDepartmentItem> departmentClassificationList;
 	private String remark;
+	// the whole hospital and doctor names, which the rows may show shortened
+	private String fullHospital = "", fullDoctor = "";
 	private RelativeLayout delete_bingli;
 
 	@Override
@@ -243,6 +245,7 @@ public class BingLiActivity extends AbsBaseActivity {
 				}
 				if (patientMedAdditional != null && patientMedAdditional.getHospital() != null && !"null".equals(patientMedAdditional.getHospital())) {
 					String hospital = patientMedAdditional.getHospital();
+					fullHospital = hospital;
 					if (hospital.length() > 15) {
 						String sub_hospital = hospital.subSequence(0, 14).toString();
 						settingDataItemVO.rightTextContent = sub_hospital
@@ -252,6 +255,7 @@ public class BingLiActivity extends AbsBaseActivity {
 					}
 				} else if (doctorUser != null && doctorUser.getHospital()!= null&& !"null".equals(doctorUser.getHospital()) ) {
 					String hospital = doctorUser.getHospital();
+					fullHospital = hospital;
 					if (hospital.length() > 15) {
 						String sub_hospital = hospital.subSequence(0, 14).toString();
 						settingDataItemVO.rightTextContent = sub_hospital
@@ -287,6 +291,7 @@ public class BingLiActivity extends AbsBaseActivity {
 				}
 				if (patientMedAdditional != null && patientMedAdditional.getDoctorName()!= null&& !"null".equals(patientMedAdditional.getDoctorName())) {
 					String doctor = patientMedAdditional.getDoctorName();
+					fullDoctor = doctor;
 					if (doctor.length() > 15) {
 						String sub_doctor = doctor.subSequence(0, 14).toString();
 						settingDataItemVO.rightTextContent = sub_doctor + "...";
@@ -295,6 +300,7 @@ public class BingLiActivity extends AbsBaseActivity {
 					}
 				} else if (doctorUser != null && doctorUser.getFullName() != null&& !"null".equals(doctorUser.getFullName())) {
 					String doctor = doctorUser.getFullName();
+					fullDoctor = doctor;
 					if (doctor.length() > 15) {
 						String sub_doctor = doctor.subSequence(0, 14).toString();
 						settingDataItemVO.rightTextContent = sub_doctor + "...";
@@ -426,7 +432,7 @@ public class BingLiActivity extends AbsBaseActivity {
 			case R.id.setting_item_beizhu:
 				Intent intent_remark = new Intent(BingLiActivity.this,
 						XiuGaiRemarkActivity.class);
-				if(TextUtils.isEmpty(remark)){
+				if(remark == null){
 					intent_remark.putExtra("remark_go",
 							returnObj != null ? returnObj.getRemarks() : null);
 				}else {
@@ -468,6 +474,7 @@ public class BingLiActivity extends AbsBaseActivity {
 		}
 		if (requestCode == REQUESHOSPITAL && resultCode == HospitalInputActivity.RESULTHOSPITAL) {
 			String hospital = data.getStringExtra("hospital_back");
+			fullHospital = hospital;
 			if (hospital.length() > 20) {
 				String sub_hospital = hospital.subSequence(0, 19).toString();
 				mItemList.get(1).rightTextContent = sub_hospital + "...";
@@ -482,6 +489,7 @@ public class BingLiActivity extends AbsBaseActivity {
 		}
 		if (requestCode == REQUESTDOCTORS && resultCode == DoctorsChooseActivity.RESULTDOCTORS) {
 			String doctor = data.getStringExtra("doctors_back");
+			fullDoctor = doctor;
 			if (doctor.length() > 8) {
 				String sub_doctorl = doctor.subSequence(0, 7).toString();
 				mItemList.get(3).rightTextContent = sub_doctorl + "...";
@@ -776,7 +784,7 @@ public class BingLiActivity extends AbsBaseActivity {
 				data_after.add(mItemList.get(i).rightTextContent);
 			}
 			if(returnObj!=null){
-				if (TextUtils.isEmpty(remark)) {
+				if (remark == null) {
 					data_after.add(returnObj.getRemarks());
 				} else {
 					data_after.add(remark);
@@ -800,9 +808,9 @@ public class BingLiActivity extends AbsBaseActivity {
 				data_after.add(2, departmentClassificationList.get(index).getId()+"");
 			}
 			paramMap.put("recordDate", data_after.get(0));
-			paramMap.put("hospital", data_after.get(1));
+			paramMap.put("hospital", fullHospital);
 			paramMap.put("deptId", data_after.get(2));
-			paramMap.put("doctorName", data_after.get(3));
+			paramMap.put("doctorName", fullDoctor);
 			paramMap.put("remarks", data_after.get(4));
 
 			return paramMap;

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 import com.yl.hzt.widgets.XListView;
@@ -74,7 +75,7 @@ public class HealthRecordsTest {
 		AppHost.back(record, time);
 		tap(items, 1);
 		Activity hospital = AppHost.next();
-		((EditText) hospital.findViewById(R.id.mine_age_et)).setText("北京朝阳第一医院");
+		((EditText) hospital.findViewById(R.id.mine_age_et)).setText("华中科技大学同济医学院附属协和医院");
 		right(hospital);
 		AppHost.back(record, hospital);
 		tap(items, 2);
@@ -97,7 +98,19 @@ public class HealthRecordsTest {
 		BingLiActivity again = AppHost.next();
 		AppHost.await(() -> AppHost.screen(again).contains("赵医生"));
 		String shown = AppHost.screen(again);
-		assertTrue(shown, shown.contains("时间 | " + day + " 08:30 | 医院 | 北京朝阳第一医院 | 科室 | 内分泌科"));
+		assertTrue(shown, shown.contains("时间 | " + day + " 08:30 | 医院 | 华中科技大学同济医学院附属协... | 科室 | 内分泌科"));
+		// the remark cleared and saved: the record keeps no remark, and the hospital's whole name
+		again.findViewById(R.id.setting_item_beizhu).performClick();
+		Activity note = AppHost.next();
+		((EditText) note.findViewById(R.id.mine_age_et)).setText("");
+		right(note);
+		AppHost.back(again, note);
+		right(again);
+		AppHost.await(again::isFinishing);
+		JsonObject held = AppHost.post("/pto/medRecordInfo.json", "medRecordId", again.getIntent().getStringExtra("recordsId"))
+				.getAsJsonObject("returnObj");
+		assertEquals("", held.get("remarks").getAsString());
+		assertEquals("华中科技大学同济医学院附属协和医院", held.getAsJsonObject("patientMedAdditional").get("hospital").getAsString());
 	}
 
 	@Test
