@@ -392,7 +392,13 @@ public class ChartActivity extends AbsBaseActivity implements View.OnClickListen
 					Gson gson = new Gson();
 					final Chart_New fromJson = gson.fromJson(responeString, Chart_New.class);
 					if (!"0".equals(fromJson.returnCode)) {
-						showToast(fromJson.returnMsg);
+						runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								showToast(fromJson.returnMsg);
+							}
+						});
 					} else {
 						final List<Chart_New.ChatRecord> returnObj = fromJson.returnObj;
 						if (returnObj == null || returnObj.size() == 0) {
