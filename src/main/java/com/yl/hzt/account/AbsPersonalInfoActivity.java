@@ -1102,7 +1102,16 @@ public class AbsPersonalInfoActivity extends AbsBaseActivity implements
 		@Override
 		public void onRequestCompleted(String responseData) {
 
-			ToastUtils.showToast(AbsPersonalInfoActivity.this, "修改头像成功");
+			try {
+				JSONObject jsonObject = new JSONObject(responseData);
+				if ("0".equals(jsonObject.getString("returnCode"))) {
+					ToastUtils.showToast(AbsPersonalInfoActivity.this, "修改头像成功");
+				} else {
+					ToastUtils.showToast(AbsPersonalInfoActivity.this, "修改头像失败");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 
 		}
 

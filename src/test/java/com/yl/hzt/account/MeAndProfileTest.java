@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.yl.hzt.AppConstants;
 import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 import com.yl.hzt.activity.AgeActivity;
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import rd.framework.core.security.MD5;
+import rd.framework.core.security.SecurityFactory;
 
 /** The Me tab (summary, points, coins, avatar, menu), the profile editors, allergies, my QR. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,24 +98,13 @@ public class MeAndProfileTest {
 		AbsPersonalInfoActivity me = AppHost.tab(AppHost.register("13571100032", "abcdef"), "TAB_TAG_FIVE");
 		AppHost.await(() -> AppHost.screen(me).contains("20 | 20 | 0 | 过敏史"));
 
-		me.findViewById(R.id.circle_image).performClick();
-		ShadowWindowManagerImpl windows = Shadow.extract(me.getWindowManager());
-		for (View v : windows.getViews()) {
-			if (v.isShown() && v.findViewById(R.id.btn_pick_photo) != null) {
-				v.findViewById(R.id.btn_pick_photo).performClick();
-			}
-		}
-		ShadowActivity shadow = shadowOf(me);
-		ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-		shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		ShadowToast.reset();
-		shadow.receiveResult(crop.intent, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
-		AppHost.await(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("修改头像成功", ShadowToast.getTextOfLatestToast());
+		// the session ended by a password change elsewhere: the server refuses the picture
+		MD5 md5 = SecurityFactory.getMD5();
+		JsonObject changed = AppHost.post("/sec/changeUserPassword.json", "password", md5.encrypt("abcdef"), "newpassword",
+				md5.encrypt("abcdefg"));
+		assertEquals("修改头像失败", newAvatar(me));
+		AppConstants.putToken(me, changed.get("token").getAsString());
+		assertEquals("修改头像成功", newAvatar(me));
 		assertTrue(held("13571100032").get("photoUrl").getAsString().startsWith(AppHost.server().baseUrl() + "/files/up"));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
@@ -130,6 +123,28 @@ public class MeAndProfileTest {
 		MyCodeActivity code = AppHost.next();
 		String invitation = held("13571100032").get("invitationCode").getAsString();
 		AppHost.await(() -> AppHost.screen(code).endsWith("邀请码：" + invitation));
+	}
+
+	/** Picks a picture from the album for the avatar, crops it and answers the toast. */
+	static String newAvatar(AbsPersonalInfoActivity me) {
+		me.findViewById(R.id.circle_image).performClick();
+		ShadowWindowManagerImpl windows = Shadow.extract(me.getWindowManager());
+		for (View v : windows.getViews()) {
+			if (v.isShown() && v.findViewById(R.id.btn_pick_photo) != null) {
+				v.findViewById(R.id.btn_pick_photo).performClick();
+			}
+		}
+		ShadowActivity shadow = shadowOf(me);
+		ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+		shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		ShadowToast.reset();
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+		AppHost.await(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	static JsonObject held(String phone) {
