@@ -128,6 +128,10 @@ public class AllOrder_btwocAdapter extends AbsListAdapter<AllOrder_btwoc.ReturnO
 						mContext.startActivity(it_gopay);
 					}
 				});
+			}else{
+				holder.text_pay.setText("");
+				holder.paymethod.setText("");
+				holder.paymethod.setOnClickListener(null);
 			}
 			
 			//加载商品图片：

@@ -17,7 +17,9 @@ import com.yl.hzt.AppHost;
 import com.yl.hzt.R;
 import com.yl.hzt.account.AbsPersonalInfoActivity;
 import com.yl.hzt.adapter.AllOrderAdapter;
+import com.yl.hzt.adapter.AllOrder_btwocAdapter;
 import com.yl.hzt.bean.AllOrder;
+import com.yl.hzt.bean.AllOrder_btwoc;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,6 +183,11 @@ public class OrdersTest {
 		android.view.View unpaidRow = ShopCalls.view(list, ShopCalls.row(list, R.id.allorder_text_num, unpaid.get("orderNumber").getAsString()));
 		assertEquals("待付款", ((TextView) unpaidRow.findViewById(R.id.allorder_text_pay)).getText().toString());
 		assertEquals("37.10", ((TextView) unpaidRow.findViewById(R.id.allorder_text_money)).getText().toString());
+		// the row, shown again for an order in a state that the list has no text for, keeps nothing of this order
+		AllOrder_btwoc.ReturnObj other = new Gson().fromJson("{processStatCode:'4',productList:[]}", AllOrder_btwoc.ReturnObj.class);
+		new AllOrder_btwocAdapter(orders, java.util.List.of(other)).getView(0, unpaidRow, list);
+		assertEquals("", ((TextView) unpaidRow.findViewById(R.id.allorder_text_pay)).getText().toString());
+		assertFalse(unpaidRow.findViewById(R.id.allorder_paymethod).hasOnClickListeners());
 
 		// nothing starts the detail: the host hands it the row's fields
 		com.yl.hzt.bean.AllOrder_btwoc.ReturnObj o = (com.yl.hzt.bean.AllOrder_btwoc.ReturnObj) list.getAdapter()
