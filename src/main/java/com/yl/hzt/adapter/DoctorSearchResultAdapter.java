@@ -56,6 +56,8 @@ public class DoctorSearchResultAdapter extends AbsListAdapter<DoctorList, Doctor
 			imageLoader.setDefaultImageResource(R.drawable.title);
 			imageLoader.addTask(object.photoUrl, viewHolder.image);
 			imageLoader.doTask();
+		} else {
+			viewHolder.image.setImageDrawable(null);
 		}
 
 		// data
