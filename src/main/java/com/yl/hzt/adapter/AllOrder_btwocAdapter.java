@@ -30,10 +30,6 @@ public class AllOrder_btwocAdapter extends AbsListAdapter<AllOrder_btwoc.ReturnO
 	 * newly inflated row.
 	 */
 	View _convertView;
-	/**
-	 * Cast to Activity whenever product images load, so the adapter must be built with an Activity
-	 * context.
-	 */
 	Context mContext;
 	
 	public AllOrder_btwocAdapter(Context mcontext,

@@ -21,9 +21,6 @@ import rd.framework.http.imageload.ImageLoader;
 public class BtwocOrderDetailAdapter extends AbsListAdapter<
 	AllOrder_btwoc.ReturnObj.ProductList, ViewHolderSet.OrderMessageHolder>{
 
-	/**
-	 * Cast to Activity when loading the product picture, so the context must be an Activity.
-	 */
 	Context mContext;
 	public BtwocOrderDetailAdapter(Context mcontext,
 			List<AllOrder_btwoc.ReturnObj.ProductList> list) {

@@ -40,9 +40,6 @@ import rd.framework.http.imageload.ImageLoader;
  */
 public class ChartAdapter extends MyBaseAdapter<Chart_New.ChatRecord> {
 
-    /**
-     * Cast to Activity for the rd ImageLoader, so the adapter needs an Activity context.
-     */
     Context context;
     /**
      * mPicId and mBingLiID keep only the last value bound. The click handlers read the value from
@@ -278,8 +275,6 @@ public class ChartAdapter extends MyBaseAdapter<Chart_New.ChatRecord> {
                     // unwrap must return at least four entries. Entry 0 is the id sent to
                     // HealthMessActivity, 1 the image URL, 2 the title, and 3 the content.
                     final String[] unwrap = PatientEducationUtil.unwrap(chatContent);
-                    // Uses the instance named "img_cache" rather than the Activity-keyed one, so
-                    // no Activity cast happens here.
                     ImageLoader instance = ImageLoader.getInstance("img_cache");
                     instance.addTask(unwrap[1], holder.zixun_image);
                     instance.doTask();

@@ -21,9 +21,6 @@ public class ChuFangOrderAdapter extends AbsListAdapter<PtoOrderDetail, OrderMes
 
 	Context mContext;
 
-	/**
-	 * The context must be an Activity, because bindDataToView casts it to get the image loader.
-	 */
 	public ChuFangOrderAdapter(Context mcontext,
                                ArrayList<PtoOrderDetail> list) {
 		super(mcontext, list);

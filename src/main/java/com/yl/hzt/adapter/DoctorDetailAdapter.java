@@ -24,9 +24,6 @@ public class DoctorDetailAdapter extends AbsListAdapter<MyDoctorFriendGsonItem, 
 
 	Context mContext;
 
-	/**
-	 * The context must be an Activity, because bindDataToView casts it to get the image loader.
-	 */
 	public DoctorDetailAdapter(Context mcontext, List<MyDoctorFriendGsonItem> list) {
 		super(mcontext, list);
 		mContext = mcontext;

@@ -23,9 +23,6 @@ public class DoctorSearchResultAdapter extends AbsListAdapter<DoctorList, Doctor
 
 	Context mContext;
 
-	/**
-	 * The context must be an Activity, because bindDataToView casts it to get the image loader.
-	 */
 	public DoctorSearchResultAdapter(Context mcontext, List<DoctorList> list) {
 		super(mcontext, list);
 		mContext = mcontext;

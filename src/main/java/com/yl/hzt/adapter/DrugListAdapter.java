@@ -23,9 +23,6 @@ public class DrugListAdapter extends AbsListAdapter<Drug, DrugListHolder> {
 
 	Context mContext;
 
-	/**
-	 * The context must be an Activity, because bindDataToView casts it to get the image loader.
-	 */
 	public DrugListAdapter(Context mcontext, List<Drug> list) {
 		super(mcontext, list);
 		mContext = mcontext;

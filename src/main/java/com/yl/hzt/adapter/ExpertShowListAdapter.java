@@ -27,7 +27,7 @@ public class ExpertShowListAdapter extends BaseAdapter {
 	ImageLoader imageLoader;
 
 	/**
-	 * The context must be an Activity. The loader is fetched once here and shared by every row.
+	 * The loader is fetched once here and shared by every row.
 	 */
 	public ExpertShowListAdapter(Context context, List<ExpertListBean> list) {
 		super();

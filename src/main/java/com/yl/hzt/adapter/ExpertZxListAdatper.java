@@ -27,7 +27,7 @@ public class ExpertZxListAdatper extends BaseAdapter {
     ImageLoader imageLoader;
 
     /**
-     * The context must be an Activity. The loader is fetched once here and shared by every row.
+     * The loader is fetched once here and shared by every row.
      */
     public ExpertZxListAdatper(Context context, List<ExpertZxBean> list) {
         super();

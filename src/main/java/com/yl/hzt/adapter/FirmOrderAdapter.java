@@ -22,9 +22,6 @@ public class FirmOrderAdapter extends AbsListAdapter<PtoOrderDetail, OrderMessag
 
 	Context mContext;
 
-	/**
-	 * The context must be an Activity, because bindDataToView casts it to get the image loader.
-	 */
 	public FirmOrderAdapter(Context mcontext,
                             List<PtoOrderDetail> list) {
 		super(mcontext, list);

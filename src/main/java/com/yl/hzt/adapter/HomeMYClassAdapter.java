@@ -27,8 +27,7 @@ public class HomeMYClassAdapter extends BaseAdapter {
 	ImageLoader imageLoader;
 
 	/**
-	 * The context must be an Activity. The default image is set once here on the loader shared by
-	 * every row.
+	 * The default image is set once here on the loader shared by every row.
 	 */
 	public HomeMYClassAdapter(Context context, List<MyClassListBean> list) {
 		super();

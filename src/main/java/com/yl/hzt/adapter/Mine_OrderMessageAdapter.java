@@ -21,9 +21,6 @@ import rd.framework.http.imageload.ImageLoader;
 public class Mine_OrderMessageAdapter extends AbsListAdapter<Goods, ViewHolderSet.OrderMessageHolder>{
 
 	Context mContext;
-	/**
-	 * The context must be an Activity, because it is cast to one when images are loaded.
-	 */
 	public Mine_OrderMessageAdapter(Context mcontext, List<Goods> list) {
 		super(mcontext, list);
 		this.mContext = mcontext;

@@ -23,8 +23,7 @@ public class OrderDetailAdapter extends AbsListAdapter<OrderDetail.PtoOrderDetai
 	public OrderDetailAdapter(Context mcontext, List<OrderDetail.PtoOrderDetailList> list) {
 		super(mcontext, list);
 
-		// Kept for the image loader: the context must be an Activity, or the cast in
-		// bindDataToView throws ClassCastException.
+		// Kept for the image loader.
 		mContext = mcontext;
 	}
 

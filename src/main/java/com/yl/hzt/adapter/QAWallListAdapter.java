@@ -24,8 +24,7 @@ public class QAWallListAdapter extends BaseAdapter {
 	public QAWallListAdapter(Context context, List<QAlistBean> list) {
 		this.context = context;
 		this.list = list;
-		// The context must be an Activity for this cast. The default head image is set once here
-		// and covers every row.
+		// The default head image is set once here and covers every row.
 		imageLoader = ImageLoader.getInstance(context);
 		imageLoader.setDefaultImageResource(R.drawable.default_head);
 	}
