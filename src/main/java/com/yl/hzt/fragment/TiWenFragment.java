@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yl.hzt.AppConstants;
 import com.yl.hzt.R;
 import com.yl.hzt.adapter.AbsListAdapter;
@@ -114,15 +115,20 @@ public class TiWenFragment extends Fragment {
 	public void parseJson(String responseData) {
 		Gson gson = new Gson();
 
-		TiWenJackson fromJson = gson.fromJson(responseData, TiWenJackson.class);
-		if (!StringUtil.isNotNull(fromJson.getMaxValue())
+		TiWenJackson fromJson = null;
+		try {
+			fromJson = gson.fromJson(responseData, TiWenJackson.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
+		if (fromJson != null && !StringUtil.isNotNull(fromJson.getMaxValue())
 				&& !StringUtil.isNotNull(fromJson.getMinValue())
 				&& !StringUtil.isNotNull(fromJson.getStartDate())) {
 			fromJson.getTimeAxis();
 		}
-		// Any returnCode other than "0", including a missing one, shows a toast and leaves the
-		// previous summary and list on screen.
-		if (!"0".equals(fromJson.getReturnCode())) {
+		// Any returnCode other than "0", including a missing one, or an empty or unreadable
+		// answer, shows a toast and leaves the previous summary and list on screen.
+		if (fromJson == null || !"0".equals(fromJson.getReturnCode())) {
 			Toast.makeText(getActivity(), "请求网络失败", Toast.LENGTH_SHORT).show();
 		} else {
 			// Only an empty string, the literal text "null" and "0.0" count as no reading and show
@@ -221,14 +227,19 @@ public class TiWenFragment extends Fragment {
 		public void onRequestCompleted(String responseData) {// 请求网络成功返回数据
 
 			// parseJson writes to views that initView creates. initView runs before the first
-			// request is issued.
-			parseJson(responseData);
+			// request is issued. A tab switched away before the answer came leaves no screen to
+			// show it on.
+			if (isAdded()) {
+				parseJson(responseData);
+			}
 
 		}
 
 		@Override
 		public void onRequestFailured(String requestErrorMsg) {// 失败返回
-			ToastUtils.showToast(getActivity(), requestErrorMsg);
+			if (isAdded()) {
+				ToastUtils.showToast(getActivity(), requestErrorMsg);
+			}
 		}
 
 		@Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yl.hzt.AppConstants;
 import com.yl.hzt.R;
 import com.yl.hzt.adapter.AbsListAdapter;
@@ -171,11 +172,16 @@ public class XueTangFragment extends Fragment {
     public void parseJson(String responseData) {
         Gson gson = new Gson();
 
-        XueTangJackson fromJson = gson.fromJson(responseData, XueTangJackson.class);
+        XueTangJackson fromJson = null;
+        try {
+            fromJson = gson.fromJson(responseData, XueTangJackson.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
 
-        // Any returnCode other than "0" shows a toast and leaves the summary and list as they
-        // were.
-        if (!"0".equals(fromJson.getReturnCode())) {
+        // An empty or unreadable answer, or any returnCode other than "0", shows a toast and
+        // leaves the summary and list as they were.
+        if (fromJson == null || !"0".equals(fromJson.getReturnCode())) {
             Toast.makeText(getActivity(), "访问网络失败", Toast.LENGTH_SHORT).show();
         } else {
             // An empty or literal "null" rate shows "0%" in the neutral color. Otherwise the text
@@ -285,7 +291,10 @@ public class XueTangFragment extends Fragment {
 
         @Override
         public void onRequestCompleted(String responseData) {// 请求网络成功返回数据
-            parseJson(responseData);
+            // A tab switched away before the answer came leaves no screen to show it on.
+            if (isAdded()) {
+                parseJson(responseData);
+            }
         }
 
         /**

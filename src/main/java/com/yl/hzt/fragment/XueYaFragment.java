@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yl.hzt.AppConstants;
 import com.yl.hzt.R;
 import com.yl.hzt.adapter.MyBaseAdapter;
@@ -191,7 +192,10 @@ public class XueYaFragment extends Fragment {
 		@Override
 		public void onRequestCompleted(String responseData) {
 
-			parseJson(responseData);
+			// A tab switched away before the answer came leaves no screen to show it on.
+			if (isAdded()) {
+				parseJson(responseData);
+			}
 		}
 
 		@Override
@@ -217,11 +221,16 @@ public class XueYaFragment extends Fragment {
 	public void parseJson(String responseData) {
 
 		Gson gson = new Gson();
-		XueYaJackson jackson = gson.fromJson(responseData, XueYaJackson.class);
+		XueYaJackson jackson = null;
+		try {
+			jackson = gson.fromJson(responseData, XueYaJackson.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
 
-		// Only return code "0" updates the views; any other code leaves the old values and shows a
-		// short toast.
-		if ("0".equals(jackson.getReturnCode())) {
+		// Only return code "0" updates the views; any other code, or an empty or unreadable
+		// answer, leaves the old values and shows a short toast.
+		if (jackson != null && "0".equals(jackson.getReturnCode())) {
 
 			// An empty value, the literal text "null" or "0.0" all mean no reading and show "--"
 			// in the neutral colour instead of being parsed.

@@ -39,8 +39,14 @@ public class VitalSignsTest {
 
 	@Test
 	public void readingsAreRecordedAndSummed() {
-		ActivityController<HealthManagerActivity> manager = openHealthManager();
+		HealthFileActivity file = HealthRecordsTest.openHealthFile().get();
+		((RadioButton) file.findViewById(R.id.healthfile_jkgl)).setChecked(true);
+		ActivityController<HealthManagerActivity> manager = nextControlled();
 		HealthManagerActivity hm = manager.get();
+		// tabs switched before their answers come: each answer finds its tab gone
+		for (int tab : new int[] { R.id.healthmanager_image2, R.id.healthmanager_image1, R.id.healthmanager_image3, R.id.healthmanager_image1 }) {
+			((RadioButton) hm.findViewById(tab)).setChecked(true);
+		}
 		AppHost.await(() -> AppHost.screen(hm).contains("您还没有录入数据"));
 
 		right(hm);
