@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.yl.hzt.R;
 import com.yl.hzt.adapter.AbsListAdapter;
 import com.yl.hzt.bean.Districts;
@@ -106,7 +107,7 @@ public class ZjOnLineActivity extends AbsBaseActivity {
             mListPopWindowView = new ListPopWindow_ZjOnLineView(this, returnObj, itemClickListener, false);
             // 100dp converted to pixels for the current screen density.
             int width = DensityUtil.dip2px(this, 100.0f);
-            int height = DensityUtil.dip2px(this, (float) ViewGroup.LayoutParams.WRAP_CONTENT);
+            int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             mListPopWindowView.setLayout(width, height);
 
         }
@@ -118,12 +119,16 @@ public class ZjOnLineActivity extends AbsBaseActivity {
 
 
     /**
-     * Malformed JSON makes Gson throw JsonSyntaxException, which is not caught here. Empty input
-     * gives null and leaves returnObj unchanged.
+     * Empty or malformed input leaves returnObj unchanged.
      */
     private void parseJson(String responseData) {
         Gson gson = new Gson();
-        Districts mCardBean = gson.fromJson(responseData, Districts.class);
+        Districts mCardBean = null;
+        try {
+            mCardBean = gson.fromJson(responseData, Districts.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
         if (mCardBean != null) {
             // returnObj is replaced only when returnCode is "0"; any other code keeps the previous
             // list.
