@@ -208,6 +208,12 @@ public class XueTangFragment extends Fragment {
             // A null timeAxis keeps the previous adapter, so the list is not cleared when the
             // response carries no items.
             if(timeAxis!=null){
+                // The no-data footer shows only while there are no readings.
+                if (!timeAxis.isEmpty()) {
+                    lv.removeFooterView(view2);
+                } else if (lv.getFooterViewsCount() == 0) {
+                    lv.addFooterView(view2);
+                }
                 adapter = new XueTangAdapter(getActivity(), timeAxis);
                 lv.setAdapter(adapter);
             }

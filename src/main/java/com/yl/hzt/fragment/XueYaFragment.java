@@ -315,6 +315,12 @@ public class XueYaFragment extends Fragment {
 			// This writes to the footer row's time field, not to a list item.
 			time.setText(jackson.getStartDate());
 			timeAxis = jackson.getTimeAxis();
+			// The no-data footer shows only while there are no readings.
+			if (timeAxis != null && !timeAxis.isEmpty()) {
+				lv.removeFooterView(view2);
+			} else if (lv.getFooterViewsCount() == 0) {
+				lv.addFooterView(view2);
+			}
 			// A new adapter is set on every successful response, replacing the previous list.
 			adapter = new XueYaAdapter(timeAxis, getActivity());
 			lv.setAdapter(adapter);

@@ -67,6 +67,7 @@ public class VitalSignsTest {
 		AppHost.await(() -> listed(hm.findViewById(R.id.lv)).contains("2016-03-05 " + clock + ":00 150 95"));
 		assertEquals("150", ((TextView) hm.findViewById(R.id.xueya_gaoya)).getText().toString());
 		assertEquals("95", ((TextView) hm.findViewById(R.id.xueya_diya)).getText().toString());
+		assertFalse(listed(hm.findViewById(R.id.lv)).contains("您还没有录入数据"));
 
 		// blood sugar: 3.5 before a meal is low, 9.1 after a meal is in range (6.7-11, as the rows show)
 		((RadioButton) hm.findViewById(R.id.healthmanager_image2)).setChecked(true);
@@ -80,6 +81,7 @@ public class VitalSignsTest {
 		AppHost.await(() -> listed(hm.findViewById(R.id.xuetang_lv)).contains("9.1"));
 		assertEquals("0%", ((TextView) hm.findViewById(R.id.xuetang_max)).getText().toString());
 		assertEquals("50%", ((TextView) hm.findViewById(R.id.xuetang_min)).getText().toString());
+		assertFalse(listed(hm.findViewById(R.id.xuetang_lv)).contains("您还没有录入数据"));
 
 		((RadioButton) hm.findViewById(R.id.healthmanager_image3)).setChecked(true);
 		for (String value : new String[] { "36.8", "38.6" }) {
